@@ -1,0 +1,33 @@
+package com.alvatix.api.request;
+
+import com.google.a.a.f.ak;
+import com.app.backend.api.client.model.ApiResponse;
+
+public class GetPostsByTypeRequest extends ApiRequest<ApiResponse> {
+
+  /**
+   * Three segments after "mersalbean", the first an Integer. The same prefix carries 2 and 4
+   * segment paths elsewhere.
+   */
+  private static final String REST_PATH = "mersalbean/{posts_type}/{id}/{email}";
+
+  protected GetPostsByTypeRequest(AlvatixApi api, Integer postsType, String id, String email) {
+    super(api, "GET", REST_PATH, null, ApiResponse.class);
+    this.postsType = ak.a(postsType, "Required parameter postsType must be specified.");
+    this.id = ak.a(id, "Required parameter id must be specified.");
+    this.email = ak.a(email, "Required parameter email must be specified.");
+  }
+
+  /**
+   * posts_type matches {posts_type}, while id and email match as spelled.
+   */
+  @com.google.a.a.f.ac(a = "posts_type") private Integer postsType;
+  @com.google.a.a.f.ac private String id;
+  @com.google.a.a.f.ac private String email;
+
+  @Override
+  public GetPostsByTypeRequest set(String parameterName, Object value) {
+    return (GetPostsByTypeRequest) super.set(parameterName, value);
+  }
+
+}

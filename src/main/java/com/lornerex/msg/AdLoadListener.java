@@ -1,0 +1,53 @@
+package com.lornerex.msg;
+
+import com.lornerex.msg.util.AppUtils;
+
+/**
+ * Ad Listener For Standard AdMob Ads
+ */
+class AdLoadListener extends com.google.android.gms.ads.AdListener {
+
+    final PostsActivity activity;
+
+    AdLoadListener(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+        // The stored AdLoadTries count returns to 0, written asynchronously.
+        AppUtils.storeIntAsync("AdLoadTries", 0);
+
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+
+        try {
+            // Only the error code is logged; nothing here resets or raises the retry count.
+            AppUtils.logInt("onAdFailedToLoad", errorCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b() {
+
+        activity.onBannerAdEvent();
+
+    }
+
+    @Override
+    public void c() {
+        try {
+
+            // adCounter returns to 0 whenever c() is called.
+            activity.adCounter=0;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.lornerex.msg;
+
+import com.lornerex.msg.util.AppUtils;
+
+class BackStackListener implements android.support.v4.app.ai {
+
+    final PostsActivity activity;
+
+    BackStackListener(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+        // At 0 the activity enters root state and the title bar text is cleared. Root state is
+        // left only when home_fragment2 exists, and the title resets at exactly 1.
+        if (activity.f().e() == 0) {
+            activity.setRootState(true);
+            activity.titleBar.b("");
+            if (activity.findViewById(R.id.home_fragment2) != null) {
+            }
+        } else {
+            if (activity.findViewById(R.id.home_fragment2) != null) {
+                activity.setRootState(false);
+            }
+
+            if (activity.f().e() == 1) {
+                activity.updateTitle("");
+            }
+
+        }
+
+        AppUtils.logInt("Change", activity.f().e());
+    }
+}

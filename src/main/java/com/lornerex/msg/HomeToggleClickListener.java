@@ -1,0 +1,27 @@
+package com.lornerex.msg;
+
+import android.view.View;
+
+import com.lornerex.msg.util.AppUtils;
+
+class HomeToggleClickListener implements View.OnClickListener {
+
+    final HomeActivity activity;
+
+    HomeToggleClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        AppUtils.logDebug("mDrawerToggle onClick");
+
+        // Any toolbarHelper error below is only printed, so the click still completes.
+        this.activity.f().c();
+
+        try {
+            this.activity.toolbarHelper.a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

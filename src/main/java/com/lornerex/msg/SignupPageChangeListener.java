@@ -1,0 +1,38 @@
+package com.lornerex.msg;
+
+import android.support.v4.view.dv;
+
+/**
+ * ตัวฟังการเปลี่ยนหน้าของ ViewPager ในหน้าลงทะเบียน
+ */
+
+class SignupPageChangeListener implements dv {
+    final SignupActivity activity;
+
+    SignupPageChangeListener(SignupActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Receives the selected page index. All four dots are reset first, so only updateDots marks
+     * the current one.
+     */
+    public void a(int position) {
+        // ทำให้ทุกจุดกลับเป็นสีว่างก่อน (ไม่มีการเลือก)
+        this.activity.dot1.setImageResource(R.drawable.c_border);
+        this.activity.dot2.setImageResource(R.drawable.c_border);
+        this.activity.dot3.setImageResource(R.drawable.c_border);
+        this.activity.dot4.setImageResource(R.drawable.c_border);
+
+        this.activity.updateDots(position);
+    }
+
+    /**
+     * The other two callbacks of this interface do nothing here.
+     */
+    public void a(int i, float v, int i1) {
+    }
+
+    public void b(int i) {
+    }
+}

@@ -1,0 +1,60 @@
+package com.lornerex.msg;
+
+import com.lornerex.msg.util.AppUtils;
+import com.google.android.gms.ads.a_2;
+
+class SplashAdListener extends a_2 {
+    final SplashActivity activity;
+
+    SplashAdListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a() {
+        try {
+            AppUtils.logDebug("Ads onAdLoaded");
+
+            // The 6000 ms window is measured from the "ad_load" mark. A later load leaves
+            // hideRunnable pending and never shows the ad.
+            if (AppUtils.getElapsedSince(this.activity, "ad_load") < 6000) {
+                this.activity.handler.removeCallbacks(this.activity.hideRunnable);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // This is checked again outside the try, so the show call still runs if removeCallbacks
+        // threw.
+        if (AppUtils.getElapsedSince(this.activity, "ad_load") < 6000) {
+            this.activity.interstitialAd.b();
+        }
+    }
+
+    /**
+     * A failure only logs, and the pending hideRunnable still decides when the app moves on.
+     */
+    public void a(int errorCode) {
+        try {
+            AppUtils.logDebug("Ads Failed To Load");
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public void b() {
+        AppUtils.logDebug("Ads closed, starting app");
+
+        try {
+            // hideRunnable is cancelled before launchNextScreen, so only this path continues.
+            this.activity.handler.removeCallbacks(this.activity.hideRunnable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.activity.launchNextScreen();
+    }
+}

@@ -1,0 +1,47 @@
+package com.lornerex.msg.adapter;
+
+import com.lornerex.msg.util.AppUtils;
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Each call to a() bumps the shared adCount, which picks the size of the next banner.
+ */
+class AdCountListener extends AdListener {
+
+
+    final MessageAdapter adapter;
+
+    AdCountListener(MessageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+
+
+    }
+
+    @Override
+    public void a() {
+        adapter.adCount++;
+        AppUtils.logInt("ADS", adapter.adCount);
+    }
+
+    @Override
+    public void b() {
+
+
+    }
+
+    @Override
+    public void c() {
+
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+}

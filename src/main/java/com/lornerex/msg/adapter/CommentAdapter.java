@@ -1,0 +1,233 @@
+package com.lornerex.msg.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.eh;
+import android.support.v7.widget.fh;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lornerex.msg.R;
+import com.lornerex.msg.adapter.holder2.AdHolder;
+import com.lornerex.msg.adapter.holder2.CommentHolder;
+import com.lornerex.msg.adapter.holder2.PostViewHolder2;
+import com.lornerex.msg.adapter.holder2.ProgressViewHolder;
+import com.lornerex.msg.adapter.holder2.ProgressViewHolder2;
+import com.lornerex.msg.data.CommentModel;
+import com.lornerex.msg.data.PostModel;
+
+import java.util.List;
+
+/**
+ * Row layouts follow CommentModel.viewType: 1 is a comment, 2 progress, 3 load-older, 4 the post
+ * itself, and 6, 16 … 106 are ads. The ad list is repeated in four switches and must match in
+ * each.
+ */
+public class CommentAdapter extends eh<fh> {
+    public List<CommentModel> comments;
+    public OnItemDetailedListener commentListener;
+    ViewGroup parent = null;
+    int selected;
+    Context context = null;
+    private final int commentViewType = 1;
+    private final int itemLimit = 100;
+    private int mode = 2;
+    PostModel post;
+    public String text = "";
+
+    public CommentAdapter(List<CommentModel> data, Context context, PostModel post) {
+        comments = data;
+        this.context = context;
+        selected = 0;
+        this.post = post;
+    }
+
+    @Override
+    public int a() {
+        // A null list counts as empty.
+        return comments != null ? comments.size() : 0;
+    }
+
+    /**
+     * Item ids are positions, so an item's id changes whenever rows are inserted or removed above
+     * it.
+     */
+    @Override
+    public long a(int position) {
+        return position;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        super.a(recyclerView);
+    }
+
+    @Override
+    public void a(fh viewHolder, int position) {
+        switch (b(position)) {
+            case 4:
+                PostViewHolder2 postViewHolder = (PostViewHolder2) viewHolder;
+                postViewHolder.bind();
+                break;
+            case 1:
+                CommentHolder commentHolder = (CommentHolder) viewHolder;
+                commentHolder.bind(comments.get(position));
+                break;
+            case 3:
+                ProgressViewHolder2 progressViewHolder = (ProgressViewHolder2) viewHolder;
+                // The listener is handed over at bind time; a later setLoadListener reaches only
+                // rows bound after that call.
+                progressViewHolder.setLoader(loadListener);
+                break;
+            case 6:
+            case 16:
+            case 26:
+            case 36:
+            case 46:
+            case 56:
+            case 66:
+            case 76:
+            case 86:
+            case 96:
+            case 106:
+                AdHolder nhViewHolder5 = (AdHolder) viewHolder;
+                nhViewHolder5.applyCardColor();
+
+                break;
+
+            // Type 2 progress rows and any unlisted type need no binding.
+            default:
+                break;
+
+
+        }
+    }
+
+    public void setCommentListener(OnItemDetailedListener commentListener) {
+        this.commentListener = commentListener;
+    }
+
+    public void setLoadListener(OnLoadMoreListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    private OnLoadMoreListener loadListener;
+
+    @Override
+    public int b(int position) {
+        return comments.get(position).viewType;
+    }
+
+    @Override
+    public fh b(ViewGroup viewGroup, int i) {
+        fh viewHolder;
+        switch (i) {
+
+
+            case 6:
+            case 16:
+            case 26:
+            case 36:
+            case 46:
+            case 56:
+            case 66:
+            case 76:
+            case 86:
+            case 96:
+            case 106:
+
+
+                View adView = LayoutInflater.from(viewGroup.getContext()).
+                        inflate(R.layout.ads_express_item2, viewGroup, false);
+
+                viewHolder = new AdHolder(adView, context);
+
+                break;
+
+            case 1:
+                View view2 = LayoutInflater.from(viewGroup.getContext()).
+                        inflate(R.layout.comment_list_item2, viewGroup, false);
+                viewHolder = new CommentHolder(view2, context, commentListener);
+                break;
+            case 2:
+                View view3 = LayoutInflater.from(viewGroup.getContext()).
+                        inflate(R.layout.progress_item, viewGroup, false);
+                viewHolder = new ProgressViewHolder(view3, context);
+                break;
+            case 3:
+                View view5 = LayoutInflater.from(viewGroup.getContext()).
+                        inflate(R.layout.load_old_item, viewGroup, false);
+                viewHolder = new ProgressViewHolder2(view5, context);
+                break;
+            case 4:
+                View view4 = LayoutInflater.from(viewGroup.getContext()).
+                        inflate(R.layout.post_list_item2, viewGroup, false);
+                view4.setVisibility(View.VISIBLE);
+                // commentListener must also implement OnPostItemListener whenever a type 4 row
+                // exists, or this cast throws ClassCastException.
+                viewHolder = new PostViewHolder2(view4, context, (OnPostItemListener) commentListener, post);
+                break;
+            // Unknown types fall back to the ad layout instead of failing.
+            default:
+                View view  = LayoutInflater.from(viewGroup.getContext()).
+                        inflate(R.layout.ads_express_item2, viewGroup, false);
+
+                viewHolder = new AdHolder(view, context);
+                break;
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void c(fh holder) {
+        // Only ad holders resume here and pause in d(); other types are ignored.
+        switch (holder.i()) {
+            case 6:
+            case 16:
+            case 26:
+            case 36:
+            case 46:
+            case 56:
+            case 66:
+            case 76:
+            case 86:
+            case 96:
+            case 106:
+                AdHolder nhViewHolder5 = (AdHolder) holder;
+                nhViewHolder5.resume();
+                break;
+            default:
+
+                break;
+
+
+        }
+    }
+
+    @Override
+    public void d(fh holder) {
+        switch (holder.i()) {
+            case 6:
+            case 16:
+            case 26:
+            case 36:
+            case 46:
+            case 56:
+            case 66:
+            case 76:
+            case 86:
+            case 96:
+            case 106:
+                AdHolder holder5 = (AdHolder) holder;
+                holder5.pause();
+                break;
+            default:
+
+                break;
+
+
+        }
+    }
+}

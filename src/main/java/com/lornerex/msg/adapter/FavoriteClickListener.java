@@ -1,0 +1,75 @@
+package com.lornerex.msg.adapter;
+
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lornerex.msg.R;
+import com.lornerex.msg.data.MsgModel;
+import com.lornerex.msg.database.MessageDao;
+import com.lornerex.msg.util.AppUtils;
+
+/**
+ * Toggles a message's pinned state in storage and in memory, then animates and retints the icon.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+
+
+    final MessageAdapter adapter;
+    final MsgModel model;
+    final PorterDuffColorFilter normalFilter;
+    final PorterDuffColorFilter favFilter;
+    final int position;
+
+    FavoriteClickListener(MessageAdapter adapter, MsgModel msg, PorterDuffColorFilter filter, PorterDuffColorFilter filter2, int position) {
+        this.adapter = adapter;
+        model = msg;
+        this.normalFilter = filter;
+        this.favFilter = filter2;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.storeBoolean("data_change", true);
+        // Computed from the state before the toggle: a pinned message is written as 0 and an
+        // unpinned one as 1.
+        int favValue = model.pinned ? 0 : 1;
+        MessageDao.setFavorite(model.id, adapter.context, favValue);
+        model.pinned = !model.pinned;
+        int newResId = model.pinned ? R.drawable.ic_action_fav_set : R.drawable.ic_action_fav;
+        ImageView imageView = ((ImageView) view);
+        adapter.startFlipAnimation(imageView, newResId, model.pinned);
+
+
+        // A newly pinned item gets normalFilter, which bind passes as its red filter, matching how
+        // bind tints pinned rows.
+        if (model.pinned) {
+            ((ImageView) view).setColorFilter(normalFilter);
+
+
+        } else {
+            ((ImageView) view).setColorFilter(favFilter);
+        }
+
+
+        // In mode 2 the row leaves the list on any toggle. The list shrinks first, so the size
+        // passed to a_ already excludes it.
+        if (adapter.mode == 2) {//if this is favorite mode
+
+            adapter.messages.remove(position);
+            adapter.e(position);
+            adapter.a_(position, adapter.messages.size());
+
+        } else {
+
+            // Copies the new state to the entry at the bind-time index. An out-of-range index is
+            // caught and logged.
+            try {
+                adapter.messages.get(position).pinned = model.pinned;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

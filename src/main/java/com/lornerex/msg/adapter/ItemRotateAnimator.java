@@ -1,0 +1,101 @@
+package com.lornerex.msg.adapter;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.support.v7.widget.el;
+import android.support.v7.widget.eo;
+import android.support.v7.widget.fh;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every per-change hook returns false. The visible work happens in two places: b() spins the
+ * badge, and a() slides in whatever is in pendingHolders.
+ */
+public class ItemRotateAnimator extends el {
+    List<fh> pendingHolders = new ArrayList<>();
+    Context context = null;
+    Animation animation = null;
+
+    @Override
+    public boolean a( fh viewHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+        return false;
+    }
+
+    @Override
+    public boolean c( fh viewHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+        // The cast throws ClassCastException for any holder that is not a MessageViewHolder, so
+        // this animator only fits lists of those.
+        MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
+        return false;
+    }
+
+    @Override
+    public boolean b( fh viewHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+        MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
+        // 360 is an absolute target: once the badge sits at 360, later calls rotate nothing.
+        messageViewHolder.newBadge.animate().rotationY(360);
+        return false;
+    }
+
+    @Override
+    public boolean a( fh oldHolder,  fh newHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+        MessageViewHolder messageViewHolder = (MessageViewHolder) newHolder;
+        return false;
+    }
+
+    @Override
+    public void a() {
+
+        if (!pendingHolders.isEmpty()) {
+            for (fh holder : pendingHolders) {
+                View view = holder.a;
+                // Integer halves: a view 301 px wide pivots at 150.
+                view.setPivotX(view.getMeasuredWidth()/2);
+                view.setPivotY(view.getMeasuredHeight()/2);
+
+                AnimatorSet animatorSet = new AnimatorSet();
+                // Slides in from one full width to the left while fading from its current alpha to
+                // 1.
+                ObjectAnimator translatelX=ObjectAnimator.ofFloat(view,"translationX",-view.getMeasuredWidth(),0);
+                ObjectAnimator fadeIn=ObjectAnimator.ofFloat(view,"alpha",view.getAlpha(),1);
+
+                animatorSet.playTogether(translatelX,fadeIn);
+                animatorSet.setTarget(view);
+                animatorSet.setDuration(300);
+                animatorSet.setInterpolator( new AccelerateDecelerateInterpolator());
+                // Staggers rows by 30 ms per unit of d(); a value of 3 gives a 90 ms delay.
+                animatorSet.setStartDelay(holder.d() * 300 / 10);
+                animatorSet.addListener(new RemoveOnEndListener(this, holder));
+
+                animatorSet.start();
+
+            }
+        }
+    }
+
+    @Override
+    public void c( fh item) {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public boolean b() {
+        // Reports running until the animation of every pending holder has ended.
+        return !pendingHolders.isEmpty();
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+}

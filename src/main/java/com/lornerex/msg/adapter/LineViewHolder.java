@@ -1,0 +1,17 @@
+package com.lornerex.msg.adapter;
+
+import android.support.v7.widget.fh;
+import android.view.View;
+
+/**
+ * Holder for type 7 divider rows; it binds no data and only keeps the adapter.
+ */
+class LineViewHolder extends fh {
+
+    final CategoryAdapter adapter;
+
+    LineViewHolder(CategoryAdapter categoryAdapter, View view) {
+        super(view);
+        adapter = categoryAdapter;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lornerex.msg.adapter;
+
+public interface OnItemClickListener2 {
+    /**
+     * position is the value of f() on the clicked card's holder.
+     */
+    void onItemClick(int position);
+}

@@ -1,0 +1,8 @@
+package com.lornerex.msg.adapter;
+
+/**
+ * Held in MsgAdapter.listener; setListener replaces any earlier one.
+ */
+public interface OnItemSwappedListener {
+    public void onItemSwapped(final int position, final int offset);
+}

@@ -1,0 +1,40 @@
+package com.lornerex.msg.adapter;
+
+import android.animation.Animator;
+import android.support.v7.widget.fh;
+
+/**
+ * Takes the holder out of pendingHolders only when its animation ends. A cancelled animation
+ * leaves the holder there, so b() keeps returning true.
+ */
+class RemoveOnEndListener implements Animator.AnimatorListener {
+
+    final ItemRotateAnimator animator;
+    final fh holder;
+
+    RemoveOnEndListener(ItemRotateAnimator itemRotateAnimator, fh viewHolder) {
+        animator = itemRotateAnimator;
+        holder = viewHolder;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        this.animator.pendingHolders.remove(holder);
+
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+}

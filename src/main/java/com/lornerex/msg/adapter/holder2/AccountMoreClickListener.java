@@ -1,0 +1,31 @@
+package com.lornerex.msg.adapter.holder2;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+
+import com.lornerex.msg.R;
+
+/**
+ * Handles the more button on an account row. It reports action code 4 with holder.f(), but only
+ * while the adapter's listener is set.
+ */
+class AccountMoreClickListener implements View.OnClickListener {
+
+    final MsgViewHolder holder;
+
+    AccountMoreClickListener(MsgViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.card.clearAnimation();
+        Animation translateLeftAnim = AnimationUtils.loadAnimation(holder.context, R.anim.slide_left_enter3);
+        AnimationSet animSet = new AnimationSet(true);
+        if (holder.adapter.listener != null) {
+            holder.adapter.listener.onItemAction(holder.f(), 4);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.lornerex.msg.adapter.holder2;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+
+import com.lornerex.msg.R;
+
+/**
+ * Reports action code 1 with holder.f(). Nothing is reported while the adapter's listener is null.
+ */
+class AccountSlideClickListener implements View.OnClickListener {
+
+    final MsgViewHolder holder;
+
+    AccountSlideClickListener(MsgViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any running animation on the card is stopped before the action is reported.
+        holder.card.clearAnimation();
+        Animation translateLeftAnim = AnimationUtils.loadAnimation(holder.context, R.anim.slide_left_enter3);
+        AnimationSet animSet = new AnimationSet(true);
+
+        translateLeftAnim.setAnimationListener(new AccountSlideAnimationListener(this));
+        if (holder.adapter.listener != null) {
+            holder.adapter.listener.onItemAction(holder.f(), 1);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lornerex.msg.adapter.holder2;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the date as onItemClick(f(), null), only when an adapter is set.
+ */
+class MessageDateClickListener implements View.OnClickListener {
+
+    final MessageViewHolder holder;
+
+    MessageDateClickListener(MessageViewHolder holder) {
+        this.holder = holder;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (holder.adapter != null) {
+            holder.adapter.onItemClick(holder.f(), null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lornerex.msg.adapter.holder2;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the whole row as onItemClick(f(), null), only when an adapter is set.
+ */
+class MessageRootClickListener implements View.OnClickListener {
+
+    final MessageViewHolder holder;
+
+    MessageRootClickListener(MessageViewHolder holder) {
+        this.holder = holder;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (holder.adapter != null) {
+            holder.adapter.onItemClick(holder.f(), null);
+        }
+    }
+}

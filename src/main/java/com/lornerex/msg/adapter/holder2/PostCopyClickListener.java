@@ -1,0 +1,34 @@
+package com.lornerex.msg.adapter.holder2;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import com.lornerex.msg.R;
+import com.lornerex.msg.util.AppUtils;
+
+class PostCopyClickListener implements View.OnClickListener {
+
+    final PostViewHolder2 holder;
+
+    PostCopyClickListener(PostViewHolder2 a)
+    {
+        holder = a;
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+
+        // The snackbar has its own try, so the title is still copied if showing it fails.
+        try {
+            Snackbar
+                .a(holder.copyButton, holder.context.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
+                .a();
+        }
+        catch (Exception e)
+        {e.printStackTrace();}
+
+        AppUtils.copyToClipboard(holder.model.title);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lornerex.msg.adapter.holder2;
+
+import android.view.View;
+
+class PostShareClickListener implements View.OnClickListener {
+
+    final PostViewHolder2 holder;
+
+    PostShareClickListener(PostViewHolder2 a)
+    {
+        holder = a;
+    }
+    
+    @Override
+    public void onClick(View v) {
+
+        try {
+            // Sends code 2 only when a listener is set.
+            if (holder.listener != null)
+                holder.listener.onItemSwapped(holder.f(), 2);
+        }catch (Exception ex){ex.printStackTrace();}
+    }
+}

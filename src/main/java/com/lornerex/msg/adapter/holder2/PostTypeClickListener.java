@@ -1,0 +1,23 @@
+package com.lornerex.msg.adapter.holder2;
+
+import android.view.View;
+
+/**
+ * Flips the icon forward, then reports onItemClick(f(), "8"). Neither happens without an adapter.
+ */
+class PostTypeClickListener implements View.OnClickListener {
+
+    final PostTypeViewHolder holder;
+
+    PostTypeClickListener(PostTypeViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.adapter != null) {
+            holder.flipIcon(holder.icon, holder.iconResIds[holder.f()], true);
+            holder.adapter.onItemClick(holder.f(), String.valueOf(8));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.lornerex.msg.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class MsgModel implements Parcelable {
+    public String id;
+    public String title;
+    public String date;
+    public boolean pinned;
+    public boolean starred;
+    public boolean shared;
+    public boolean hidden;
+    public String text = "";
+    public int priority = 1;
+    public String sortKey = "0";
+    public ArrayList<CommentModel> comments = new ArrayList<CommentModel>();
+    public boolean read = false;
+
+    public static final Parcelable.Creator<MsgModel> CREATOR = new MsgModelCreator();
+
+    /**
+     * priority, sortKey, comments and read are not parceled, so a recreated message gets 1, "0",
+     * an empty list and false.
+     */
+    public MsgModel(Parcel in) {
+        this.id = in.readString();
+        this.title = in.readString();
+        this.text = in.readString();
+        this.date = in.readString();
+        // Booleans travel as "true"/"false" strings. parseBoolean yields false for null or any
+        // other text.
+        this.pinned = Boolean.parseBoolean(in.readString());
+        this.starred = Boolean.parseBoolean(in.readString());
+        this.shared = Boolean.parseBoolean(in.readString());
+        this.hidden = Boolean.parseBoolean(in.readString());
+    }
+
+    public MsgModel() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Order must mirror the Parcel constructor: id, title, text, date, then the four flags.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.id);
+        parcel.writeString(this.title);
+        parcel.writeString(this.text);
+        parcel.writeString(this.date);
+        parcel.writeString(Boolean.toString(this.pinned));
+        parcel.writeString(Boolean.toString(this.starred));
+        parcel.writeString(Boolean.toString(this.shared));
+        parcel.writeString(Boolean.toString(this.hidden));
+    }
+}

@@ -1,0 +1,7 @@
+package com.lornerex.msg.data;
+
+/**
+ * No fields or methods, so instances carry no state.
+ */
+public class PlaceholderModel{
+}

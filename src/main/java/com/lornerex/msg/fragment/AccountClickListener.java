@@ -1,0 +1,19 @@
+package com.lornerex.msg.fragment;
+
+import android.preference.Preference;
+
+class AccountClickListener implements Preference.OnPreferenceClickListener {
+    final SettingsFragment settingsFragment;
+
+    AccountClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    /**
+     * Shows the account confirmation; returning true marks the click as handled.
+     */
+    public boolean onPreferenceClick(Preference arg0) {
+        this.settingsFragment.confirmSignOut();
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lornerex.msg.fragment;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import com.lornerex.msg.R;
+
+class BannedClickListener implements View.OnClickListener {
+    final PostListFragment fragment;
+    final Snackbar snackbar;
+
+    BannedClickListener(PostListFragment f, Snackbar snackbar1) {
+        fragment = f;
+        snackbar = snackbar1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Acts only while the fragment is attached. Otherwise the click is ignored, and the
+        // snackbar stays shown.
+        if (fragment.isAdded()) {
+            fragment.showBannedMessage(fragment.a(R.string.banned_subject));
+            snackbar.b();
+        }
+    }
+}

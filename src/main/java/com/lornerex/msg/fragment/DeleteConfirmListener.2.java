@@ -1,0 +1,30 @@
+package com.lornerex.msg.fragment;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener
+{
+    final CommentsFragment fragment;
+    final int action;
+    final int position;
+
+    DeleteConfirmListener(CommentsFragment commentsFrag, int paramInt1, int paramInt2)
+    {
+        fragment = commentsFrag;
+        action = paramInt1;
+        position = paramInt2;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        // Only action 3 calls adapter.e before the request. The last value sent is the post id,
+        // not the author's email.
+        if (action == 3)
+            fragment.adapter.e(position);
+        new CommentActionTask(fragment).execute(new String[] {
+                String.valueOf(action), fragment.comments.get(position).author,
+                fragment.comments.get(position).author, fragment.post.id
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.lornerex.msg.fragment;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,34 @@
+package com.lornerex.msg.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+class ImageLoadTarget implements com.d.b.bi {
+    final MessageEditFragment fragment;
+
+    ImageLoadTarget(MessageEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, com.d.b.aq from) {
+        try {
+            // The bitmap is saved before the preview is set. If saving throws, the preview is not
+            // updated and imageFile keeps its previous value.
+            fragment.imageFile = fragment.saveBitmap(bitmap);
+            fragment.previewImage.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void b(Drawable placeHolderDrawable) {
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.lornerex.msg.fragment;
+
+import com.lornerex.msg.data.MsgModel;
+import com.lornerex.msg.database.MessageDao;
+import com.lornerex.msg.util.AppUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+class LoadMoreRunnable implements Runnable {
+    private final LoadMoreAdapterListener parent;
+
+    LoadMoreRunnable(LoadMoreAdapterListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Only msgType 1 loads more; other types ignore the request.
+        if (parent.owner.msgType == 1) {
+            try {
+                int msgsCount = parent.owner.adapter.items.size() + 20;
+                // Fetches messages older than the id of the last item, so items must not be empty.
+                // An empty list throws and is only logged below.
+                List<MsgModel> msgsModel = MessageDao.queryOlderMessages(parent.owner.getContext(), parent.owner.categoryId, parent.owner.adapter.items.get(parent.owner.adapter.items.size() - 1).id);
+                String key = "1_" + parent.owner.categoryId;
+                int lastSeenMsgId = AppUtils.getStoredInt(key, 0);
+                Iterator itr = msgsModel.iterator();
+                while (itr.hasNext()) {
+                    MsgModel model = (MsgModel) itr.next();
+                    // A message is marked read only when its id equals the stored value for key
+                    // "1_" + categoryId. For example, key "1_5" holding 42 marks only message 42.
+                    // A non-numeric id throws and stops adding the rest.
+                    model.read = Integer.valueOf(model.id).intValue() == lastSeenMsgId;
+                    parent.owner.adapter.items.add(model);
+                }
+                AppUtils.getStoredInt("native_ads_count", 10);
+                parent.owner.setLoadingState(0);
+                // A full page of 20 is taken to mean more rows exist, so a loading row with
+                // priority 9 is appended. Fewer than 20 ends paging.
+                if (msgsModel.size() == 20) {
+                    MsgModel loadingModel = new MsgModel();
+                    loadingModel.priority = 9;
+                    parent.owner.adapter.items.add(loadingModel);
+                }
+                parent.owner.adapter.notifyItemChanged(parent.owner.adapter.getItemCount() - 1);
+                parent.owner.adapter.onDataLoaded();
+                // msgList is pointed at the adapter's list so the dialog listeners index the same
+                // rows the user sees.
+                parent.owner.msgList = parent.owner.adapter.items;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

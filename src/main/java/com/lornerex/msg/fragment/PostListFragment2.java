@@ -1,0 +1,985 @@
+package com.lornerex.msg.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.ah;
+import android.support.v4.app.x;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.a.ae;
+import android.support.v7.a.af;
+import android.support.v7.a.ag;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+import android.widget.SeekBar;
+
+import com.lornerex.msg.HomeActivity;
+import com.lornerex.msg.R;
+import com.lornerex.msg.UILApplication;
+import com.lornerex.msg.adapter.ItemRotateAnimator;
+import com.lornerex.msg.adapter.OnItemDetailedListener;
+import com.lornerex.msg.adapter.OnPostItemListener;
+import com.lornerex.msg.adapter.PostAdapter;
+import com.lornerex.msg.database.MessageDao;
+import com.lornerex.msg.data.LabelModel;
+import com.lornerex.msg.data.PostModel;
+import com.lornerex.msg.data.TextModel;
+import com.lornerex.msg.util.AppUtils;
+import com.lornerex.msg.util.PrefKeys;
+import com.lornerex.msg.util.ServiceProvider;
+import com.lornerex.msg.util.ThemeManager;
+import com.facebook.share.model.ShareLinkContent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.json.JSONObject;
+
+public class PostListFragment2 extends x implements SearchView.OnCloseListener, OnItemDetailedListener, OnPostItemListener, DialogResultListener {
+
+    SwipeRefreshLayout swipeRefresh;
+    RecyclerView recyclerView;
+    PostAdapter postAdapter;
+    ae dialog;
+    private String msgQuery;
+    public ag activity;
+    int msgType = 0, rotationCounter = 0, lastPosition = -1, pendingPosition = -1, pendingAction = 1;
+    String msgFilter = " id = 0", categoryId = "0", pendingText = "";
+    com.c.a.a.a.a_2 session;
+    GridLayoutManager gridLayoutManager = null;
+    LinearLayoutManager linearLayoutManager = null;
+    List<PostModel> posts = new ArrayList<>();
+    protected Handler handler = new Handler();
+    long refreshInterval = 60000L;
+    int menuLimit = 6;
+    MenuItem fontSizeItem = null;
+    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    boolean isLoading = false;
+    Snackbar snackbar = null;
+    String lastSearch = null, lastFilter = null;
+    private boolean hasSharedText = false, searchMode = false;
+
+    /**
+     * Returns false on any failure, including a host that is not a HomeActivity. In that case
+     * clicks are handled at once instead of being stored.
+     */
+    private boolean isDrawerOpen() {
+        try {
+            if (k() != null && o()) {
+                return ((HomeActivity) k()).isDrawerOpen();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private void setActivityTitle(String title) {
+        try {
+            if (o() && k() != null)
+                ((HomeActivity) k()).setActivityTitle(title);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void afterViewCreated() {
+    }
+
+    /**
+     * At most one promo row is added per call. The rows are tried in a fixed order: rate, then
+     * share, then invite, then recommend. Each one is only used while its stored done flag is
+     * false and its stored time check passes. The index must not exceed posts.size(), or the add
+     * throws.
+     */
+    final void addPromoItems() {
+        int index = AppUtils.getStoredInt("rate_pos", 3);
+        if (!AppUtils.getStoredBoolean(PrefKeys.ratedKey, false) && AppUtils.isTimeElapsed(PrefKeys.showRateKey))
+            insertFeatureRowAt(index);
+        else if (!AppUtils.getStoredBoolean(PrefKeys.facebookLikedKey, false) && AppUtils.isTimeElapsed(PrefKeys.showFacebookKey))
+            insertShareRowAt(index);
+        else if (!AppUtils.getStoredBoolean(PrefKeys.inviteKey, false) && AppUtils.isTimeElapsed(PrefKeys.showInviteKey))
+            insertPromoRowAt(index);
+        else if (!AppUtils.getStoredBoolean(PrefKeys.recommendedKey, false) && AppUtils.isTimeElapsed(PrefKeys.showRecommendKey))
+            insertHeaderRowAt(index);
+    }
+
+    //refresh posts
+    final void refreshPosts() {
+        // Both lists are emptied before loading, so the new results do not mix with the old rows.
+        postAdapter.clearItems();
+        posts.clear();
+        if (snackbar != null)
+            snackbar.b();
+        loadPosts();
+    }
+
+    private void showFontSizeDialog() {
+        af alertDialogBuilder = new af(k());
+        int themeId = ThemeManager.getThemeResId();
+        if (o() && k() != null) {
+            TypedArray ta = k().getTheme().obtainStyledAttributes(themeId, new int[]{R.attr.iconColor, R.attr.iconColor});
+            int theme = ta.getResourceId(0, R.attr.iconColor);
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(android.support.v4.b.c.c(activity, theme), PorterDuff.Mode.MULTIPLY);
+            Drawable smallDrawable = android.support.v4.b.c.a(activity, R.drawable.ic_action_font_size);
+        }
+        LayoutInflater inflater = c((Bundle) null);
+        View root = inflater.inflate(R.layout.font_size_dialog2, null);
+        SeekBar seekBar = new SeekBar(k());
+        seekBar.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        alertDialogBuilder.b(seekBar);
+        alertDialogBuilder.a(a(R.string.change_font_title));
+        seekBar.setMax(100);
+        // The seek range is 0 to 100, and it starts at the stored size, or 18 if none is stored.
+        seekBar.setProgress(AppUtils.getStoredInt("font_size", 18));
+        seekBar.setOnSeekBarChangeListener(new FontSizeSeekListener3(this));
+        dialog = alertDialogBuilder.b();
+        dialog.show();
+    }
+
+    private void showSignOutDialog() {
+        af alertDialogBuilder = new af(j());
+        alertDialogBuilder.b(a(R.string.signout_confirm_text))
+                .a(a(R.string.signout_text))
+                .a(a(R.string.dialog_yes), new RestartAppClickListener2(this))
+                .b(a(R.string.dialog_no), new DismissClickListener2(this));
+        ae alertDialog = alertDialogBuilder.b();
+        alertDialog.show();
+    }
+
+    private void showAllPosts() {
+        categoryId = "0";
+        refreshPosts();
+    }
+
+    private void showNotificationDialog() {
+        ah ft = k().f();
+        HiAllDialog fragment = new HiAllDialog();
+        fragment.a(ft, "hiAll");
+    }
+
+    /**
+     * The keys written here are the ones b(Bundle) reads. The fragment is only treated as a search
+     * when the arguments contain a "search" key.
+     */
+    public static PostListFragment2 newInstance(int index, String catId) {
+        PostListFragment2 myFragment = new PostListFragment2();
+        Bundle args = new Bundle();
+        args.putInt("MSG_TYPE", index);
+        args.putString("cat_id", catId);
+        myFragment.g(args);
+        return myFragment;
+    }
+
+    void stopRefreshing() {
+        if (swipeRefresh != null)
+            swipeRefresh.setRefreshing(false);
+    }
+
+    private void shareToFacebook(PostModel post) {
+        try {
+            String fbImage = AppUtils.getStoredStringOrDefault("fb_share_image", "https://images.example/fb_logo.png");
+            String fbLink = AppUtils.getStoredStringOrDefault("fb_share_link", "http://share.example/Msg/Msg3.aspx?app=com.example.msg&id=");
+
+            PackageInfo pInfo = k().getPackageManager().getPackageInfo(k().getPackageName(), 0);
+            String version = pInfo.versionName;
+            // The stored link is expected to end just before the id value. For id 42 the link ends
+            // in "42&img=0".
+            fbLink += post.id + "&img=0";
+
+            AppUtils.logDebug(fbLink);
+
+            // "\n\t" is replaced before "\n". If the order were reversed, the newline would become
+            // a space and the tab after it would remain.
+            ShareLinkContent content = new com.facebook.share.model.c()
+                    .a(Uri.parse(fbLink))
+                    .b(post.categoryId)
+                    .a(post.title.replace("\n\t", " ").replace("\n", " "))
+                    .b(Uri.parse(fbImage))
+                    .a();
+
+            com.facebook.share.a.a_2 dialog = new com.facebook.share.a.a_2(this);
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, post.categoryId);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, fbLink);
+
+            // The dialog opens only when it can show link content. Any exception in this method,
+            // including a missing package, ends in the no-app toast.
+            if (com.facebook.share.a.a_2.a(ShareLinkContent.class))
+                dialog.a(content);
+            else
+                AppUtils.logDebug("Nooooooooooooo");
+
+        } catch (Exception e) {
+            AppUtils.showStyledToast(a(R.string.no_facebook_installed), 6);
+            e.printStackTrace();
+        }
+    }
+
+    private void openHelpUrl() {
+        try {
+            String url = AppUtils.getStoredString("post_help_url");
+            if (url != null && !url.isEmpty()) {
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.getStoredString("post_help_url")));
+                a(urlIntent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null for an empty list, so callers must check before using the result.
+     */
+    final PostModel getLastPost() {
+        try {
+            int index = posts.size() - 1;
+            if (index >= 0)
+                return posts.get(index);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private void showRegisterDialog() {
+        af alertDialogBuilder = new af(activity);
+        alertDialogBuilder.b(a(R.string.posts_reg_msg))
+                .a(R.string.posts_reg_title)
+                .a(a(R.string.dialog_register), new OpenHomeClickListener(this))
+                .b(a(R.string.not_now), new DismissClickListener3(this));
+        ae alertDialog = alertDialogBuilder.b();
+        alertDialog.show();
+    }
+
+
+    /**
+     * Ad placeholder rows go into posts every AD_INDEX positions, counting from start. Each insert
+     * shifts the later posts down by one, so the inserted row is part of the spacing. With start 1
+     * and AD_INDEX 15, rows land at 1, 16, 31 and so on. Nothing is inserted unless the network is
+     * up, the stored flag equals 1 and the stored time check passes.
+     */
+    private void insertNativeAds(int start) {
+        int AD_INDEX = AppUtils.getStoredInt("native_ads_count", 15);
+        if (AppUtils.isNetworkAvailable() && AppUtils.getStoredInt(PrefKeys.showNativeAdsInPostKey, 0) == 1 && AppUtils.isTimeElapsed(PrefKeys.showNativesKey)) {
+            int _index = AppUtils.incrementCounter(PrefKeys.nativeAdsOrderKey, 2);
+            // posts.size() is read again on every pass, and each insert grows it by one. The
+            // stored step must therefore be at least 2 for i to catch up with the size and end the
+            // loop.
+            for (int i = start; i < posts.size(); i += AD_INDEX) {
+                PostModel model;
+                // When start is 1 and startAds is not empty, the slot at AD_INDEX * _index + 1
+                // gets a status 5 row instead of a native ad. With AD_INDEX 15 and _index 1, that
+                // slot is 16. The continue skips the ad type choice below.
+                if (i == ((AD_INDEX * _index) + 1) && HomeActivity.startAds.size() > 0 && start == 1) {
+                    model = new PostModel();
+                    model.status = 5;
+                    posts.add(i, model);
+                    continue;
+                }
+                // Type 1 always takes the rotating status from nextAdStatus. Type 2 gives status 6
+                // only when nativeAds has entries, and otherwise keeps the default 7. Type 3
+                // switches between those two sources based on a stored counter.
+                int adsType = AppUtils.getStoredInt(PrefKeys.nativeTypeKey, 1);
+                int key = 7;
+                if (adsType == 1)
+                    key = nextAdStatus();
+                else if (adsType == 2 && HomeActivity.nativeAds.size() > 0)
+                    key = 6;
+                else if (adsType == 3) {
+                    int orderType = AppUtils.incrementCounter(PrefKeys.nativeAdsTypeOrderKey, 2);
+                    if (orderType == 1) {
+                        if (HomeActivity.nativeAds.size() > 0)
+                            key = 6;
+                        else
+                            continue;
+                    } else
+                        key = nextAdStatus();
+                }
+                model = new PostModel();
+                model.status = key;
+                posts.add(i, model);
+            }
+        }
+    }
+
+    private void insertFeatureRowAt(int key) {
+        PostModel model = new PostModel();
+        model.status = 2;
+        if (AppUtils.isNetworkAvailable())
+            posts.add(key, model);
+    }
+
+    /**
+     * JSON keys map onto fields with different names: "msg" to title, "date" to author, "likes" to
+     * comments and "shares" to likes. Keep this mapping in line with the sender. If any key in the
+     * first group is missing or not a number, the whole update is dropped.
+     */
+    private void updatePostFromJson(String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            PostModel postModel = new PostModel();
+            postModel.title = jsonObject.getString("msg");
+            postModel.author = jsonObject.getString("date");
+            postModel.id = jsonObject.getString("id");
+            postModel.body = jsonObject.getString("display_name");
+            postModel.link = jsonObject.getString("email");
+            postModel.comments = Integer.parseInt(jsonObject.getString("likes"));
+            postModel.likes = Integer.parseInt(jsonObject.getString("shares"));
+            postModel.status = 10;
+            // This second group is optional. Any field it fails to fill stays null or 0 and is
+            // still copied over the matching row below.
+            try {
+                postModel.imageUrl = jsonObject.getString("cat");
+                postModel.categoryId = jsonObject.getString("cat_title");
+                postModel.sourceId = jsonObject.getString("img");
+                postModel.views = Integer.parseInt(jsonObject.getString("comments"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Only rows with status 10 are matched by id. The loop stops at the first match, so a
+            // duplicate id further down keeps its old values.
+            for (int i = 0; i < postAdapter.posts.size(); i++) {
+                try {
+                    PostModel p = postAdapter.posts.get(i);
+                    if (p.status == 10) {
+                        if (p.id.equals(postModel.id)) {
+                            postAdapter.posts.get(i).comments = postModel.comments;
+                            postAdapter.posts.get(i).likes = postModel.likes;
+                            postAdapter.posts.get(i).title = postModel.title;
+                            postAdapter.posts.get(i).author = postModel.author;
+                            postAdapter.posts.get(i).categoryId = postModel.categoryId;
+                            postAdapter.posts.get(i).imageUrl = postModel.imageUrl;
+                            postAdapter.posts.get(i).sourceId = postModel.sourceId;
+                            postAdapter.posts.get(i).views = postModel.views;
+                            postAdapter.c(i);
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void insertHeaderRowAt(int key) {
+        PostModel model = new PostModel();
+        model.status = 3;
+        if (AppUtils.isNetworkAvailable())
+            posts.add(key, model);
+    }
+
+    private void insertShareRowAt(int key) {
+        PostModel model = new PostModel();
+        model.status = 13;
+        if (AppUtils.isNetworkAvailable())
+            posts.add(key, model);
+    }
+
+    private void insertPromoRowAt(int key) {
+        PostModel model = new PostModel();
+        model.status = 4;
+        if (AppUtils.isNetworkAvailable())
+            posts.add(key, model);
+    }
+
+    private void insertLoadingRow(int index) {
+        try {
+            PostModel model = new PostModel();
+            model.status = 9;
+            postAdapter.posts.add(index, model);
+            postAdapter.b_(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void removeLoadingRow(int index) {
+        try {
+            // A non-negative index is removed as given, whatever row sits there. Only a negative
+            // index searches for the first status 9 row. Any exception, including an index out of
+            // range, is caught and logged.
+            if (postAdapter != null && index >= 0) {
+
+                postAdapter.posts.remove(index);
+                postAdapter.e(index);
+            } else {
+                // No valid index given: remove the first loading row
+                for (int i = 0; i < postAdapter.posts.size(); i++) {
+                    PostModel p = postAdapter.posts.get(i);
+                    if (p.status == 9) {
+                        postAdapter.posts.remove(i);
+                        postAdapter.e(i);
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showThemePicker() {
+        af alertDialogBuilder = new af(k());
+        // The stored theme is kept as text and must parse as an integer. Nothing here catches a
+        // NumberFormatException.
+        int selected = Integer.parseInt(AppUtils.getStoredStringOrDefault("themes", "0"));
+        alertDialogBuilder.a(R.string.pick_theme).a(R.array.themes, selected, new ClearCacheClickListener(this));
+        ae dialog = alertDialogBuilder.b();
+        dialog.show();
+    }
+
+    public void setupRecyclerView() {
+        try {
+            if (activity == null) AppUtils.logDebug("Activity Null");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            int position = -1;
+            try {
+                if (gridLayoutManager != null) position = gridLayoutManager.m();
+                if (recyclerView != null) recyclerView.a(postAdapter);
+                if (gridLayoutManager != null && position >= 0) gridLayoutManager.e(position);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // This sits in its own outer try, so the load-more listener is still set when the
+            // recycler steps above throw.
+            postAdapter.setLoadMoreListener(new LoadMoreListener(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Cycles the native ad row status through 17, 27 and 37
+    public int nextAdStatus() {
+        // The counter is reset before it is increased, so it only holds 10, 20 or 30 after this
+        // line. Successive calls return 17, 27, 37, then 17 again, and the cycle carries over
+        // between calls to insertNativeAds.
+        if (rotationCounter == 30)
+            rotationCounter = 0;
+        rotationCounter += 10;
+        return rotationCounter + 7;
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //Grab the view for this fragment
+        AppUtils.logDebug("PostList onCreateView");
+
+        View root = inflater.inflate(R.layout.fragment_posts_list, container, false);
+        recyclerView = (RecyclerView) root.findViewById(R.id.msg_id);
+        swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeContainer);
+
+        linearLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        gridLayoutManager = new GridLayoutManager(k(), l().getInteger(R.integer.msg_columns));
+
+        new ItemRotateAnimator().setContext(k());
+
+        //Set the layout manager
+        recyclerView.a(gridLayoutManager);
+        TypedArray ta = k().getTheme().obtainStyledAttributes(ThemeManager.getThemeResId(), new int[]{R.attr.dividerColor});
+
+        swipeRefresh.a(new RefreshListener(this));
+        // The color -1 is opaque white, 0xFFFFFFFF.
+        swipeRefresh.setColorSchemeColors(-1);
+        swipeRefresh.setProgressBackgroundColorSchemeColor(android.support.v4.b.c.c(j(), R.color.colorAccent));
+
+        setActivityTitle("");
+        try {
+            int color = AppUtils.getThemeColor(android.R.attr.colorBackground);
+            recyclerView.setBackgroundColor(color);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.logInt("MsgListFrg onCreateView", msgType);
+        setupRecyclerView();
+        afterViewCreated();
+
+        if (hasSharedText) {
+            // The shared text is used once. It is reset after the editor opens, so later views do
+            // not reopen it.
+            String text = AppUtils.getStoredStringOrDefault("shared_text", null);
+            String img = AppUtils.getStoredStringOrDefault("shared_image", "0");
+            if (text != null) {
+                showShareDialog(7, text, "0", "1", img);
+                AppUtils.storeString("shared_text", null);
+            }
+        }
+        // Search mode never calls loadPosts, so any loading row or spinner left over is cleared
+        // here.
+        if (searchMode) {
+            removeLoadingRow(-1);
+            stopRefreshing();
+        }
+        AppUtils.sendScreenView("MSG_POSTS_LIST_" + categoryId);
+        return root;
+    }
+
+
+    @Override
+    public void onItemSwapped(int action, int position) {
+        onItemClicked(action, position, "");
+    }
+
+
+    /**
+     * Here action is the index into posts and position picks the operation. pendingAction is
+     * written before the -1 check, so even an ignored click replaces it.
+     */
+    @Override
+    public void onItemClicked(int action, int position, String param) {
+
+        pendingAction = position;
+        if (action == -1) return;
+        pendingText = param;
+
+        if (o() && k() != null) {
+            AppUtils.context = k();
+            if (!isDrawerOpen()) {
+                if (!AppUtils.isNetworkAvailable()) {
+                    try {
+                        Snackbar snackbar = Snackbar.a(recyclerView, a(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
+                        new NoOpClickListener(this);
+                        snackbar.a();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    PostModel model = posts.get(action);
+                    switch (position) {
+                        case 2:
+                            shareWithImage(false, null, posts.get(action));
+                            // model.id must be numeric text. Integer.valueOf throws on anything
+                            // else, and nothing in this method catches it.
+                            AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
+                            break;
+                        case 3:
+                            AppUtils.showStyledToast(a(R.string.msg_copied), 0);
+                            AppUtils.copyToClipboard(posts.get(action).title);
+                            break;
+                        case 4:
+                            shareToApp(posts.get(action), "com.whatsapp");
+                            AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
+                            break;
+                        case 6:
+                            shareToApp(posts.get(action), "com.face");
+                            AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
+                            break;
+                        case 7:
+                        case 15:
+                        case 16:
+                            // A register prompt appears only when no account name is stored.
+                            // Otherwise these operations do nothing here.
+                            String userName = AppUtils.getStoredStringOrDefault(PrefKeys.acctNameKey, null);
+                            if (userName == null)
+                                showRegisterDialog();
+                            break;
+                        default:
+                            break;
+                    }
+                    // Clearing this after a handled click means a stored click is replayed only
+                    // once.
+                    pendingPosition = -1;
+                }
+            } else {
+                // While the drawer is open, the click is only stored. t() replays it with the same
+                // three values, passing pendingPosition as the index and pendingAction as the
+                // operation.
+                pendingPosition = action;
+            }
+        }
+    }
+
+
+    @Override
+    public void onItemDetailed(int action, int position, String param, int x, int y) {
+    }
+
+    public void showShareDialog(int action, String msgPicked, String id, String editMode, String categoryId) {
+        ah ft = k().f();
+        PostEditorFragment fragment = PostEditorFragment.newInstance(action, msgPicked, id, editMode, categoryId);
+        fragment.setListener(this);
+        ft.a().b(R.id.container, fragment, AppUtils.getFragmentTag()).a((String) null).a();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        AppUtils.logDebug("onAttach");
+    }
+
+    @Override
+    public void onDialogDismissed(x frg, String msg, int arg1, String data, int arg2, String arg3) {
+        // msg must not be null. A fetch starts only for code 9 with a non-empty msg.
+        if (!msg.isEmpty() && arg1 == 9) {
+            new FetchDataTask(this).execute(data);
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // The menu is cleared before inflating so that repeated calls do not stack duplicate
+        // items.
+        menu.clear();
+        inflater.inflate(R.menu.post_msg_list, menu);
+        try {
+            MenuItem item = menu.findItem(R.id.action_post_help);
+            String url = AppUtils.getStoredString("post_help_url");
+            // The help item shows only when a non-empty help URL is stored, the same condition
+            // openHelpUrl checks.
+            if (item != null)
+                item.setVisible(url != null && !url.isEmpty());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            fontSizeItem = menu.findItem(R.id.action_size1);
+            // The font size item is hidden for msgType 6, the search type.
+            fontSizeItem.setVisible(msgType != 6);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.a(menu, inflater);
+    }
+
+    public void shareToApp(PostModel msg, String packageName) {
+        try {
+            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+            whatsappIntent.setType("text/plain");
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, msg.title);
+            // Only the exact string "face" takes the dialog path. An installed named package is
+            // targeted directly, and an empty or missing package falls back to the chooser.
+            if (packageName.equals("face"))
+                shareToFacebook(msg);
+            else if (!packageName.isEmpty() && AppUtils.isPackageInstalled(packageName)) {
+                whatsappIntent.setPackage(packageName);
+                whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                try {
+                    a(whatsappIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                a(Intent.createChooser(whatsappIntent, a(R.string.share_via)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shareWithImage(boolean isImage, File path, PostModel msg) {
+        Intent email = new Intent(Intent.ACTION_SEND);
+        // A null path sends plain text. A file path sends a JPEG stream, and the post title is
+        // attached as text in both cases.
+        if (path == null){
+            email.setType("text/plain");
+        }else{
+            email.setType("image/jpeg");
+            email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(path));
+        }
+        email.putExtra(Intent.EXTRA_TEXT, msg.title);
+        a(Intent.createChooser(email, a(R.string.share_via)));
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.action_size1:
+                showFontSizeDialog();
+                break;
+            case R.id.action_theme:
+                showThemePicker();
+                break;
+            case R.id.action_notification:
+                MessageDao.handleNotificationAction(k());
+                showNotificationDialog();
+                if (k() != null)
+                    k().invalidateOptionsMenu();
+                break;
+            case R.id.action_add_post:
+                if (postAdapter != null && postAdapter.a() > 1)
+                    showShareDialog(7, "0", "0", "1", "0");
+                break;
+            case R.id.action_refresh_posts:
+                refreshPosts();
+                break;
+            case R.id.action_signout:
+                showSignOutDialog();
+                break;
+            case R.id.action_post_help:
+                openHelpUrl();
+                break;
+            case R.id.action_all:
+                showAllPosts();
+                break;
+            default:
+                return super.a(item);
+        }
+        return true;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        e(true);
+        try {
+            setActivityTitle("");
+            if (o())
+                activity = (ag) k();
+            // Saved state is restored first. The arguments read below then replace msgType and
+            // categoryId whenever arguments exist, so the saved values for those two only survive
+            // when there are no arguments.
+            if (savedInstanceState != null) {
+                posts = savedInstanceState.getParcelableArrayList("post_list");
+                msgType = savedInstanceState.getInt("MSG_TYPE");
+                categoryId = savedInstanceState.getString("cat_id");
+                msgFilter = savedInstanceState.getString("msg_filter");
+                msgQuery = savedInstanceState.getString("msg_query");
+            }
+            session = ServiceProvider.getService();
+            Bundle args = i();
+            if (args != null) {
+                // Search arguments force msgType 6 and leave categoryId as restored or at its
+                // default of "0". Search mode also skips the initial loadPosts below.
+                if (args.containsKey("search")) {
+                    msgType = 6;
+                    searchMode = true;
+                } else {
+                    msgType = args.getInt("MSG_TYPE");
+                    categoryId = args.getString("cat_id");
+                }
+            }
+
+            // The adapter is built only after restore, so it starts over the restored posts list.
+            postAdapter = new PostAdapter(posts, k());
+            postAdapter.setMsgType(msgType);
+            postAdapter.setListener(this);
+            if (msgType == 6) {
+                // Search results get categoryId as the adapter tag.
+                postAdapter.tag = categoryId;
+            }
+            if (savedInstanceState == null && !searchMode)
+                loadPosts();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDialogCanceled(x frg, String msg, int arg1, String arg2, int arg3, String arg4) {
+
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        AppUtils.showStyledToast((String)item.getTitle(), 0);
+        return super.b(item);
+    }
+
+
+    /**
+     * When swipeRefresh has not been assigned yet, a status 9 loading row stands in for the
+     * spinner. removeLoadingRow(-1) later finds that row by its status.
+     */
+    public void loadPosts() {
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(true);
+        } else
+            insertLoadingRow(0);
+        new LoadPostsTask(this).execute(categoryId, "0");
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        try {
+            activity = (ag) k();
+        } catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        AppUtils.logDebug("onStart");
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        try {
+            outState.putInt("MSG_TYPE", msgType);
+            outState.putString("cat_id", categoryId);
+            outState.putString("msg_filter", msgFilter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            outState.putString("msg_query", msgQuery);
+        } catch (Exception e) {
+            outState.putString("msg_query", "");
+        }
+        // This cast needs posts to be an ArrayList. The field starts as one and is only replaced
+        // by getParcelableArrayList, which returns one. The keys written here must match those
+        // read in b(Bundle).
+        outState.putParcelableArrayList("post_list", (ArrayList<? extends Parcelable>) posts);
+
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        AppUtils.logDebug("OnStop");
+        releaseResources();
+    }
+
+    private void releaseResources() {
+    }
+
+    @com.d.a.l
+    public void getData(LabelModel message) {
+        try {
+            // The menu is refreshed only when the label parses as JSON. Otherwise the exception
+            // skips the refresh.
+            JSONObject object = new JSONObject(message.label);
+            if (msgType != 6 && k() != null) k().invalidateOptionsMenu();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @com.d.a.l
+    public void getMessage(TextModel message) {
+        try {
+            if (msgType != 6 && k() != null) k().invalidateOptionsMenu();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onClose() {
+        return false;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.close();
+        menu.add(0, R.id.action_edit, 0, a(R.string.edit_post));
+        menu.add(0, R.id.action_delete, 0, a(R.string.delete_post));
+    }
+
+
+    @Override
+    public void t() {
+        super.t();
+        try {
+            UILApplication.imageLoader.a(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        AppUtils.logDebug("onResume");
+        try {
+            if(!o()) {
+                AppUtils.logDebug("attach");
+            } else {
+                if (recyclerView != null){
+                    try{
+                        int color = AppUtils.getThemeColor(android.R.attr.colorBackground);
+                        recyclerView.setBackgroundColor(color);
+                    } catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+
+                if (k() != null && ((ag)k()).h() != null)
+                    ((ag)k()).h().a(new ColorDrawable(android.support.v4.b.c.c(activity, android.R.color.transparent)));
+                try {
+                    // Replay a click that came in while the drawer was open
+                    if (pendingPosition != -1) {
+                        if (recyclerView != null)
+                            onItemClicked(pendingPosition, pendingAction, pendingText);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+
+
+    @Override
+    public void u() {
+        super.u();
+
+        try {
+            stopRefreshing();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        setActivityTitle("");
+        if (snackbar != null && snackbar.c())
+            snackbar.b();
+        AppUtils.logDebug("onPause");
+
+        try {
+            UILApplication.imageLoader.b(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        releaseResources();
+    }
+}

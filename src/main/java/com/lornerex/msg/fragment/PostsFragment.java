@@ -1,0 +1,589 @@
+package com.lornerex.msg.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lornerex.msg.PostsActivity;
+import com.lornerex.msg.R;
+import com.lornerex.msg.UILApplication;
+import com.lornerex.msg.adapter.OnItemClickListener;
+import com.lornerex.msg.adapter.PostCatAdapter;
+import com.lornerex.msg.adapter.PostTypeAdapter;
+import com.lornerex.msg.data.LabelModel;
+import com.lornerex.msg.data.PostCatModel;
+import com.lornerex.msg.data.SettingsModel;
+import com.lornerex.msg.data.TextModel;
+import com.lornerex.msg.database.MessageDao;
+import com.lornerex.msg.util.AppUtils;
+import com.lornerex.msg.util.PrefKeys;
+import com.lornerex.msg.util.ServiceFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Shows post categories from the static postCatList. Item clicks go to onItemClick, which opens a
+ * PostListFragment chosen by type and position.
+ */
+public class PostsFragment extends Fragment implements OnItemClickListener {
+  /**
+   * Static, so every instance shares this list and keeps its contents across recreation. It is
+   * also written to saved state under "post_cat_list".
+   */
+  public static List<PostCatModel> postCatList = new ArrayList<PostCatModel>();
+  private static final String ARG_PARAM1 = "param1";
+  private static final String ARG_PARAM2 = "param2";
+  Menu menu;
+  com.c.a.a.a.a_2 cacheHelper;
+  LinearLayoutManager linearManager = null;
+  RecyclerView catList;
+  PostCatAdapter catAdapter;
+  CoordinatorLayout coordinatorLayout;
+  List<SettingsModel> typeItems = new ArrayList<SettingsModel>();
+  RecyclerView typeList;
+  PostTypeAdapter typeAdapter;
+  GridLayoutManager gridManager = null;
+  ImageView titleIcon = null;
+  private String param1;
+  private String param2;
+  private EmptyMarker loadCallback;
+  private int notificationCount;
+  ProgressBar progressBar;
+
+  int pendingPosition = -1;
+  int pendingType = -1;
+
+  /**
+   * Use this factory method to create a new instance of
+   * this fragment using the provided parameters.
+   *
+   * @param param1 Parameter 1.
+   * @param param2 Parameter 2.
+   * @return A new instance of fragment PostsFragment.
+   */
+  public static PostsFragment newInstance(String param1, String param2) {
+    PostsFragment fragment = new PostsFragment();
+    Bundle args = new Bundle();
+    args.putString(ARG_PARAM1, param1);
+    args.putString(ARG_PARAM2, param2);
+    fragment.g(args);
+    return fragment;
+  }
+
+
+  private void openAddPost() {
+    AppUtils.storeString("shared_text", "");
+    PostListFragment fragment = PostListFragment.newStatusInstance();
+    FragmentTransaction trans = k().f().a();
+
+    trans.b(R.id.container, fragment, AppUtils.getFragmentTag());
+
+    trans.a((String) null);
+    trans.a();
+  }
+
+  private void openSearch() {
+    PostListFragment fragment = PostListFragment.newSearchInstance();
+    FragmentTransaction trans = k().f().a();
+
+    trans.b(R.id.container, fragment, AppUtils.getFragmentTag());
+
+    trans.a((String) null);
+    trans.a();
+  }
+
+
+  private void setupAdapters() {
+    typeAdapter = new PostTypeAdapter(typeItems);
+    typeAdapter.setListener(this);
+
+    if (typeList != null) {
+      typeList.a(typeAdapter);
+    }
+
+    catAdapter = new PostCatAdapter(postCatList);
+    catAdapter.setListener(this);
+
+    if (catList != null && catAdapter != null) {
+      catList.a(catAdapter);
+    }
+
+
+  }
+
+  /**
+   * Adds one type-8 entry per post_type string, without clearing earlier entries. Their order
+   * gives the positions that onItemClick handles in cases 0 to 4.
+   */
+  private void setupTypeItems() {
+    List<String> items =
+        Arrays.asList(l().getStringArray(R.array.post_type));
+
+    for (int x = 0; x < items.size(); x++) {
+      SettingsModel item = new SettingsModel();
+      item.type = 8;
+      item.catId = "0";
+      item.title = items.get(x);
+      typeItems.add(item);
+    }
+
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container,
+                Bundle savedInstanceState) {
+    // Inflate the layout for this fragment
+    View v =
+        inflater.inflate(R.layout.fragment_posts_cats, container,
+            false);
+
+    typeList = (RecyclerView) v.findViewById(R.id.posts_types);
+    catList = (RecyclerView) v.findViewById(R.id.posts_cats);
+    linearManager =
+        new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+    progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+    coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinatorLayout);
+
+    typeList.setVisibility(View.GONE);
+
+    gridManager =
+        new GridLayoutManager(j(),
+            l().getInteger(R.integer.cats_columns));
+    linearManager.c(true);
+    catList.a(gridManager);
+    typeList.setHasFixedSize(true);
+
+    // A missing font asset or view is only printed, so the layout is still returned.
+    try {
+
+      Typeface custom_font =
+          Typeface.createFromAsset(k()
+              .getAssets(), "fonts/font2.otf");
+
+      TextView txt = (TextView) v.findViewById(R.id.textView6);
+
+      txt.setTypeface(custom_font);
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    typeList.a(linearManager);
+
+
+    try {
+      catList.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
+      typeList.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    // On recreation the saved list replaces the static one. If the restore throws, the previous
+    // static contents stay.
+    if (savedInstanceState != null) {
+      try {
+        postCatList =
+            savedInstanceState.getParcelableArrayList("post_cat_list");
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+    }
+    setupAdapters();
+
+    // With no categories yet, LoadCategoriesTask2 is started for this fragment. Otherwise the
+    // adapters are rebuilt over the current list.
+    if (postCatList.isEmpty()) {
+      new LoadCategoriesTask2(this).execute();
+    } else {
+      setupAdapters();
+    }
+
+
+    setTitle(a(R.string.title_activity_posts));
+
+    try {
+
+      coordinatorLayout.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    return v;
+  }
+
+  @Override
+  public void a(int requestCode, int resultCode, Intent data) {
+
+    // Request code 5 with RESULT_OK opens list type 14. All other results only reach super.
+    if (requestCode == 5) {
+
+      // Make sure the request was successful
+      if (resultCode == Activity.RESULT_OK) {
+
+        PostListFragment fragment =
+            PostListFragment
+                .newInstance(14, "0");
+        FragmentTransaction trans = k().f().a();
+
+        // Edit the place holder layout
+        trans.b(R.id.container, fragment, AppUtils
+            .getFragmentTag());
+
+        trans.a((String) null);
+        trans.a();
+      }
+    }
+
+    super.a(requestCode, resultCode, data);
+  }
+
+  /**
+   * For type "8", position refers to the type list, and positions outside 0 to 4 keep the default
+   * type 14 list. For any other type, position must be a valid postCatList index. While
+   * postCatList is empty, a wait message is shown and nothing opens.
+   */
+  @Override
+  public void onItemClick(int position, String type) {
+    PostListFragment fragment =
+        PostListFragment
+            .newInstance(14, "0");
+    AppUtils.logMessage("CLICK TYPE", type);
+
+    if (postCatList.isEmpty()) {
+
+      AppUtils.showMessage(a(R.string.wait), null, 6);
+    } else {
+
+      if (type.equals("8")) {
+        switch (position) {
+
+          case 0:
+            fragment =
+                PostListFragment
+                    .newInstance(14, "0");
+            break;
+
+          case 1:
+            fragment =
+                PostListFragment
+                    .newInstance(8, "0");
+            break;
+
+          case 2:
+            fragment =
+                PostListFragment
+                    .newInstance(12, "0");
+            break;
+
+          case 3:
+            // The flag is stored before the type 9 list opens with the stored account name as its
+            // id.
+            AppUtils.storeBoolean("post_type_show", true);
+            fragment =
+                PostListFragment
+                    .newInstance(9, AppUtils
+                        .getStoredString(PrefKeys.acctNameKey));
+            break;
+
+          case 4:
+            fragment =
+                PostListFragment
+                    .newInstance(11, "0");
+            break;
+
+          default:
+            break;
+        }
+      } else {
+
+        AppUtils.logMessage("Cat", postCatList.get(position).catId);
+        fragment =
+            PostListFragment
+                .newInstance(13, postCatList.get
+                    (position).catId);
+      }
+
+      FragmentTransaction trans = k().f().a();
+
+      // Edit the place holder layout
+      trans.b(R.id.container, fragment, AppUtils.getFragmentTag());
+
+      trans.a((String) null);
+      trans.a();
+    }
+
+
+  }
+
+  @Override
+  public void a(Context context) {
+    super.a(context);
+    try {
+      AppUtils.refreshAppData();
+    } catch (ClassCastException e) {
+      throw new ClassCastException(context.toString()
+          + " must implement OnFragmentInteractionListener");
+    }
+  }
+
+  private void setTitle(String title) {
+    try {
+
+      // Any exception, including a host that is not a PostsActivity, is swallowed and the title
+      // stays unchanged.
+      if (o())
+        ((PostsActivity) k()).setTitle(title);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private void openAccounts() {
+    AccountListFragment fragment = new AccountListFragment();
+
+    FragmentTransaction trans = k().f().a();
+
+    // Edit the place holder layout
+    trans.b(R.id.container, fragment, AppUtils
+        .getFragmentTag());
+
+    trans.a((String) null);
+    trans.a();
+  }
+
+  private void showHiDialog() {
+    FragmentManager fm = k().f();
+    HiAllDialog frg = new HiAllDialog();
+    frg.a(fm, "hiAll");
+
+  }
+
+  @Override
+  public void a(Menu menu, MenuInflater inflater) {
+    inflater.inflate(R.menu.menu_posts, menu);
+
+
+    MenuItem item = menu.findItem(R.id.action_notification);
+
+    LayerDrawable icon = (LayerDrawable) item.getIcon();
+
+    notificationCount = MessageDao.countUnreadNotifications(k());
+
+    AppUtils.updateBadgeDrawable(k(), icon, notificationCount);
+
+    this.menu = menu;
+
+
+    notificationCount = MessageDao.countUnreadNotifications(k());
+
+    AppUtils.updateBadgeDrawable(k(), icon, notificationCount);
+
+    // With unread notifications the item is always shown in the bar. Otherwise it is shown only if
+    // there is room.
+    if (notificationCount > 0) {
+      item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    } else {
+      item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+    }
+
+    super.a(menu, inflater);
+
+
+  }
+
+  @Override
+  public boolean a(MenuItem item) {
+
+    int id = item.getItemId();
+
+    if (id == R.id.action_notification) {
+      // The count is zeroed before the dialog opens, and the menu is invalidated so the badge is
+      // drawn again from the cleared count.
+      MessageDao.markAllNotificationsRead(k());
+      notificationCount = 0;
+
+      showHiDialog();
+
+      if (k() != null) {
+
+        k().invalidateOptionsMenu();
+      }
+    }
+
+    // noinspection SimplifiableIfStatement
+    if (id == R.id.action_add_post) {
+
+      if (o())
+        openAddPost();
+    }
+    // noinspection SimplifiableIfStatement
+    if (id == R.id.action_menu) {
+
+      if (o())
+        ((PostsActivity) k()).openMenu();
+    }
+    // noinspection SimplifiableIfStatement
+    if (id == R.id.action_search_post) {
+
+      if (o()) {
+        openSearch();
+      }
+
+    }
+    // noinspection SimplifiableIfStatement
+    if (id == R.id.action_accounts) {
+
+      if (o()) {
+        openAccounts();
+      }
+
+    }
+
+    return super.a(item);
+  }
+
+  @Override
+  public void b(Bundle savedInstanceState) {
+    super.b(savedInstanceState);
+    e(true);
+    if (i() != null) {
+      param1 = i().getString(ARG_PARAM1);
+      param2 = i().getString(ARG_PARAM2);
+    }
+
+    // Type items are built here, once per creation, and SyncAccountTask starts with this fragment.
+    cacheHelper = ServiceFactory.create(j());
+    setupTypeItems();
+    new SyncAccountTask(this).execute();
+  }
+
+  @Override
+  public void d() {
+    super.d();
+    loadCallback = null;
+  }
+
+  @Override
+  public void e(Bundle outState) {
+    super.e(outState);
+    // The cast needs postCatList to be an ArrayList. It starts as one, and a restored value comes
+    // from getParcelableArrayList.
+    outState.putParcelableArrayList("post_cat_list",
+        (ArrayList<? extends Parcelable>) PostsFragment.postCatList);
+
+  }
+
+  /**
+   * The menu refreshes only when label.label parses as JSON. A parse failure is printed and
+   * ignored.
+   */
+  @com.d.a.l
+  public void getData(LabelModel label) {
+
+
+    try {
+      JSONObject returnedPost = new JSONObject(label.label);
+
+
+      if (k() != null) {
+
+        k().invalidateOptionsMenu();
+
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+  }
+
+  @com.d.a.l
+  public void getMessage(TextModel m) {
+    try {
+
+      if (k() != null) {
+
+        k().invalidateOptionsMenu();
+
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+  }
+
+  @Override
+  public void t() {
+    super.t();
+
+    try {
+      // Registration here is paired with the unregistration in u(), so getData and getMessage are
+      // tied to that span.
+      UILApplication.bus.a(this);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    try {
+      if (pendingPosition != -1) {
+      }
+
+      // Null checks let this run safely when the view fields have not been set.
+      if (coordinatorLayout != null) {
+
+        coordinatorLayout.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
+      }
+      try {
+        if (catList != null)
+          catList.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+    } catch (Exception e) {
+      try {
+        e.printStackTrace();
+      } catch (Exception e2) {
+        e2.printStackTrace();
+      }
+
+    }
+  }
+
+  @Override
+  public void u() {
+    super.u();
+
+    try {
+      UILApplication.bus.b(this);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+}

@@ -1,0 +1,46 @@
+package com.lornerex.msg.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.lornerex.msg.data.PostModel;
+
+class ShareImageTarget implements com.d.b.bi {
+    final boolean shareAsImage;
+    final PostModel post;
+    final PostListFragment fragment;
+
+    ShareImageTarget(PostListFragment f, boolean shareAsImage, PostModel post) {
+        fragment = f;
+        this.shareAsImage = shareAsImage;
+        this.post = post;
+    }
+
+    /**
+     * Runs once the bitmap has loaded. The saved path is stored in cacheDir before sharing, so the
+     * share uses that file. Any failure is logged, and nothing is shared.
+     */
+    @Override
+    public void a(Bitmap bitmap, com.d.b.aq from) {
+        try {
+
+            fragment.cacheDir = PostListFragment.saveShareImage(fragment,bitmap);
+
+            fragment.shareImageOrText(shareAsImage, fragment.cacheDir, post);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+
+    }
+
+    @Override
+    public void b(Drawable drawable) {
+
+    }
+
+}

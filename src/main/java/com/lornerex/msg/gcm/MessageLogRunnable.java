@@ -1,0 +1,28 @@
+package com.lornerex.msg.gcm;
+
+import com.lornerex.msg.util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a parsed message-topic payload to AppUtils.showNotification on the main thread.
+ */
+class MessageLogRunnable implements Runnable {
+
+    final MyGcmListenerService service;
+    final JSONObject json;
+
+    MessageLogRunnable(MyGcmListenerService service, JSONObject message) {
+        this.service = service;
+        this.json = message;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppUtils.showNotification(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
