@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 /**
@@ -17,14 +17,14 @@ public class AddAppUserRequest extends ApiRequest<ApiResponse> {
   protected AddAppUserRequest(AlvatixApi api, String appId, String appVersion, String devId, String devMan, String devModel, String osVersion, String playVersion, String token) {
     // The path has no placeholders, so none of the eight fields below is part of the path itself.
     super(api, "POST", REST_PATH, null, ApiResponse.class);
-    this.appId = ak.a(appId, "Required parameter appId must be specified.");
-    this.appVersion = ak.a(appVersion, "Required parameter appVersion must be specified.");
-    this.devId = ak.a(devId, "Required parameter devId must be specified.");
-    this.devMan = ak.a(devMan, "Required parameter devMan must be specified.");
-    this.devModel = ak.a(devModel, "Required parameter devModel must be specified.");
-    this.osVersion = ak.a(osVersion, "Required parameter osVersion must be specified.");
-    this.playVersion = ak.a(playVersion, "Required parameter playVersion must be specified.");
-    this.token = ak.a(token, "Required parameter token must be specified.");
+    this.appId = Preconditions.checkNotNull(appId, "Required parameter appId must be specified.");
+    this.appVersion = Preconditions.checkNotNull(appVersion, "Required parameter appVersion must be specified.");
+    this.devId = Preconditions.checkNotNull(devId, "Required parameter devId must be specified.");
+    this.devMan = Preconditions.checkNotNull(devMan, "Required parameter devMan must be specified.");
+    this.devModel = Preconditions.checkNotNull(devModel, "Required parameter devModel must be specified.");
+    this.osVersion = Preconditions.checkNotNull(osVersion, "Required parameter osVersion must be specified.");
+    this.playVersion = Preconditions.checkNotNull(playVersion, "Required parameter playVersion must be specified.");
+    this.token = Preconditions.checkNotNull(token, "Required parameter token must be specified.");
   }
 
 
@@ -32,28 +32,28 @@ public class AddAppUserRequest extends ApiRequest<ApiResponse> {
    * Each annotation spells the name in snake_case, for example app_id for appId. token is the only
    * field whose annotation gives no name.
    */
-  @com.google.a.a.f.ac(a = "app_id")
+  @com.google.api.client.util.Key("app_id")
   private String appId;
 
-  @com.google.a.a.f.ac(a = "app_version")
+  @com.google.api.client.util.Key("app_version")
   private String appVersion;
 
-  @com.google.a.a.f.ac(a = "dev_id")
+  @com.google.api.client.util.Key("dev_id")
   private String devId;
 
-  @com.google.a.a.f.ac(a = "dev_man")
+  @com.google.api.client.util.Key("dev_man")
   private String devMan;
 
-  @com.google.a.a.f.ac(a = "dev_model")
+  @com.google.api.client.util.Key("dev_model")
   private String devModel;
 
-  @com.google.a.a.f.ac(a = "os_version")
+  @com.google.api.client.util.Key("os_version")
   private String osVersion;
 
-  @com.google.a.a.f.ac(a = "play_version")
+  @com.google.api.client.util.Key("play_version")
   private String playVersion;
 
-  @com.google.a.a.f.ac
+  @com.google.api.client.util.Key
   private String token;
 
   /**

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class AddCommentRequest extends ApiRequest<ApiResponse> {
@@ -13,14 +13,14 @@ public class AddCommentRequest extends ApiRequest<ApiResponse> {
 
   protected AddCommentRequest(AlvatixApi api, String postId, String msg, String lastId) {
     super(api, "POST", REST_PATH, null, ApiResponse.class);
-    this.postId = ak.a(postId, "Required parameter postId must be specified.");
-    this.msg = ak.a(msg, "Required parameter msg must be specified.");
-    this.lastId = ak.a(lastId, "Required parameter lastId must be specified.");
+    this.postId = Preconditions.checkNotNull(postId, "Required parameter postId must be specified.");
+    this.msg = Preconditions.checkNotNull(msg, "Required parameter msg must be specified.");
+    this.lastId = Preconditions.checkNotNull(lastId, "Required parameter lastId must be specified.");
   }
 
-  @com.google.a.a.f.ac(a = "post_id") private String postId;
-  @com.google.a.a.f.ac private String msg;
-  @com.google.a.a.f.ac(a = "last_id") private String lastId;
+  @com.google.api.client.util.Key("post_id") private String postId;
+  @com.google.api.client.util.Key private String msg;
+  @com.google.api.client.util.Key("last_id") private String lastId;
 
   /**
    * Narrows the return type for chaining. The cast fails at run time if super.set returns another

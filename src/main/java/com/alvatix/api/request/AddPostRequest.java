@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class AddPostRequest extends ApiRequest<ApiResponse> {
@@ -13,16 +13,16 @@ public class AddPostRequest extends ApiRequest<ApiResponse> {
 
   protected AddPostRequest(AlvatixApi api, String msg, Integer cat, String img, String lastId) {
     super(api, "POST", REST_PATH, null, ApiResponse.class);
-    this.msg = ak.a(msg, "Required parameter msg must be specified.");
-    this.cat = ak.a(cat, "Required parameter cat must be specified.");
-    this.img = ak.a(img, "Required parameter img must be specified.");
-    this.lastId = ak.a(lastId, "Required parameter lastId must be specified.");
+    this.msg = Preconditions.checkNotNull(msg, "Required parameter msg must be specified.");
+    this.cat = Preconditions.checkNotNull(cat, "Required parameter cat must be specified.");
+    this.img = Preconditions.checkNotNull(img, "Required parameter img must be specified.");
+    this.lastId = Preconditions.checkNotNull(lastId, "Required parameter lastId must be specified.");
   }
 
-  @com.google.a.a.f.ac private String msg;
-  @com.google.a.a.f.ac private Integer cat;
-  @com.google.a.a.f.ac private String img;
-  @com.google.a.a.f.ac(a = "last_id") private String lastId;
+  @com.google.api.client.util.Key private String msg;
+  @com.google.api.client.util.Key private Integer cat;
+  @com.google.api.client.util.Key private String img;
+  @com.google.api.client.util.Key("last_id") private String lastId;
 
   /**
    * Narrows the return type for chaining. The cast fails at run time if super.set returns another

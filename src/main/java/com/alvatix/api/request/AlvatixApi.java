@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Client for the alvatixApi service (v1).
@@ -8,13 +8,13 @@ import com.google.a.a.f.ak;
  * Every factory method creates its request and initializes it before returning it.
  * </p>
  */
-public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
+public class AlvatixApi extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   static {
     // Ensure the loaded google-api-client has a compatible version
-    ak.b(com.google.a.a.b.a_2.a.intValue() == 1 && com.google.a.a.b.a_2.b.intValue() >= 15,
+    Preconditions.checkArgument(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
         "You are currently running with version %s of google-api-client. You need at least version 1.15 of google-api-client to run version 1.22.0 of the alvatixApi library.",
-        com.google.a.a.b.a_2.d);
+        com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   /**
@@ -22,17 +22,17 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    */
   AlvatixApi(AlvatixApiBuilder builder) {
     // Package-private, so code outside this package gets an instance only through
-    // AlvatixApiBuilder.createApi().
+    // AlvatixApiBuilder.build().
     super(builder);
   }
 
   /**
-   * Overrides a only to call super.a unchanged. Every factory method below passes its new request
+   * Overrides initialize only to call super.initialize unchanged. Every factory method below passes its new request
    * through here before returning it, so setup added here reaches all of them.
    */
   @Override
-  protected void a(com.google.a.a.b.d.c<?> httpClientRequest) {
-    super.a(httpClientRequest);
+  protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+    super.initialize(httpClientRequest);
   }
 
   /**
@@ -44,11 +44,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param extra
    * @return the request
    */
-  public EditPostRequest editPost(Integer postAction, String id, String msg, String extra) {
+  public EditPostRequest editPost(Integer postAction, String id, String msg, String extra) throws java.io.IOException {
     EditPostRequest result = new EditPostRequest(this, postAction, id, msg, extra);
     // This runs before the return, so callers always get a request that has already gone through
-    // a(...). Every factory below keeps the same create, then a, then return order.
-    a(result);
+    // initialize(...). Every factory below keeps the same create, then initialize, then return order.
+    initialize(result);
     return result;
   }
 
@@ -57,11 +57,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    *
    * @return the request
    */
-  public GetAdsInfoRequest getAdsInfo(String appId, Float d, String devId, Integer h, Integer w) {
+  public GetAdsInfoRequest getAdsInfo(String appId, Float d, String devId, Integer h, Integer w) throws java.io.IOException {
     // The arguments go on in the order appId, d, devId, h, w. Since h and w are both Integer,
     // swapping them still compiles.
     GetAdsInfoRequest result = new GetAdsInfoRequest(this, appId, d, devId, h, w);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -74,11 +74,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param lastId
    * @return the request
    */
-  public AddPostRequest addPost(String msg, Integer cat, String img, String lastId) {
+  public AddPostRequest addPost(String msg, Integer cat, String img, String lastId) throws java.io.IOException {
     // cat is the only Integer here. msg, img and lastId are all Strings, so a swap among those
     // three still compiles.
     AddPostRequest result = new AddPostRequest(this, msg, cat, img, lastId);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -90,9 +90,9 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param lastId
    * @return the request
    */
-  public AddCommentRequest addComment(String postId, String msg, String lastId) {
+  public AddCommentRequest addComment(String postId, String msg, String lastId) throws java.io.IOException {
     AddCommentRequest result = new AddCommentRequest(this, postId, msg, lastId);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -104,11 +104,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param password
    * @return the request
    */
-  public SignUpRequest addUser(String name, String email, String password) {
+  public SignUpRequest addUser(String name, String email, String password) throws java.io.IOException {
     // The method name and the request type differ. addUser builds a SignUpRequest from three
     // Strings in the order name, email, password.
     SignUpRequest result = new SignUpRequest(this, name, email, password);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -118,9 +118,9 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param dum1
    * @return the request
    */
-  public LoginRequest login(String dum1) {
+  public LoginRequest login(String dum1) throws java.io.IOException {
     LoginRequest result = new LoginRequest(this, dum1);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -131,21 +131,21 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param id
    * @return the request
    */
-  public GetMessagesRequest getMessages(String cat, String id) {
+  public GetMessagesRequest getMessages(String cat, String id) throws java.io.IOException {
     GetMessagesRequest result = new GetMessagesRequest(this, cat, id);
-    a(result);
+    initialize(result);
     return result;
   }
 
   /**
-   * Creates a {@link DeleteMessageRequest}.
+   * Creates a {@link RefreshPostRequest}: "refreshPost/{id}" answers the one post.
    *
    * @param id
    * @return the request
    */
-  public DeleteMessageRequest deleteMessage(String id) {
-    DeleteMessageRequest result = new DeleteMessageRequest(this, id);
-    a(result);
+  public RefreshPostRequest deleteMessage(String id) throws java.io.IOException {
+    RefreshPostRequest result = new RefreshPostRequest(this, id);
+    initialize(result);
     return result;
   }
 
@@ -155,11 +155,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param ids
    * @return the request
    */
-  public DeleteReadRequest deleteRead(String ids) {
+  public DeleteReadRequest deleteRead(String ids) throws java.io.IOException {
     // DeleteReadRequest sends an HTTP DELETE even though its path is "read/{ids}", with no
     // "delete" in it.
     DeleteReadRequest result = new DeleteReadRequest(this, ids);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -168,9 +168,9 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    *
    * @return the request
    */
-  public GetAlvatixBeanRequest getAlvatixBean() {
+  public GetAlvatixBeanRequest getAlvatixBean() throws java.io.IOException {
     GetAlvatixBeanRequest result = new GetAlvatixBeanRequest(this);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -183,11 +183,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param dum
    * @return the request
    */
-  public GetAlvatixBeanReadRequest getAlvatixBeanRead(String postId, String id, Integer readMode, Integer dum) {
+  public GetAlvatixBeanReadRequest getAlvatixBeanRead(String postId, String id, Integer readMode, Integer dum) throws java.io.IOException {
     // Four request types share the "mersalbean" path. This one has 4 segments after it,
     // getAlvatixBeanByApp has 2, getPostsByType has 3 and getAlvatixBean has none.
     GetAlvatixBeanReadRequest result = new GetAlvatixBeanReadRequest(this, postId, id, readMode, dum);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -198,21 +198,21 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param devId
    * @return the request
    */
-  public GetAlvatixBeanByAppRequest getAlvatixBeanByApp(String appId, String devId) {
+  public GetAlvatixBeanByAppRequest getAlvatixBeanByApp(String appId, String devId) throws java.io.IOException {
     GetAlvatixBeanByAppRequest result = new GetAlvatixBeanByAppRequest(this, appId, devId);
-    a(result);
+    initialize(result);
     return result;
   }
 
   /**
-   * Creates a {@link GetPostRequest}.
+   * Creates a {@link RegGcmRequest}: "regGcm/{token}" attaches a GCM token to the signed-in user.
    *
    * @param id
    * @return the request
    */
-  public GetPostRequest getPost(String id) {
-    GetPostRequest result = new GetPostRequest(this, id);
-    a(result);
+  public RegGcmRequest getPost(String id) throws java.io.IOException {
+    RegGcmRequest result = new RegGcmRequest(this, id);
+    initialize(result);
     return result;
   }
 
@@ -222,11 +222,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param id
    * @return the request
    */
-  public DeletePostRequest deletePost(String id) {
+  public DeletePostRequest deletePost(String id) throws java.io.IOException {
     // Uses DELETE on "post/{id}", unlike the GET or POST used by every other factory except
     // deleteRead.
     DeletePostRequest result = new DeletePostRequest(this, id);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -238,9 +238,9 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param extra2
    * @return the request
    */
-  public GetAccountsRequest getAccounts(Integer acctType, String extra, String extra2) {
+  public GetAccountsRequest getAccounts(Integer acctType, String extra, String extra2) throws java.io.IOException {
     GetAccountsRequest result = new GetAccountsRequest(this, acctType, extra, extra2);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -251,10 +251,10 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param catId
    * @return the request
    */
-  public PanUserRequest getCategory(String email, Integer catId) {
+  public PanUserRequest getCategory(String email, Integer catId) throws java.io.IOException {
     // getCategory builds a PanUserRequest, and its arguments are (String email, Integer catId).
     PanUserRequest result = new PanUserRequest(this, email, catId);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -263,11 +263,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    *
    * @return the request
    */
-  public ReportItemRequest getUserPosts(Integer subCatId, String email) {
+  public ReportItemRequest getUserPosts(Integer subCatId, String email) throws java.io.IOException {
     // getUserPosts builds a ReportItemRequest, and its arguments are (Integer, String). That is
     // the reverse of getCategory's order.
     ReportItemRequest result = new ReportItemRequest(this, subCatId, email);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -284,11 +284,11 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param token
    * @return the request
    */
-  public AddAppUserRequest addAppUser(String appId, String appVersion, String devId, String devMan, String devModel, String osVersion, String playVersion, String token) {
+  public AddAppUserRequest addAppUser(String appId, String appVersion, String devId, String devMan, String devModel, String osVersion, String playVersion, String token) throws java.io.IOException {
     // All eight arguments are Strings, so the compiler cannot catch a swap. The order must match
     // the AddAppUserRequest constructor exactly.
     AddAppUserRequest result = new AddAppUserRequest(this, appId, appVersion, devId, devMan, devModel, osVersion, playVersion, token);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -301,9 +301,9 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param extra
    * @return the request
    */
-  public EditCommentRequest editComment(Integer comAction, String id, String msg, String extra) {
+  public EditCommentRequest editComment(Integer comAction, String id, String msg, String extra) throws java.io.IOException {
     EditCommentRequest result = new EditCommentRequest(this, comAction, id, msg, extra);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -313,9 +313,9 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param displayName
    * @return the request
    */
-  public EditDisplayNameRequest editDisplayName(String displayName) {
+  public EditDisplayNameRequest editDisplayName(String displayName) throws java.io.IOException {
     EditDisplayNameRequest result = new EditDisplayNameRequest(this, displayName);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -327,9 +327,9 @@ public class AlvatixApi extends com.google.a.a.b.d.a.a_2 {
    * @param email
    * @return the request
    */
-  public GetPostsByTypeRequest getPostsByType(Integer postsType, String id, String email) {
+  public GetPostsByTypeRequest getPostsByType(Integer postsType, String id, String email) throws java.io.IOException {
     GetPostsByTypeRequest result = new GetPostsByTypeRequest(this, postsType, id, email);
-    a(result);
+    initialize(result);
     return result;
   }
 

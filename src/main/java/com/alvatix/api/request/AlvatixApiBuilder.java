@@ -1,8 +1,8 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.c.z;
+import com.google.api.client.http.HttpTransport;
 
-public final class AlvatixApiBuilder extends com.google.a.a.b.d.a.b {
+public final class AlvatixApiBuilder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
   /**
    * Creates a builder for the v1 service.
@@ -11,8 +11,8 @@ public final class AlvatixApiBuilder extends com.google.a.a.b.d.a.b {
    * @param jsonFactory JSON factory
    * @param httpRequestInitializer HTTP request initializer or {@code null} for none
    */
-  public AlvatixApiBuilder(z transport, com.google.a.a.d.c jsonFactory,
-                          com.google.a.a.c.t httpRequestInitializer) {
+  public AlvatixApiBuilder(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
+                          com.google.api.client.http.HttpRequestInitializer httpRequestInitializer) {
     // Both the root URL and the service path "alvatixApi/v1/" end in "/". Keep the trailing slash
     // if either literal changes.
     super(
@@ -25,7 +25,8 @@ public final class AlvatixApiBuilder extends com.google.a.a.b.d.a.b {
   }
 
   /** Builds a new instance of {@link AlvatixApi}. */
-  public AlvatixApi createApi() {
+  @Override
+  public AlvatixApi build() {
     // Each call returns a new AlvatixApi that uses this builder's current settings.
     return new AlvatixApi(this);
   }
@@ -35,18 +36,18 @@ public final class AlvatixApiBuilder extends com.google.a.a.b.d.a.b {
    * fails at run time if the parent returns another type.
    */
   public AlvatixApiBuilder setRootUrl(String rootUrl) {
-    return (AlvatixApiBuilder) super.d(rootUrl);
+    return (AlvatixApiBuilder) super.setRootUrl(rootUrl);
   }
 
   public AlvatixApiBuilder setServicePath(String servicePath) {
-    return (AlvatixApiBuilder) super.e(servicePath);
+    return (AlvatixApiBuilder) super.setServicePath(servicePath);
   }
 
   public AlvatixApiBuilder setApplicationName(String applicationName) {
-    return (AlvatixApiBuilder) super.f(applicationName);
+    return (AlvatixApiBuilder) super.setApplicationName(applicationName);
   }
 
-  public AlvatixApiBuilder setGoogleClientRequestInitializer(com.google.a.a.b.d.e apiRequestInitializer) {
-    return (AlvatixApiBuilder) super.b(apiRequestInitializer);
+  public AlvatixApiBuilder setGoogleClientRequestInitializer(com.google.api.client.googleapis.services.GoogleClientRequestInitializer apiRequestInitializer) {
+    return (AlvatixApiBuilder) super.setGoogleClientRequestInitializer(apiRequestInitializer);
   }
 }

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class DeletePostRequest extends ApiRequest<ApiResponse> {
@@ -10,10 +10,10 @@ public class DeletePostRequest extends ApiRequest<ApiResponse> {
   protected DeletePostRequest(AlvatixApi api, String id) {
     // DELETE, not POST. The single id value matches the one {id} segment of the path.
     super(api, "DELETE", REST_PATH, null, ApiResponse.class);
-    this.id = ak.a(id, "Required parameter id must be specified.");
+    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
   }
 
-  @com.google.a.a.f.ac private String id;
+  @com.google.api.client.util.Key private String id;
 
   @Override
   public DeletePostRequest set(String parameterName, Object value) {

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class DeleteReadRequest extends ApiRequest<ApiResponse> {
@@ -11,10 +11,10 @@ public class DeleteReadRequest extends ApiRequest<ApiResponse> {
     // DELETE on "read/{ids}". Despite the plural name, ids is a single String that fills one
     // segment.
     super(api, "DELETE", REST_PATH, null, ApiResponse.class);
-    this.ids = ak.a(ids, "Required parameter ids must be specified.");
+    this.ids = Preconditions.checkNotNull(ids, "Required parameter ids must be specified.");
   }
 
-  @com.google.a.a.f.ac private String ids;
+  @com.google.api.client.util.Key private String ids;
 
   @Override
   public DeleteReadRequest set(String parameterName, Object value) {

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class EditCommentRequest extends ApiRequest<ApiResponse> {
@@ -13,10 +13,10 @@ public class EditCommentRequest extends ApiRequest<ApiResponse> {
    */
   protected EditCommentRequest(AlvatixApi api, Integer comAction, String id, String msg, String extra) {
     super(api, "POST", REST_PATH, null, ApiResponse.class);
-    this.comAction = ak.a(comAction, "Required parameter comAction must be specified.");
-    this.id = ak.a(id, "Required parameter id must be specified.");
-    this.msg = ak.a(msg, "Required parameter msg must be specified.");
-    this.extra = ak.a(extra, "Required parameter extra must be specified.");
+    this.comAction = Preconditions.checkNotNull(comAction, "Required parameter comAction must be specified.");
+    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+    this.msg = Preconditions.checkNotNull(msg, "Required parameter msg must be specified.");
+    this.extra = Preconditions.checkNotNull(extra, "Required parameter extra must be specified.");
   }
 
 
@@ -24,10 +24,10 @@ public class EditCommentRequest extends ApiRequest<ApiResponse> {
    * com_action matches the {com_action} placeholder. The other three fields carry no name because
    * they match their placeholders as spelled.
    */
-  @com.google.a.a.f.ac(a = "com_action") private Integer comAction;
-  @com.google.a.a.f.ac private String id;
-  @com.google.a.a.f.ac private String msg;
-  @com.google.a.a.f.ac private String extra;
+  @com.google.api.client.util.Key("com_action") private Integer comAction;
+  @com.google.api.client.util.Key private String id;
+  @com.google.api.client.util.Key private String msg;
+  @com.google.api.client.util.Key private String extra;
 
   @Override
   public EditCommentRequest set(String parameterName, Object value) {

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class EditDisplayNameRequest extends ApiRequest<ApiResponse> {
@@ -13,13 +13,13 @@ public class EditDisplayNameRequest extends ApiRequest<ApiResponse> {
    */
   protected EditDisplayNameRequest(AlvatixApi api, String displayName) {
     super(api, "POST", REST_PATH, null, ApiResponse.class);
-    this.displayName = ak.a(displayName, "Required parameter displayName must be specified.");
+    this.displayName = Preconditions.checkNotNull(displayName, "Required parameter displayName must be specified.");
   }
 
   /**
    * No name is given because the field is spelled exactly like its placeholder.
    */
-  @com.google.a.a.f.ac private String displayName;
+  @com.google.api.client.util.Key private String displayName;
 
   @Override
   public EditDisplayNameRequest set(String parameterName, Object value) {

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class EditPostRequest extends ApiRequest<ApiResponse> {
@@ -11,19 +11,19 @@ public class EditPostRequest extends ApiRequest<ApiResponse> {
 
   protected EditPostRequest(AlvatixApi api, Integer postAction, String id, String msg, String extra) {
     super(api, "POST", REST_PATH, null, ApiResponse.class);
-    this.postAction = ak.a(postAction, "Required parameter postAction must be specified.");
-    this.id = ak.a(id, "Required parameter id must be specified.");
-    this.msg = ak.a(msg, "Required parameter msg must be specified.");
-    this.extra = ak.a(extra, "Required parameter extra must be specified.");
+    this.postAction = Preconditions.checkNotNull(postAction, "Required parameter postAction must be specified.");
+    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+    this.msg = Preconditions.checkNotNull(msg, "Required parameter msg must be specified.");
+    this.extra = Preconditions.checkNotNull(extra, "Required parameter extra must be specified.");
   }
 
   /**
    * post_action matches {post_action}. The other fields match their placeholders as spelled.
    */
-  @com.google.a.a.f.ac(a = "post_action") private Integer postAction;
-  @com.google.a.a.f.ac private String id;
-  @com.google.a.a.f.ac private String msg;
-  @com.google.a.a.f.ac private String extra;
+  @com.google.api.client.util.Key("post_action") private Integer postAction;
+  @com.google.api.client.util.Key private String id;
+  @com.google.api.client.util.Key private String msg;
+  @com.google.api.client.util.Key private String extra;
 
   @Override
   public EditPostRequest set(String parameterName, Object value) {

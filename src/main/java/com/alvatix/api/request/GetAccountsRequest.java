@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class GetAccountsRequest extends ApiRequest<ApiResponse> {
@@ -10,17 +10,17 @@ public class GetAccountsRequest extends ApiRequest<ApiResponse> {
   protected GetAccountsRequest(AlvatixApi api, Integer acctType, String extra, String extra2) {
     // A GET with no placeholders, so acctType, extra and extra2 are not part of the path.
     super(api, "GET", REST_PATH, null, ApiResponse.class);
-    this.acctType = ak.a(acctType, "Required parameter acctType must be specified.");
-    this.extra = ak.a(extra, "Required parameter extra must be specified.");
-    this.extra2 = ak.a(extra2, "Required parameter extra2 must be specified.");
+    this.acctType = Preconditions.checkNotNull(acctType, "Required parameter acctType must be specified.");
+    this.extra = Preconditions.checkNotNull(extra, "Required parameter extra must be specified.");
+    this.extra2 = Preconditions.checkNotNull(extra2, "Required parameter extra2 must be specified.");
   }
 
   /**
    * acct_type is the only field here whose annotation gives a name.
    */
-  @com.google.a.a.f.ac(a = "acct_type") private Integer acctType;
-  @com.google.a.a.f.ac private String extra;
-  @com.google.a.a.f.ac private String extra2;
+  @com.google.api.client.util.Key("acct_type") private Integer acctType;
+  @com.google.api.client.util.Key private String extra;
+  @com.google.api.client.util.Key private String extra2;
 
   @Override
   public GetAccountsRequest set(String parameterName, Object value) {

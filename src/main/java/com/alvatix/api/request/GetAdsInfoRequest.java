@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class GetAdsInfoRequest extends ApiRequest<ApiResponse> {
@@ -13,21 +13,21 @@ public class GetAdsInfoRequest extends ApiRequest<ApiResponse> {
    */
   protected GetAdsInfoRequest(AlvatixApi api, String appId, Float d, String devId, Integer h, Integer w) {
     super(api, "GET", REST_PATH, null, ApiResponse.class);
-    this.appId = ak.a(appId, "Required parameter appId must be specified.");
-    this.d = ak.a(d, "Required parameter d must be specified.");
-    this.devId = ak.a(devId, "Required parameter devId must be specified.");
-    this.h = ak.a(h, "Required parameter h must be specified.");
-    this.w = ak.a(w, "Required parameter w must be specified.");
+    this.appId = Preconditions.checkNotNull(appId, "Required parameter appId must be specified.");
+    this.d = Preconditions.checkNotNull(d, "Required parameter d must be specified.");
+    this.devId = Preconditions.checkNotNull(devId, "Required parameter devId must be specified.");
+    this.h = Preconditions.checkNotNull(h, "Required parameter h must be specified.");
+    this.w = Preconditions.checkNotNull(w, "Required parameter w must be specified.");
   }
 
   /**
    * app_id and dev_id carry snake_case names, while d, h and w carry none.
    */
-  @com.google.a.a.f.ac(a = "app_id") private String appId;
-  @com.google.a.a.f.ac private Float d;
-  @com.google.a.a.f.ac(a = "dev_id") private String devId;
-  @com.google.a.a.f.ac private Integer h;
-  @com.google.a.a.f.ac private Integer w;
+  @com.google.api.client.util.Key("app_id") private String appId;
+  @com.google.api.client.util.Key private Float d;
+  @com.google.api.client.util.Key("dev_id") private String devId;
+  @com.google.api.client.util.Key private Integer h;
+  @com.google.api.client.util.Key private Integer w;
 
   @Override
   public GetAdsInfoRequest set(String parameterName, Object value) {

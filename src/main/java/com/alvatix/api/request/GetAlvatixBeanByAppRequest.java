@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class GetAlvatixBeanByAppRequest extends ApiRequest<ApiResponse> {
@@ -13,15 +13,15 @@ public class GetAlvatixBeanByAppRequest extends ApiRequest<ApiResponse> {
 
   protected GetAlvatixBeanByAppRequest(AlvatixApi api, String appId, String devId) {
     super(api, "GET", REST_PATH, null, ApiResponse.class);
-    this.appId = ak.a(appId, "Required parameter appId must be specified.");
-    this.devId = ak.a(devId, "Required parameter devId must be specified.");
+    this.appId = Preconditions.checkNotNull(appId, "Required parameter appId must be specified.");
+    this.devId = Preconditions.checkNotNull(devId, "Required parameter devId must be specified.");
   }
 
   /**
    * The names app_id and dev_id match the path placeholders.
    */
-  @com.google.a.a.f.ac(a = "app_id") private String appId;
-  @com.google.a.a.f.ac(a = "dev_id") private String devId;
+  @com.google.api.client.util.Key("app_id") private String appId;
+  @com.google.api.client.util.Key("dev_id") private String devId;
 
   @Override
   public GetAlvatixBeanByAppRequest set(String parameterName, Object value) {

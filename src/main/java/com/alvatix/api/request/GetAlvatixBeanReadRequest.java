@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class GetAlvatixBeanReadRequest extends ApiRequest<ApiResponse> {
@@ -16,16 +16,16 @@ public class GetAlvatixBeanReadRequest extends ApiRequest<ApiResponse> {
    */
   protected GetAlvatixBeanReadRequest(AlvatixApi api, String postId, String id, Integer readMode, Integer dum) {
     super(api, "GET", REST_PATH, null, ApiResponse.class);
-    this.postId = ak.a(postId, "Required parameter postId must be specified.");
-    this.id = ak.a(id, "Required parameter id must be specified.");
-    this.readMode = ak.a(readMode, "Required parameter readMode must be specified.");
-    this.dum = ak.a(dum, "Required parameter dum must be specified.");
+    this.postId = Preconditions.checkNotNull(postId, "Required parameter postId must be specified.");
+    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+    this.readMode = Preconditions.checkNotNull(readMode, "Required parameter readMode must be specified.");
+    this.dum = Preconditions.checkNotNull(dum, "Required parameter dum must be specified.");
   }
 
-  @com.google.a.a.f.ac(a = "post_id") private String postId;
-  @com.google.a.a.f.ac private String id;
-  @com.google.a.a.f.ac(a = "read_mode") private Integer readMode;
-  @com.google.a.a.f.ac private Integer dum;
+  @com.google.api.client.util.Key("post_id") private String postId;
+  @com.google.api.client.util.Key private String id;
+  @com.google.api.client.util.Key("read_mode") private Integer readMode;
+  @com.google.api.client.util.Key private Integer dum;
 
   @Override
   public GetAlvatixBeanReadRequest set(String parameterName, Object value) {

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class GetMessagesRequest extends ApiRequest<ApiResponse> {
@@ -15,12 +15,12 @@ public class GetMessagesRequest extends ApiRequest<ApiResponse> {
    */
   protected GetMessagesRequest(AlvatixApi api, String cat, String id) {
     super(api, "GET", REST_PATH, null, ApiResponse.class);
-    this.cat = ak.a(cat, "Required parameter cat must be specified.");
-    this.id = ak.a(id, "Required parameter id must be specified.");
+    this.cat = Preconditions.checkNotNull(cat, "Required parameter cat must be specified.");
+    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
   }
 
-  @com.google.a.a.f.ac private String cat;
-  @com.google.a.a.f.ac private String id;
+  @com.google.api.client.util.Key private String cat;
+  @com.google.api.client.util.Key private String id;
 
   @Override
   public GetMessagesRequest set(String parameterName, Object value) {

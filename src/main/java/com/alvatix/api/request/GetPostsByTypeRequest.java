@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class GetPostsByTypeRequest extends ApiRequest<ApiResponse> {
@@ -13,17 +13,17 @@ public class GetPostsByTypeRequest extends ApiRequest<ApiResponse> {
 
   protected GetPostsByTypeRequest(AlvatixApi api, Integer postsType, String id, String email) {
     super(api, "GET", REST_PATH, null, ApiResponse.class);
-    this.postsType = ak.a(postsType, "Required parameter postsType must be specified.");
-    this.id = ak.a(id, "Required parameter id must be specified.");
-    this.email = ak.a(email, "Required parameter email must be specified.");
+    this.postsType = Preconditions.checkNotNull(postsType, "Required parameter postsType must be specified.");
+    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+    this.email = Preconditions.checkNotNull(email, "Required parameter email must be specified.");
   }
 
   /**
    * posts_type matches {posts_type}, while id and email match as spelled.
    */
-  @com.google.a.a.f.ac(a = "posts_type") private Integer postsType;
-  @com.google.a.a.f.ac private String id;
-  @com.google.a.a.f.ac private String email;
+  @com.google.api.client.util.Key("posts_type") private Integer postsType;
+  @com.google.api.client.util.Key private String id;
+  @com.google.api.client.util.Key private String email;
 
   @Override
   public GetPostsByTypeRequest set(String parameterName, Object value) {

@@ -1,6 +1,6 @@
 package com.alvatix.api.request;
 
-import com.google.a.a.f.ak;
+import com.google.api.client.util.Preconditions;
 import com.app.backend.api.client.model.ApiResponse;
 
 public class LoginRequest extends ApiRequest<ApiResponse> {
@@ -12,10 +12,10 @@ public class LoginRequest extends ApiRequest<ApiResponse> {
 
   protected LoginRequest(AlvatixApi api, String dum1) {
     super(api, "POST", REST_PATH, null, ApiResponse.class);
-    this.dum1 = ak.a(dum1, "Required parameter dum1 must be specified.");
+    this.dum1 = Preconditions.checkNotNull(dum1, "Required parameter dum1 must be specified.");
   }
 
-  @com.google.a.a.f.ac private String dum1;
+  @com.google.api.client.util.Key private String dum1;
 
   /**
    * Narrows the return type for chaining. The cast fails at run time if super.set returns another

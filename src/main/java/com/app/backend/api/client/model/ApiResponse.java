@@ -1,18 +1,17 @@
 package com.app.backend.api.client.model;
 
-import com.google.a.a.d.b;
-import com.google.a.a.f.ac;
-import com.google.a.a.f.x;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
-public final class ApiResponse extends b
+public final class ApiResponse extends GenericJson
 {
 
     public ApiResponse setParam(String fieldName, Object value)
     {
-        return (ApiResponse) super.b(fieldName, value);
+        return (ApiResponse) super.set(fieldName, value);
     }
 
-    @ac
+    @Key
     private String data;
 
     public String getData()
@@ -21,34 +20,16 @@ public final class ApiResponse extends b
     }
 
     @Override
-    public b b()
-    {
-        return self();
-    }
-
-    @Override
-    public b b(String fieldName, Object value)
-    {
-        return setParam(fieldName, value);
-    }
-
-    @Override
-    public x c()
-    {
-        return self();
-    }
-
-    @Override
-    public x c(String fieldName, Object value)
+    public GenericJson set(String fieldName, Object value)
     {
         return setParam(fieldName, value);
     }
 
     /**
-     * The clone, b() and c() methods all return self(), which is the cast result of super.b().
+     * clone returns self(), which is the cast result of super.clone().
      */
     @Override
-    public Object clone()
+    public GenericJson clone()
     {
         return self();
     }
@@ -56,7 +37,7 @@ public final class ApiResponse extends b
     /**
      * The field is boxed, so getStatus returns null until a value is set.
      */
-    @ac
+    @Key
     private Integer status;
 
     public Integer getStatus()
@@ -66,7 +47,7 @@ public final class ApiResponse extends b
 
     public ApiResponse self()
     {
-        // This uses super.b because b() here calls self(), so calling b() would recurse.
-        return (ApiResponse) super.b();
+        // This uses super.clone because clone() here calls self(), so calling clone() would recurse.
+        return (ApiResponse) super.clone();
     }
 }
