@@ -14,7 +14,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
 
         // The stored AdLoadTries count returns to 0, written asynchronously.
         AppUtils.storeIntAsync("AdLoadTries", 0);
@@ -33,17 +33,17 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
         activity.onBannerAdEvent();
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
         try {
 
-            // adCounter returns to 0 whenever c() is called.
+            // adCounter returns to 0 whenever onAdOpened() is called.
             activity.adCounter=0;
         } catch (Exception e) {
             e.printStackTrace();

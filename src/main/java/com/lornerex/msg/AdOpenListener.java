@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Click listener for native ads: opens the advertised app, or its store page when it is not installed
  */
-class AdOpenListener implements com.google.android.gms.ads.formats.l {
+class AdOpenListener implements com.google.android.gms.ads.formats.NativeCustomTemplateAd.OnCustomClickListener {
 
 
     final HomeActivity activity;
@@ -16,9 +16,9 @@ class AdOpenListener implements com.google.android.gms.ads.formats.l {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.k nativeAd, String assetName) {
+    public void onCustomClick(com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd, String assetName) {
 
-        String link3 = (String) nativeAd.a("AppID");
+        String link3 = (String) nativeAd.getText("AppID");
         if (link3 != null && !link3.isEmpty()) {
             Intent j = activity.getPackageManager()
                     .getLaunchIntentForPackage(link3);

@@ -1,10 +1,10 @@
 package com.lornerex.msg;
 
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
 
 import com.lornerex.msg.util.AppUtils;
 
-class BackStackChangeListener implements ai {
+class BackStackChangeListener implements FragmentManager.OnBackStackChangedListener {
 
 
     final HomeActivity activity;
@@ -13,12 +13,12 @@ class BackStackChangeListener implements ai {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onBackStackChanged() {
         // At 0, navigation is enabled and the search text cleared. Otherwise navigation is
         // disabled only when home_fragment2 exists, and at exactly 1 the title is blanked.
-        if (this.activity.f().e() == 0) {
+        if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             this.activity.setNavigationEnabled(true);
-            this.activity.searchView.b("");
+            this.activity.searchView.setTitle("");
             if (this.activity.findViewById(R.id.home_fragment2) != null) {
             }
         } else {
@@ -26,12 +26,12 @@ class BackStackChangeListener implements ai {
                 this.activity.setNavigationEnabled(false);
             }
 
-            if (this.activity.f().e() == 1) {
+            if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 this.activity.setTitleText("");
             }
         }
 
         // Logs the count after each change.
-        AppUtils.logInt("Change", this.activity.f().e());
+        AppUtils.logInt("Change", this.activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -2,7 +2,7 @@ package com.lornerex.msg;
 
 import com.lornerex.msg.util.AppUtils;
 
-class BackStackListener implements android.support.v4.app.ai {
+class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     final PostsActivity activity;
 
@@ -11,13 +11,13 @@ class BackStackListener implements android.support.v4.app.ai {
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
 
         // At 0 the activity enters root state and the title bar text is cleared. Root state is
         // left only when home_fragment2 exists, and the title resets at exactly 1.
-        if (activity.f().e() == 0) {
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             activity.setRootState(true);
-            activity.titleBar.b("");
+            activity.titleBar.setTitle("");
             if (activity.findViewById(R.id.home_fragment2) != null) {
             }
         } else {
@@ -25,12 +25,12 @@ class BackStackListener implements android.support.v4.app.ai {
                 activity.setRootState(false);
             }
 
-            if (activity.f().e() == 1) {
+            if (activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 activity.updateTitle("");
             }
 
         }
 
-        AppUtils.logInt("Change", activity.f().e());
+        AppUtils.logInt("Change", activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

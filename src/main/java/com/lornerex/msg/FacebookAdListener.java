@@ -5,7 +5,7 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Ad Listener For Native Ads, Facebook Ads
  */
-class FacebookAdListener implements com.facebook.ads.ao {
+class FacebookAdListener implements com.facebook.ads.NativeAdsManager.Listener {
 
 
     final PostsActivity activity;
@@ -16,23 +16,24 @@ class FacebookAdListener implements com.facebook.ads.ao {
     }
 
     @Override
-    public void a() {
+    public void onAdsLoaded() {
 
-        // Calls c() b() times, with b() re-read on each pass; a null ad or one whose m() key is
-        // already in the static map is skipped, so the first stored entry wins.
-        for (int i = 0; i < activity.facebookAdsManager.b(); i++) {
-            com.facebook.ads.u ad = activity.facebookAdsManager.c();
-            if (ad != null && !PostsActivity.facebookAds.containsKey(ad.m())) {
-                PostsActivity.facebookAds.put(ad.m(), ad);
+        // Calls nextNativeAd() getUniqueNativeAdCount() times, with the count re-read on each
+        // pass; a null ad or one whose getAdTitle() key is already in the static map is skipped,
+        // so the first stored entry wins.
+        for (int i = 0; i < activity.facebookAdsManager.getUniqueNativeAdCount(); i++) {
+            com.facebook.ads.NativeAd ad = activity.facebookAdsManager.nextNativeAd();
+            if (ad != null && !PostsActivity.facebookAds.containsKey(ad.getAdTitle())) {
+                PostsActivity.facebookAds.put(ad.getAdTitle(), ad);
 
             }
         }
-        AppUtils.logInt("FB All", activity.facebookAdsManager.b());
+        AppUtils.logInt("FB All", activity.facebookAdsManager.getUniqueNativeAdCount());
 
     }
 
     @Override
-    public void a(com.facebook.ads.h adError) {
-        AppUtils.logMessage("FB Error", adError.b());
+    public void onAdError(com.facebook.ads.AdError adError) {
+        AppUtils.logMessage("FB Error", adError.getErrorMessage());
     }
 }

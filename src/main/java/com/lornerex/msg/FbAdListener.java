@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
-class FbAdListener implements i {
+class FbAdListener implements AdListener {
     final HomeActivity activity;
 
     FbAdListener(HomeActivity activity) {
@@ -18,7 +18,7 @@ class FbAdListener implements i {
     /**
      * On load, 2 is recorded as the last provider and the shared fail count resets to 0.
      */
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         this.activity.adContainer.setVisibility(View.VISIBLE);
         AppUtils.storeIntAsync(PrefKeys.LAST_AD_PROVIDER, 2);
         AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, 0);
@@ -30,17 +30,17 @@ class FbAdListener implements i {
     /**
      * Intentionally empty.
      */
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
-    public void a(a_2 ad, h error) {
+    public void onError(Ad ad, AdError error) {
         try {
-            AppUtils.logMessage("FB AD ERROR", error.b());
+            AppUtils.logMessage("FB AD ERROR", error.getErrorMessage());
             AppUtils.storeIntAsync(PrefKeys.LAST_AD_PROVIDER, 2);
             // This adds to the same AD_FAIL_COUNT as HomeAdListener2, so failures from both
             // providers add up.
             AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, AppUtils.getStoredInt(PrefKeys.AD_FAIL_COUNT, 0) + 1);
-            ad.a();
+            ad.destroy();
             // adCallback may be null, so it is called only when set.
             if (this.activity.adCallback != null) {
                 this.activity.adCallback.a();

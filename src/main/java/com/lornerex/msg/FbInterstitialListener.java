@@ -1,11 +1,11 @@
 package com.lornerex.msg;
 
 import com.lornerex.msg.util.AppUtils;
-import com.facebook.ads.ao;
-import com.facebook.ads.h;
-import com.facebook.ads.u;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
-class FbInterstitialListener implements ao {
+class FbInterstitialListener implements NativeAdsManager.Listener {
 
     final HomeActivity activity;
 
@@ -14,20 +14,21 @@ class FbInterstitialListener implements ao {
     }
 
     @Override
-    public void a() {
-        // adPool.b() is re-read on every pass. Only non-null ads whose m() key is not yet in the
-        // static adCache are added, so the first ad for each key is kept.
-        for (int i = 0; i < this.activity.adPool.b(); i++) {
-            u ad = this.activity.adPool.c();
-            if (ad != null && !HomeActivity.adCache.containsKey(ad.m())) {
-                HomeActivity.adCache.put(ad.m(), ad);
+    public void onAdsLoaded() {
+        // adPool.getUniqueNativeAdCount() is re-read on every pass. Only non-null ads whose
+        // getAdTitle() key is not yet in the static adCache are added, so the first ad for each
+        // key is kept.
+        for (int i = 0; i < this.activity.adPool.getUniqueNativeAdCount(); i++) {
+            NativeAd ad = this.activity.adPool.nextNativeAd();
+            if (ad != null && !HomeActivity.adCache.containsKey(ad.getAdTitle())) {
+                HomeActivity.adCache.put(ad.getAdTitle(), ad);
             }
         }
-        AppUtils.logInt("FB All", this.activity.adPool.b());
+        AppUtils.logInt("FB All", this.activity.adPool.getUniqueNativeAdCount());
     }
 
     @Override
-    public void a(h ex) {
-        AppUtils.logMessage("FB Error", ex.b());
+    public void onAdError(AdError ex) {
+        AppUtils.logMessage("FB Error", ex.getErrorMessage());
     }
 }

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -36,7 +36,7 @@ import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 import com.lornerex.msg.util.ThemeManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.Hashtable;
  * interstitial and native ad loading. The static ad tables belong to the class, not to an
  * instance, so they outlive any single activity.
  */
-public class HomeActivity extends android.support.v7.a.ag implements ResultCallback, com.google.android.gms.common.api.r {
+public class HomeActivity extends android.support.v7.app.AppCompatActivity implements ResultCallback, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     static final Uri APP_URI = Uri
             .parse("app-host.example/Msg/Msg3.aspx?app=com.lornerex.ms&id=15863&img=0");
@@ -55,9 +55,9 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
      * These tables are shared by every HomeActivity instance and are keyed by String. Hashtable
      * synchronizes each single call, but not a check followed by a put.
      */
-    public static Hashtable<String, com.google.android.gms.ads.formats.g> nativeAppInstallAds = new Hashtable<>();
-    public static Hashtable<String, com.facebook.ads.u> fbNativeAds = new Hashtable<>();
-    public static Hashtable<String, com.google.android.gms.ads.formats.k> nativeContentAds = new Hashtable<>();
+    public static Hashtable<String, com.google.android.gms.ads.formats.NativeAppInstallAd> nativeAppInstallAds = new Hashtable<>();
+    public static Hashtable<String, com.facebook.ads.NativeAd> fbNativeAds = new Hashtable<>();
+    public static Hashtable<String, com.google.android.gms.ads.formats.NativeCustomTemplateAd> nativeContentAds = new Hashtable<>();
     public static Hashtable<String, Integer> adIndexCounts = new Hashtable<>();
     /**
      * Ten color resource ids; an index into this array must stay within 0 to 9.
@@ -73,7 +73,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     public FrameLayout adContainer;
     ProgressBar progressBar = null;
     private DrawerLayout drawerLayout;
-    android.support.v7.a.e drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private int drawerGravity = Gravity.START;
     private String subTitle;
     int selectedTab = 0;
@@ -81,17 +81,17 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
      * Zero is also the code checked in onActivityResult for invite results.
      */
     int inviteRequestCode = 0;
-    com.google.android.gms.ads.j interstitialAd = null;
+    com.google.android.gms.ads.InterstitialAd interstitialAd = null;
     Handler handler;
     int pendingDelayMs = 10000;
     Runnable pendingTask = new HomeAdsTask(this);
     String deepLinkId = "";
-    public com.facebook.ads.al fbNativeAd;
-    com.facebook.ads.l fbBannerAd = null;
+    public com.facebook.ads.NativeAdsManager fbNativeAd;
+    com.facebook.ads.AdView fbBannerAd = null;
     String titleText = "";
     private AdView adView;
     ArrayList pendingItems = new ArrayList<>();
-    private com.google.android.gms.common.api.n apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
 
     /**
      * Called from onResume inside a try, but does nothing.
@@ -105,9 +105,9 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
      * missing, the dialog shows without an icon.
      */
     private void showContactDialog() {
-        android.support.v7.a.af builder = new android.support.v7.a.af(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-        builder.a("راسلنا");
+        builder.setTitle("راسلنا");
 
         int currentTheme = ThemeManager.getThemeResId();
 
@@ -125,7 +125,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         try {
             Drawable d = getResources().getDrawable(R.drawable.ic_action_msgs);
             d.setColorFilter(colorFilter);
-            builder.a(d);
+            builder.setIcon(d);
         } catch (Resources.NotFoundException nfe) {
             nfe.printStackTrace();
         }
@@ -134,11 +134,11 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         input.setHint("أكتب هنا");
         input.setInputType(EditorInfo.TYPE_CLASS_TEXT |
                 EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
-        builder.b(input);
-        builder.a("إرسال", new
+        builder.setView(input);
+        builder.setPositiveButton("إرسال", new
                 SearchDialogListener(this, input));
-        builder.b("إلغاء", new CancelDialogListener(HomeActivity.this));
-        builder.c();
+        builder.setNegativeButton("إلغاء", new CancelDialogListener(HomeActivity.this));
+        builder.show();
     }
 
     /**
@@ -151,10 +151,10 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
                 final String FULL_ID = AppUtils.getStoredString(getApplicationContext(),
                         "admob_full", "ADMOB_FULL_UNIT_ID");
 
-                interstitialAd = new com.google.android.gms.ads.j(this);
+                interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
                 // Set the ad unit ID for the InterstitialAd
-                interstitialAd.a(FULL_ID);
-                interstitialAd.a(new HomeAdListener(HomeActivity.this));
+                interstitialAd.setAdUnitId(FULL_ID);
+                interstitialAd.setAdListener(new HomeAdListener(HomeActivity.this));
             }
 
             loadAdmobFullRequest();
@@ -168,22 +168,22 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     final void setupFbAds() {
         AppUtils.logMessage("Call", "setFbAds");
 
-        com.facebook.ads.j.a("60a700843825cbf2235ebc455b27381d");
-        com.facebook.ads.j.a("bc905a260407246149636b2948d7520b");
-        com.facebook.ads.j.a("5d113e26ae85444f60c07c4d01c30e53");
-        com.facebook.ads.j.a("bdb7b3d72a362c61c1026b68576cbb60");
+        com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
+        com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
+        com.facebook.ads.AdSettings.addTestDevice("5d113e26ae85444f60c07c4d01c30e53");
+        com.facebook.ads.AdSettings.addTestDevice("bdb7b3d72a362c61c1026b68576cbb60");
 
         // The placement id comes from storage, with a fallback value when none is stored.
         final String FACEBOOK_BANNER_ID = AppUtils.getStoredStringOrDefault
                 ("fb_banner", "FB_BANNER_PLACEMENT_ID");
 
-        fbBannerAd = new com.facebook.ads.l(this, FACEBOOK_BANNER_ID,
-                com.facebook.ads.k.BANNER_HEIGHT_50);
+        fbBannerAd = new com.facebook.ads.AdView(this, FACEBOOK_BANNER_ID,
+                com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         adContainer.addView(fbBannerAd);
 
-        fbBannerAd.a(new FbAdListener(this));
-        fbBannerAd.b();
+        fbBannerAd.setAdListener(new FbAdListener(this));
+        fbBannerAd.loadAd();
     }
 
     final void setupAdmobBanner() {
@@ -198,40 +198,40 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
 
         // Create an ad request.
 
-        d_2 adRequest = new com.google.android.gms.ads.f()
-                .b(d_2.a)
-                .b("684F14950BD741BC7D9C81839D0077BB")
-                .b("0627E2C2889B1875994C6976300834ED")
-                .b("AC10A9F95601A33A9AFA05AD48863517")
-                .b("3020F8B7DA0F9C486BAB2548A32B740E")
-                .b("1244839D42E2E09954CC669680CBC75C")
-                .b("BF4AB5A77B2B54D68D38B07EFE8A7301")
-                .b("6D48100B8BF8CC9BA6B290CDB370D6EB")
-                .b("8A633B0FA02D77B5931F57FB8A43667D")
-                .b("A059C9594CBCF4149619B2502883E1A9")
-                .b("61262102EF9E31EE47F2FCA3C8BC3D1F")
-                .b("850B86E727DD947849B2854249664020")
-                .b("B02BB4105B1C47929B1D3A0C33F6769A")
-                .b("77B2FA8A6C558A6D72BB5B718973648C")
-                .b("BCCFDB455F4C028DBEFB7507DB54198A")
-                .b("AC153822820A2E46D83E9AF57ED59B18")
-                .b("052948C1FA80AC00CF3B425386AC47AA")
-                .b("71A8FB7079B69BC268F0754AF00BB4DD")
-                .b("7ED34716054B4A599ACC03524BE15CF3")
-                .b("88EFDC3570FA67BA232FBE05DB67EF9C")
-                .b("2ABDE829687C12FA5AF18C37D82FCF73")
-                .b("1244839D42E2E09954CC669680CBC75C")
-                .b("49BE6EBFD243BDF7919EEAD0BDC8A759")
-                .b("AF5CC3047D51637EB82C43FC8E74AFC0")
-                .b("D2B5ACFCF4EDF5853D529350DB7AEEEA")
-                .b("74A57241CD29DCC98737FCEBF1413FAF")
-                .b("155942917DE474E5527E6273B2FA9730")
-                .b("8888B16F1357A32A6BA9ABB209376630")
-                .b("8A633B0FA02D77B5931F57FB8A43667D")
-                .b("BCCBE7D31C8B03B15A0E5901261FF922")
-                .b("F99ECBDC838A3D7C6DC2D9781E966686")
-                .b("6FE51EE3E0843D6DB6EDAAE350A9C713")
-                .a();
+        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .addTestDevice("684F14950BD741BC7D9C81839D0077BB")
+                .addTestDevice("0627E2C2889B1875994C6976300834ED")
+                .addTestDevice("AC10A9F95601A33A9AFA05AD48863517")
+                .addTestDevice("3020F8B7DA0F9C486BAB2548A32B740E")
+                .addTestDevice("1244839D42E2E09954CC669680CBC75C")
+                .addTestDevice("BF4AB5A77B2B54D68D38B07EFE8A7301")
+                .addTestDevice("6D48100B8BF8CC9BA6B290CDB370D6EB")
+                .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D")
+                .addTestDevice("A059C9594CBCF4149619B2502883E1A9")
+                .addTestDevice("61262102EF9E31EE47F2FCA3C8BC3D1F")
+                .addTestDevice("850B86E727DD947849B2854249664020")
+                .addTestDevice("B02BB4105B1C47929B1D3A0C33F6769A")
+                .addTestDevice("77B2FA8A6C558A6D72BB5B718973648C")
+                .addTestDevice("BCCFDB455F4C028DBEFB7507DB54198A")
+                .addTestDevice("AC153822820A2E46D83E9AF57ED59B18")
+                .addTestDevice("052948C1FA80AC00CF3B425386AC47AA")
+                .addTestDevice("71A8FB7079B69BC268F0754AF00BB4DD")
+                .addTestDevice("7ED34716054B4A599ACC03524BE15CF3")
+                .addTestDevice("88EFDC3570FA67BA232FBE05DB67EF9C")
+                .addTestDevice("2ABDE829687C12FA5AF18C37D82FCF73")
+                .addTestDevice("1244839D42E2E09954CC669680CBC75C")
+                .addTestDevice("49BE6EBFD243BDF7919EEAD0BDC8A759")
+                .addTestDevice("AF5CC3047D51637EB82C43FC8E74AFC0")
+                .addTestDevice("D2B5ACFCF4EDF5853D529350DB7AEEEA")
+                .addTestDevice("74A57241CD29DCC98737FCEBF1413FAF")
+                .addTestDevice("155942917DE474E5527E6273B2FA9730")
+                .addTestDevice("8888B16F1357A32A6BA9ABB209376630")
+                .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D")
+                .addTestDevice("BCCBE7D31C8B03B15A0E5901261FF922")
+                .addTestDevice("F99ECBDC838A3D7C6DC2D9781E966686")
+                .addTestDevice("6FE51EE3E0843D6DB6EDAAE350A9C713")
+                .build();
 
         adView = new AdView(this);
         adView.setId(R.id.adView);
@@ -239,27 +239,27 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         // Only "1" to "4" set a size; the stored default is "1". Any other value leaves the size
         // unset.
         if (bannerSize.equals("1")) {
-            adView.a(com.google.android.gms.ads.g.g);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         }
 
         if (bannerSize.equals("2")) {
-            adView.a(com.google.android.gms.ads.g.a);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
 
         if (bannerSize.equals("3")) {
-            adView.a(com.google.android.gms.ads.g.e);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
         }
 
         if (bannerSize.equals("4")) {
-            adView.a(com.google.android.gms.ads.g.c);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
         }
 
         // The unit id and the size are set before the request is passed and the view is added.
-        adView.a(BANNER_ID);
+        adView.setAdUnitId(BANNER_ID);
         adContainer.setVisibility(View.VISIBLE);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adContainer.addView(adView);
-        adView.a(new HomeAdListener2(HomeActivity.this));
+        adView.setAdListener(new HomeAdListener2(HomeActivity.this));
     }
 
     /**
@@ -267,15 +267,15 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
      * duplicate is dropped. The ad is kept only when packageName has no launch intent on this
      * device. Any exception leaves the table unchanged.
      */
-    private void storeContentAd(String packageName, com.google.android.gms.ads.formats.k adData) {
+    private void storeContentAd(String packageName, com.google.android.gms.ads.formats.NativeCustomTemplateAd adData) {
         try {
 
-            if (!HomeActivity.nativeContentAds.containsKey(adData.a("AppID"))) {
+            if (!HomeActivity.nativeContentAds.containsKey(adData.getText("AppID"))) {
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage
                         (packageName);
 
                 if (launchIntent == null) {
-                    HomeActivity.nativeContentAds.put((String) adData.a("AppID"), adData);
+                    HomeActivity.nativeContentAds.put((String) adData.getText("AppID"), adData);
                 }
             }
 
@@ -289,7 +289,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
      * restarts. With 3 ads and a stored index of 3, the index wraps to 0, the first ad is returned
      * and 1 is stored. When the table is empty it returns null.
      */
-    public static com.facebook.ads.u nextFbAd() {
+    public static com.facebook.ads.NativeAd nextFbAd() {
 
         int adsCount = fbNativeAds.size();
         AppUtils.incrementCounter("fb_ads_order", adsCount);
@@ -300,13 +300,13 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
             AppUtils.storeIntAsync("fb_ads_index", 0);
         }
 
-        com.facebook.ads.u nativeAd = null;
+        com.facebook.ads.NativeAd nativeAd = null;
 
         if (fbNativeAds.size() > 0) {
             AppUtils.logInt("FB Index", currentIndex);
             // Hashtable.values() is in the table's own iteration order, not insertion order.
             // Adding or removing an entry can reshuffle which ad a given index points to.
-            nativeAd = (com.facebook.ads.u) fbNativeAds.values().toArray()[currentIndex];
+            nativeAd = (com.facebook.ads.NativeAd) fbNativeAds.values().toArray()[currentIndex];
             AppUtils.storeIntAsync("fb_ads_index", currentIndex + 1);
         }
 
@@ -353,39 +353,39 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         final String facebookAdId = AppUtils.getStoredStringOrDefault("fb_native",
                 "FB_NATIVE_PLACEMENT_ID");
 
-        fbNativeAd = new com.facebook.ads.al(this, facebookAdId, 5);
+        fbNativeAd = new com.facebook.ads.NativeAdsManager(this, facebookAdId, 5);
 
 
         // The same four values are passed in setupFbAds.
-        com.facebook.ads.j.a("60a700843825cbf2235ebc455b27381d");
-        com.facebook.ads.j.a("bc905a260407246149636b2948d7520b");
-        com.facebook.ads.j.a("5d113e26ae85444f60c07c4d01c30e53");
-        com.facebook.ads.j.a("bdb7b3d72a362c61c1026b68576cbb60");
+        com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
+        com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
+        com.facebook.ads.AdSettings.addTestDevice("5d113e26ae85444f60c07c4d01c30e53");
+        com.facebook.ads.AdSettings.addTestDevice("bdb7b3d72a362c61c1026b68576cbb60");
 
-        fbNativeAd.a(new FbInterstitialListener(this));
-        fbNativeAd.a();
+        fbNativeAd.setListener(new FbInterstitialListener(this));
+        fbNativeAd.loadAds();
     }
 
     private void showExitDialog() {
-        android.support.v7.a.af dialogBuilder = new
-                android.support.v7.a.af(this);
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new
+                android.support.v7.app.AlertDialog.Builder(this);
 
         // set message
 
-        dialogBuilder.b(getString(R.string.exit_confirm_text));
+        dialogBuilder.setMessage(getString(R.string.exit_confirm_text));
 
         // set title
-        dialogBuilder.a(getString(R.string.exit_confirm_title));
+        dialogBuilder.setTitle(getString(R.string.exit_confirm_title));
 
         // set positive button: Yes
-        dialogBuilder.a(getString(R.string.dialog_yes), new
+        dialogBuilder.setPositiveButton(getString(R.string.dialog_yes), new
                 ExitConfirmDialogListener(HomeActivity.this));
 
         // set negative button: No
-        dialogBuilder.b(getString(R.string.dialog_no),
+        dialogBuilder.setNegativeButton(getString(R.string.dialog_no),
                 new DismissDialogListener(HomeActivity.this));
 
-        dialogBuilder.b()
+        dialogBuilder.create()
                 .show();
     }
 
@@ -397,15 +397,15 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
                 "unit_id", "NATIVE_AD_UNIT_ID"
         );
 
-        com.google.android.gms.ads.c_2 builder = new com.google.android.gms.ads.c_2(this, adUnitId);
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adUnitId);
 
-        builder.a("CUSTOM_TEMPLATE_ID", new HomeNativeAdLoadListener(this),
-                new AdOpenListener(this)).a(new HomeAdErrorListener(this)).a(new com.google.android.gms.ads.formats.e()
-                .a())
-                .a()
-                .a(new com.google.android.gms.ads.a.f()
-                        .a("A059C9594CBCF4149619B2502883E1A9")
-                        .a("71A8FB7079B69BC268F0754AF00BB4DD").a());
+        builder.forCustomTemplateAd("CUSTOM_TEMPLATE_ID", new HomeNativeAdLoadListener(this),
+                new AdOpenListener(this)).withAdListener(new HomeAdErrorListener(this)).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .build())
+                .build()
+                .loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder()
+                        .addTestDevice("A059C9594CBCF4149619B2502883E1A9")
+                        .addTestDevice("71A8FB7079B69BC268F0754AF00BB4DD").build());
     }
 
     private void setupExtraAds() {
@@ -418,7 +418,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     private void setupDrawer() {
         try {
 
-            h().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             drawerLayout = (DrawerLayout) findViewById(R.id
                     .drawer_layout);
@@ -428,14 +428,14 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
                     this, drawerLayout, toolbar, R
                     .string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-            drawerToggle.a(new
+            drawerToggle.setToolbarNavigationClickListener(new
                     HomeToggleClickListener(this));
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
 
             NavigationView navigationView = (NavigationView)
                     findViewById(R.id.nav_view);
 
-            navigationView.a(new HomeMenuItemListener
+            navigationView.setNavigationItemSelectedListener(new HomeMenuItemListener
                     (HomeActivity.this));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -448,7 +448,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     }
 
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
 
     }
 
@@ -478,7 +478,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
 
     public void setToolbarTitle(String title) {
         if (toolbar != null) {
-            toolbar.b(title);
+            toolbar.setTitle(title);
         }
     }
 
@@ -489,8 +489,8 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     public void setDrawerLocked(boolean isLocked) {
         try {
             if (drawerToggle != null) {
-                drawerToggle.a(isLocked);
-                drawerToggle.a();
+                drawerToggle.setDrawerIndicatorEnabled(isLocked);
+                drawerToggle.syncState();
             }
         } catch (Exception e) {
             return;
@@ -516,7 +516,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
      * index 1, the second ad is returned and 2 is stored. The next call wraps back to 0. It
      * returns null while the table is empty.
      */
-    public com.google.android.gms.ads.formats.k nextGoogleAd() {
+    public com.google.android.gms.ads.formats.NativeCustomTemplateAd nextGoogleAd() {
         int currentIndex = AppUtils.getStoredInt("google_ads_index", 0);
 
         if (currentIndex >= nativeContentAds.size()) {
@@ -524,10 +524,10 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
             AppUtils.storeIntAsync("google_ads_index", 0);
         }
 
-        com.google.android.gms.ads.formats.k nativeAd = null;
+        com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd = null;
 
         if (nativeContentAds.size() > 0) {
-            nativeAd = (com.google.android.gms.ads.formats.k) nativeContentAds
+            nativeAd = (com.google.android.gms.ads.formats.NativeCustomTemplateAd) nativeContentAds
                     .values().toArray()[currentIndex];
             AppUtils.storeIntAsync("google_ads_index", currentIndex + 1);
         }
@@ -571,15 +571,15 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
                     "invitation_cta",
                     getString(R.string.invitation_cta));
 
-            Intent intent = new com.google.android.gms.appinvite.e(inviteTitle)
-                    .a((CharSequence) inviteMessage)
-                    .a(
+            Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(inviteTitle)
+                    .setMessage((CharSequence) inviteMessage)
+                    .setDeepLink(
                             Uri.parse("https://play.google.com/store/apps/details?id=" +
                                     "com.lornerex.msg"))
-                    .a("GA_TRACKING_ID")
-                    .b(Uri.parse(inviteImage))
-                    .b(ctaText)
-                    .a();
+                    .setGoogleAnalyticsTrackingId("GA_TRACKING_ID")
+                    .setCustomImage(Uri.parse(inviteImage))
+                    .setCallToActionText(ctaText)
+                    .build();
             startActivityForResult(intent, inviteRequestCode);
             AppUtils.storeDelayedTime(this, "send_invite", 7);
         } catch (Exception ex) {
@@ -620,10 +620,10 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
                 }
 
                 PostListFragment msgListFragment = PostListFragment.newStatusInstance();
-                android.support.v4.app.au transaction = f().a();
-                transaction.a(R.id.container, msgListFragment, "msg_list");
-                transaction.a((String) null);
-                transaction.a();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, msgListFragment, "msg_list");
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
 
             // On success the invite is marked as sent with the "invite" flag. Any other result
@@ -631,7 +631,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
             if (requestCode == inviteRequestCode) {
                 try {
                     if (resultCode == RESULT_OK) {
-                        com.google.android.gms.appinvite.d.a(resultCode, data);
+                        com.google.android.gms.appinvite.AppInviteInvitation.getInvitationIds(resultCode, data);
                         AppUtils.storeBoolean(this, "invite", true);
                     } else {
                         AppUtils.showStyledToast(getString(R.string.send_failed), 6);
@@ -648,16 +648,17 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     }
 
     /**
-     * An open drawer takes the back press first. After that, back goes to super only while f().e()
-     * is above zero. Otherwise the exit dialog appears instead of leaving the activity.
+     * An open drawer takes the back press first. After that, back goes to super only while
+     * getSupportFragmentManager().getBackStackEntryCount() is above zero. Otherwise the exit
+     * dialog appears instead of leaving the activity.
      */
     @Override
     public void onBackPressed() {
         try {
-            if (drawerLayout.g(drawerGravity)) {
+            if (drawerLayout.isDrawerOpen(drawerGravity)) {
                 try {
-                    drawerLayout.f(drawerGravity);
-                    drawerToggle.a();
+                    drawerLayout.closeDrawer(drawerGravity);
+                    drawerToggle.syncState();
                     return;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -668,10 +669,10 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         }
 
         try {
-            if (drawerLayout.g(drawerGravity)) {
+            if (drawerLayout.isDrawerOpen(drawerGravity)) {
                 try {
-                    drawerLayout.f(drawerGravity);
-                    drawerToggle.a();
+                    drawerLayout.closeDrawer(drawerGravity);
+                    drawerToggle.syncState();
                     return;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -681,10 +682,10 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
             ex.printStackTrace();
         }
 
-        AppUtils.logInt("getBackStackEntryCount", f().e());
+        AppUtils.logInt("getBackStackEntryCount", getSupportFragmentManager().getBackStackEntryCount());
 
 
-        if (f().e() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             try {
                 super.onBackPressed();
             } catch (Exception ex) {
@@ -698,7 +699,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -712,23 +713,23 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         AppUtils.application = (UILApplication) getApplication();
 
         apiClient = new com.google.android.gms.common
-                .api.o(this)
-                .a(com.google.android.gms.a.a_2.a)
-                .a(com.google.android.gms.appinvite.a_2
-                        .b)
-                .a(this, this)
-                .b();
+                .api.GoogleApiClient.Builder(this)
+                .addApi(com.google.android.gms.appindexing.AppIndex.API)
+                .addApi(com.google.android.gms.appinvite.AppInvite
+                        .API)
+                .enableAutoManage(this, this)
+                .build();
 
 
         setContentView(R.layout.activity_main2);
 
-        Drawable fireCategoryMenu = c.a(this,
+        Drawable fireCategoryMenu = ContextCompat.getDrawable(this,
                 R.drawable.ic_action_fire);
 
         progressBar = (ProgressBar) findViewById(R.id
                 .mainProgressBar);
 
-        fireCategoryMenu.setColorFilter(c.c(this, R.color
+        fireCategoryMenu.setColorFilter(ContextCompat.getColor(this, R.color
                         .colorAccent),
                 PorterDuff.Mode.MULTIPLY);
 
@@ -747,8 +748,8 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
 
         try {
             boolean autoLaunchDeepLinkFlow = true;
-            com.google.android.gms.appinvite.a_2.c.a(apiClient, this, autoLaunchDeepLinkFlow)
-                    .a(new InviteResultCallback(this));
+            com.google.android.gms.appinvite.AppInvite.AppInviteApi.getInvitation(apiClient, this, autoLaunchDeepLinkFlow)
+                    .setResultCallback(new InviteResultCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -757,7 +758,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
 
         drawerGravity = Gravity.START;
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The count starts one below the threshold, so with the default of 5 it starts at 4. The
         // first maybeShowInterstitial call raises it to 5 and shows nothing. The second call
@@ -785,7 +786,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
 
                 if (restoredTitle != null && !restoredTitle.isEmpty()) {
                     if (toolbar != null) {
-                        toolbar.b(restoredTitle);
+                        toolbar.setTitle(restoredTitle);
                     }
 
                     titleText = restoredTitle;
@@ -828,11 +829,11 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         }
 
 
-        f().a(new BackStackChangeListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
 
-        toolbar.b("");
-        toolbar.b("");
-        h().a("");
+        toolbar.setTitle("");
+        toolbar.setTitle("");
+        getSupportActionBar().setTitle("");
 
 
         if (AppUtils.isTimeElapsed(PrefKeys.fullAdsTimeKey)) {
@@ -859,10 +860,10 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
                     MessageEditFragment messageEditFragment = MessageEditFragment
                             .newInstance(msgId, -1, "", 0);
 
-                    android.support.v4.app.au ft = f().a();
-                    ft.a(R.id.container, messageEditFragment);
-                    ft.a((String) null);
-                    ft.a();
+                    android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.add(R.id.container, messageEditFragment);
+                    ft.addToBackStack((String) null);
+                    ft.commit();
                     setToolbarTitle("");
                 }
             }
@@ -948,21 +949,21 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         if (AppUtils.getStoredInt(PrefKeys.homePageTypeKey, 1) == 2) {
             CatsListFragment catsListFragment = CatsListFragment.newInstance
                     (4, "0");
-            android.support.v4.app.au ft_user = f().a();
-            ft_user.b(R.id.container, catsListFragment, "msg_list_123");
-            ft_user.a((String) null);
-            ft_user.a();
+            android.support.v4.app.FragmentTransaction ft_user = getSupportFragmentManager().beginTransaction();
+            ft_user.replace(R.id.container, catsListFragment, "msg_list_123");
+            ft_user.addToBackStack((String) null);
+            ft_user.commit();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.e();
+            adView.destroy();
         }
 
         if (fbBannerAd != null) {
-            fbBannerAd.a();
+            fbBannerAd.destroy();
         }
 
         // The prefs are reset and the ad views released before super.onDestroy.
@@ -1012,19 +1013,19 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
             case R.id.action_edit_main: {
                 ShareFragment shareFragment = ShareFragment.newInstance
                         ("0", -1, "", 0, "0");
-                android.support.v4.app.au ft = f().a();
-                ft.a(R.id.container, shareFragment);
-                ft.a((String) null);
-                ft.a();
+                android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.container, shareFragment);
+                ft.addToBackStack((String) null);
+                ft.commit();
                 break;
             }
 
             case R.id.action_cats: {
                 CategoriesFragment catsFragment = CategoriesFragment.newInstance("0", "");
-                android.support.v4.app.au ft = f().a();
-                ft.a(R.id.container, catsFragment);
-                ft.a((String) null);
-                ft.a();
+                android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.container, catsFragment);
+                ft.addToBackStack((String) null);
+                ft.commit();
                 break;
             }
 
@@ -1043,14 +1044,14 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         }
 
         // This runs for every item, including settings and unknown ids.
-        drawerLayout.f(drawerGravity);
+        drawerLayout.closeDrawer(drawerGravity);
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         cancelPendingTask();
@@ -1063,7 +1064,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         super.onPostCreate(savedInstanceState);
 
         try {
-            drawerToggle.a();
+            drawerToggle.syncState();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1116,7 +1117,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         AppUtils.context = this;
 
         if (adView != null) {
-            adView.b();
+            adView.resume();
         }
 
 
@@ -1127,18 +1128,18 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
         }
 
         try {
-            drawerToggle.a();
+            drawerToggle.syncState();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
 
-        // When f().e() is zero, the toggle receives true and the title is blanked. Otherwise it
-        // receives false.
+        // When getSupportFragmentManager().getBackStackEntryCount() is zero, the toggle receives
+        // true and the title is blanked. Otherwise it receives false.
         try {
-            if (f().e() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 setDrawerLocked(true);
-                toolbar.b("");
+                toolbar.setTitle("");
                 findViewById(R.id.home_fragment2);
             } else {
 
@@ -1169,7 +1170,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
 
         // Whenever the toolbar already holds text, titleText is cleared before it is saved.
         try {
-            if (toolbar != null && toolbar.i().length() > 0) {
+            if (toolbar != null && toolbar.getTitle().length() > 0) {
                 titleText = "";
             }
 
@@ -1191,9 +1192,9 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     public void onStart() {
         super.onStart();
 
-        // Paired with apiClient.g() in onStop. Failures in either are only printed.
+        // Paired with apiClient.disconnect() in onStop. Failures in either are only printed.
         try {
-            apiClient.e();
+            apiClient.connect();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1203,7 +1204,7 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     @Override
     public void onStop() {
         try {
-            apiClient.g();
+            apiClient.disconnect();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1216,8 +1217,8 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
     public boolean showInterstitial() {
         try {
             if (interstitialAd != null) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     return true;
                 }
             }
@@ -1278,46 +1279,46 @@ public class HomeActivity extends android.support.v7.a.ag implements ResultCallb
      */
     public void loadAdmobFullRequest() {
         try {
-            if (!interstitialAd.a()) {
+            if (!interstitialAd.isLoaded()) {
 
-                d_2 adRequest = new com.google.android.gms.ads.f()
-                        .b(d_2.a)
-                        .b("684F14950BD741BC7D9C81839D0077BB")
-                        .b("AC10A9F95601A33A9AFA05AD48863517")
-                        .b("3020F8B7DA0F9C486BAB2548A32B740E")
-                        .b("BF4AB5A77B2B54D68D38B07EFE8A7301")
-                        .b("A059C9594CBCF4149619B2502883E1A9")
-                        .b("61262102EF9E31EE47F2FCA3C8BC3D1F")
-                        .b("6D48100B8BF8CC9BA6B290CDB370D6EB")
-                        .b("B02BB4105B1C47929B1D3A0C33F6769A")
-                        .b("77B2FA8A6C558A6D72BB5B718973648C")
-                        .b("1244839D42E2E09954CC669680CBC75C")
-                        .b("BCCFDB455F4C028DBEFB7507DB54198A")
-                        .b("8A633B0FA02D77B5931F57FB8A43667D")
-                        .b("AC153822820A2E46D83E9AF57ED59B18")
-                        .b("052948C1FA80AC00CF3B425386AC47AA")
-                        .b("71A8FB7079B69BC268F0754AF00BB4DD")
-                        .b("7ED34716054B4A599ACC03524BE15CF3")
-                        .b("88EFDC3570FA67BA232FBE05DB67EF9C")
-                        .b("2ABDE829687C12FA5AF18C37D82FCF73")
-                        .b("1244839D42E2E09954CC669680CBC75C")
-                        .b("49BE6EBFD243BDF7919EEAD0BDC8A759")
-                        .b("AF5CC3047D51637EB82C43FC8E74AFC0")
-                        .b("D2B5ACFCF4EDF5853D529350DB7AEEEA")
-                        .b("74A57241CD29DCC98737FCEBF1413FAF")
-                        .b("155942917DE474E5527E6273B2FA9730")
-                        .b("8888B16F1357A32A6BA9ABB209376630")
-                        .b("8A633B0FA02D77B5931F57FB8A43667D")
-                        .b("BCCBE7D31C8B03B15A0E5901261FF922")
-                        .b("0627E2C2889B1875994C6976300834ED")
-                        .b("850B86E727DD947849B2854249664020")
-                        .b("BCCBE7D31C8B03B15A0E5901261FF922")
-                        .b("3142C3847988EDE0E6D5BE438618301E")
-                        .b("F99ECBDC838A3D7C6DC2D9781E966686")
-                        .b("6FE51EE3E0843D6DB6EDAAE350A9C713")
-                        .a();
+                AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                        .addTestDevice("684F14950BD741BC7D9C81839D0077BB")
+                        .addTestDevice("AC10A9F95601A33A9AFA05AD48863517")
+                        .addTestDevice("3020F8B7DA0F9C486BAB2548A32B740E")
+                        .addTestDevice("BF4AB5A77B2B54D68D38B07EFE8A7301")
+                        .addTestDevice("A059C9594CBCF4149619B2502883E1A9")
+                        .addTestDevice("61262102EF9E31EE47F2FCA3C8BC3D1F")
+                        .addTestDevice("6D48100B8BF8CC9BA6B290CDB370D6EB")
+                        .addTestDevice("B02BB4105B1C47929B1D3A0C33F6769A")
+                        .addTestDevice("77B2FA8A6C558A6D72BB5B718973648C")
+                        .addTestDevice("1244839D42E2E09954CC669680CBC75C")
+                        .addTestDevice("BCCFDB455F4C028DBEFB7507DB54198A")
+                        .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D")
+                        .addTestDevice("AC153822820A2E46D83E9AF57ED59B18")
+                        .addTestDevice("052948C1FA80AC00CF3B425386AC47AA")
+                        .addTestDevice("71A8FB7079B69BC268F0754AF00BB4DD")
+                        .addTestDevice("7ED34716054B4A599ACC03524BE15CF3")
+                        .addTestDevice("88EFDC3570FA67BA232FBE05DB67EF9C")
+                        .addTestDevice("2ABDE829687C12FA5AF18C37D82FCF73")
+                        .addTestDevice("1244839D42E2E09954CC669680CBC75C")
+                        .addTestDevice("49BE6EBFD243BDF7919EEAD0BDC8A759")
+                        .addTestDevice("AF5CC3047D51637EB82C43FC8E74AFC0")
+                        .addTestDevice("D2B5ACFCF4EDF5853D529350DB7AEEEA")
+                        .addTestDevice("74A57241CD29DCC98737FCEBF1413FAF")
+                        .addTestDevice("155942917DE474E5527E6273B2FA9730")
+                        .addTestDevice("8888B16F1357A32A6BA9ABB209376630")
+                        .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D")
+                        .addTestDevice("BCCBE7D31C8B03B15A0E5901261FF922")
+                        .addTestDevice("0627E2C2889B1875994C6976300834ED")
+                        .addTestDevice("850B86E727DD947849B2854249664020")
+                        .addTestDevice("BCCBE7D31C8B03B15A0E5901261FF922")
+                        .addTestDevice("3142C3847988EDE0E6D5BE438618301E")
+                        .addTestDevice("F99ECBDC838A3D7C6DC2D9781E966686")
+                        .addTestDevice("6FE51EE3E0843D6DB6EDAAE350A9C713")
+                        .build();
 
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

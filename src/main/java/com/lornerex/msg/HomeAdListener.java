@@ -1,21 +1,21 @@
 package com.lornerex.msg;
 
 import com.lornerex.msg.util.AppUtils;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class HomeAdListener extends a_2 {
+class HomeAdListener extends AdListener {
     final HomeActivity activity;
 
     HomeAdListener(HomeActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onAdLoaded() {
         // A successful load resets the "AdLoadTries" counter to 0.
         AppUtils.storeIntAsync("AdLoadTries", 0);
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         try {
             // Failures are only logged and are not counted here.
             AppUtils.logInt("onAdFailedToLoad", errorCode);
@@ -24,11 +24,11 @@ class HomeAdListener extends a_2 {
         }
     }
 
-    public void b() {
+    public void onAdClosed() {
         this.activity.onAdsClosed();
     }
 
-    public void c() {
+    public void onAdOpened() {
         try {
             // adFailCount is reset only in this callback.
             this.activity.adFailCount = 0;

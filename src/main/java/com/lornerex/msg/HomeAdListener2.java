@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class HomeAdListener2 extends a_2 {
+class HomeAdListener2 extends AdListener {
     final HomeActivity activity;
 
     HomeAdListener2(HomeActivity activity) {
@@ -16,7 +16,7 @@ class HomeAdListener2 extends a_2 {
     /**
      * On an AdMob load, 1 is recorded as the last provider and the shared fail count resets to 0.
      */
-    public void a() {
+    public void onAdLoaded() {
         this.activity.adLoadingView.setVisibility(View.GONE);
         AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, 0);
         AppUtils.storeIntAsync(PrefKeys.LAST_AD_PROVIDER, 1);
@@ -25,16 +25,16 @@ class HomeAdListener2 extends a_2 {
     /**
      * The remaining callbacks are intentionally empty.
      */
-    public void b() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         this.activity.adLoadingView.setVisibility(View.GONE);
         AppUtils.storeIntAsync(PrefKeys.LAST_AD_PROVIDER, 1);
         AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, AppUtils.getStoredInt(PrefKeys.AD_FAIL_COUNT, 0) + 1);

@@ -1,9 +1,9 @@
 package com.lornerex.msg;
 
 import android.app.Activity;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -11,10 +11,10 @@ import com.lornerex.msg.fragment.CatsListFragment;
 import com.lornerex.msg.util.AppUtils;
 
 /**
- * Saves and clears any search text in a(View) and restores it in b(View). b(View) also opens a
- * pending category.
+ * Saves and clears any search text in onDrawerOpened(View) and restores it in onDrawerClosed(View).
+ * onDrawerClosed(View) also opens a pending category.
  */
-class HomeDrawerToggle extends e {
+class HomeDrawerToggle extends ActionBarDrawerToggle {
     final HomeActivity activity;
 
     HomeDrawerToggle(HomeActivity activity,
@@ -31,19 +31,19 @@ class HomeDrawerToggle extends e {
         this.activity = activity;
     }
 
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
         // Calls super first so the base handling of the new state runs.
-        super.a(newState);
+        super.onDrawerStateChanged(newState);
         AppUtils.logDebug("onDrawerStateChanged");
     }
 
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // searchView may be null. Text is saved only when non-empty, so an older saved query
-        // survives an empty view. The cast expects i() to hold a String.
+        // survives an empty view. The cast expects getTitle() to hold a String.
         if (this.activity.searchView != null &&
-                this.activity.searchView.i().length() > 0) {
-            this.activity.searchQuery = (String) this.activity.searchView.i();
-            this.activity.searchView.b("");
+                this.activity.searchView.getTitle().length() > 0) {
+            this.activity.searchQuery = (String) this.activity.searchView.getTitle();
+            this.activity.searchView.setTitle("");
         }
 
         try {
@@ -53,18 +53,18 @@ class HomeDrawerToggle extends e {
             e.printStackTrace();
         }
 
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
     }
 
-    public void a(View drawerView, float slideOffset) {
-        super.a(drawerView, slideOffset);
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
     }
 
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // searchQuery is read before the null check, so it must never be null.
         if (this.activity.searchQuery.length() > 0 &&
                 this.activity.searchView != null) {
-            this.activity.searchView.b(this.activity.searchQuery);
+            this.activity.searchView.setTitle(this.activity.searchQuery);
         }
 
         try {
@@ -78,15 +78,15 @@ class HomeDrawerToggle extends e {
         if (this.activity.selectedCategoryId != 0) {
             CatsListFragment msgListFragment = CatsListFragment.newInstance(
                     this.activity.selectedCategoryId, "0");
-            au fragmentTransaction = this.activity.f().a();
-            fragmentTransaction.b(R.id.container,
+            FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container,
                     msgListFragment, "msg_list_123");
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.a();
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         }
         // Reset on every call so the same category is not opened again next time.
         this.activity.selectedCategoryId = 0;
 
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
     }
 }

@@ -1,11 +1,11 @@
 package com.lornerex.msg;
 
-import android.support.design.widget.bb;
+import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
 import com.lornerex.msg.util.AppUtils;
 
-class HomeMenuItemListener implements bb {
+class HomeMenuItemListener implements NavigationView.OnNavigationItemSelectedListener {
 
     final HomeActivity activity;
 
@@ -13,7 +13,7 @@ class HomeMenuItemListener implements bb {
         this.activity = activity;
     }
 
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         // บันทึกว่าผู้ใช้เคยเลือกเมนูแล้ว
         AppUtils.storeBoolean(this.activity, "is_user_learned", true);

@@ -5,7 +5,7 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Ad Native Load Listener
  */
-class HomeNativeAdLoadListener implements com.google.android.gms.ads.formats.m {
+class HomeNativeAdLoadListener implements com.google.android.gms.ads.formats.NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener {
 
 
     final HomeActivity activity;
@@ -15,17 +15,17 @@ class HomeNativeAdLoadListener implements com.google.android.gms.ads.formats.m {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.k unifiedNativeAd) {
+    public void onCustomTemplateAdLoaded(com.google.android.gms.ads.formats.NativeCustomTemplateAd unifiedNativeAd) {
         // A failed String cast of any asset lands in the catch, so that ad is never added.
         try
 
         {
-            AppUtils.logMessage("AppID", (String) unifiedNativeAd.a("AppID"));
-            unifiedNativeAd.a();
-            AppUtils.logMessage("ADS Colors", (String) unifiedNativeAd.a("Color"));
+            AppUtils.logMessage("AppID", (String) unifiedNativeAd.getText("AppID"));
+            unifiedNativeAd.recordImpression();
+            AppUtils.logMessage("ADS Colors", (String) unifiedNativeAd.getText("Color"));
             // The ad is stored under the "AppID" asset, read again rather than reused from the log
             // line.
-            activity.addNativeAd((String) unifiedNativeAd.a("AppID"), unifiedNativeAd);
+            activity.addNativeAd((String) unifiedNativeAd.getText("AppID"), unifiedNativeAd);
             AppUtils.logInt("Google ADS", HomeActivity.nativeAds.size());
         } catch (
                 Exception e

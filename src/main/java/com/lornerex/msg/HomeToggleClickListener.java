@@ -16,7 +16,7 @@ class HomeToggleClickListener implements View.OnClickListener {
         AppUtils.logDebug("mDrawerToggle onClick");
 
         // Any toolbarHelper error below is only printed, so the click still completes.
-        this.activity.f().c();
+        this.activity.getSupportFragmentManager().popBackStack();
 
         try {
             this.activity.toolbarHelper.a();

@@ -5,7 +5,7 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Invite Result Callback
  */
-class InviteResultCallback implements com.google.android.gms.common.api.x<com.google.android.gms.appinvite.f> {
+class InviteResultCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.appinvite.AppInviteInvitationResult> {
 
     final HomeActivity activity;
 
@@ -14,8 +14,8 @@ class InviteResultCallback implements com.google.android.gms.common.api.x<com.go
     }
 
     @Override
-    public void a(com.google.android.gms.appinvite.f result) {
+    public void onResult(com.google.android.gms.appinvite.AppInviteInvitationResult result) {
         // The invitation result is only logged; nothing in the activity changes.
-        AppUtils.logDebug("getInvitation:onResult:" + result.a());
+        AppUtils.logDebug("getInvitation:onResult:" + result.getStatus());
     }
 }

@@ -96,7 +96,7 @@ class LoadMessagesTask extends AsyncTask<String, Integer, ApiResponse> {
             SignupPagerAdapter mAdapter = new SignupPagerAdapter(this.activity, this.activity.metaList);
 
             // The adapter is attached only after the whole array has parsed.
-            this.activity.viewPager.a(mAdapter);
+            this.activity.viewPager.setAdapter(mAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.lornerex.msg.fragment.PostListFragment;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 
-class NavigationItemListener implements android.support.design.widget.bb {
+class NavigationItemListener implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
 
     final PostsActivity activity;
@@ -18,12 +18,12 @@ class NavigationItemListener implements android.support.design.widget.bb {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Any item click stores is_user_learned2 as true, before the item itself is handled.
         AppUtils.storeBoolean("is_user_learned2", true);
         AppUtils.logInt("Click", item.getItemId());
         // A transaction is obtained on every click, but only the posts cases use it.
-        android.support.v4.app.au transaction = activity.f().a();
+        android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         PostListFragment.newInstance(14, "0");
 
 
@@ -33,47 +33,47 @@ class NavigationItemListener implements android.support.design.widget.bb {
 
                 // The tag embeds the item id, e.g. msg_list_post_42_cats for id 42. The first
                 // argument differs per item: 14, 8, 12, 9 and 11.
-                transaction.b(R.id.container, PostListFragment.newInstance(14, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
+                transaction.replace(R.id.container, PostListFragment.newInstance(14, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
 
-                transaction.a();
+                transaction.commit();
                 break;
             case R.id.posts2:
 
-                transaction.b(R.id.container, PostListFragment.newInstance(8, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
+                transaction.replace(R.id.container, PostListFragment.newInstance(8, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
 
-                transaction.a();
+                transaction.commit();
                 break;
             case R.id.posts3:
 
-                transaction.b(R.id.container, PostListFragment.newInstance(12, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
+                transaction.replace(R.id.container, PostListFragment.newInstance(12, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
 
-                transaction.a();
+                transaction.commit();
                 break;
             case R.id.posts4:
 
                 // posts4 is the only item that sets post_type_show and passes the stored account
                 // name instead of "0".
                 AppUtils.storeBoolean("post_type_show", true);
-                transaction.b(R.id.container, PostListFragment.newInstance(9, AppUtils.getStoredString(PrefKeys.acctNameKey)), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
+                transaction.replace(R.id.container, PostListFragment.newInstance(9, AppUtils.getStoredString(PrefKeys.acctNameKey)), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
 
-                transaction.a();
+                transaction.commit();
 
                 break;
             case R.id.posts5:
 
-                transaction.b(R.id.container, PostListFragment.newInstance(11, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
+                transaction.replace(R.id.container, PostListFragment.newInstance(11, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
 
-                transaction.a();
+                transaction.commit();
                 break;
 
 
@@ -108,11 +108,11 @@ class NavigationItemListener implements android.support.design.widget.bb {
             default:
                 break;
         }
-        // If j() holds for the drawer view, i() is called on it and errors are only printed;
-        // otherwise the item goes to onOptionsItemSelected, which sees it as well.
-        if (activity.drawerLayout.j(activity.drawerView)) {
+        // If isDrawerOpen() holds for the drawer view, closeDrawer() is called on it and errors are
+        // only printed; otherwise the item goes to onOptionsItemSelected, which sees it as well.
+        if (activity.drawerLayout.isDrawerOpen(activity.drawerView)) {
             try {
-                activity.drawerLayout.i(activity.drawerView);
+                activity.drawerLayout.closeDrawer(activity.drawerView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -39,7 +39,7 @@ import com.lornerex.msg.util.PrefKeys;
 import com.lornerex.msg.util.ServiceFactory;
 import com.lornerex.msg.util.ThemeManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.alvatix.api.request.AlvatixApi;
 
@@ -47,17 +47,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-public class PostsActivity extends android.support.v7.a.ag implements
+public class PostsActivity extends android.support.v7.app.AppCompatActivity implements
         ResultCallback,
-        com.google.android.gms.common.api.r {
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     static final Uri APP_URI = Uri.parse("app.example/Msg/Msg3.aspx?app=com.lornerex.ms&id=15863&img=0");
     /**
      * Static, so cached ads outlive this activity and are shared by every instance. Hashtable
      * rejects null keys and values with a NullPointerException.
      */
-    public static Hashtable<String, com.google.android.gms.ads.formats.g> admobNativeAds = new Hashtable<>();
-    public static Hashtable<String, com.facebook.ads.u> fbNativeAds = new Hashtable<>();
-    public static Hashtable<String, com.google.android.gms.ads.formats.k> admobAppInstallAds = new Hashtable<>();
+    public static Hashtable<String, com.google.android.gms.ads.formats.NativeAppInstallAd> admobNativeAds = new Hashtable<>();
+    public static Hashtable<String, com.facebook.ads.NativeAd> fbNativeAds = new Hashtable<>();
+    public static Hashtable<String, com.google.android.gms.ads.formats.NativeCustomTemplateAd> admobAppInstallAds = new Hashtable<>();
     /**
      * Ten color resources; valid indexes are 0 to 9.
      */
@@ -74,7 +74,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
                     R.color.c9,
                     R.color.c10};
     public LinearLayout adPanel;
-    public com.facebook.ads.al fbNativeAd;
+    public com.facebook.ads.NativeAdsManager fbNativeAd;
     DrawerLayout drawerLayout;
     int adClickCount;
     NavigationView navigationView;
@@ -84,7 +84,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
     Toolbar toolbar;
     Handler handler;
     int inviteRequest = 0;
-    com.google.android.gms.ads.j fullScreenAd = null;
+    com.google.android.gms.ads.InterstitialAd fullScreenAd = null;
     int delayMillis = 10 * 1000;
     private int drawerGravity = Gravity.END;
     /**
@@ -93,11 +93,11 @@ public class PostsActivity extends android.support.v7.a.ag implements
      */
     Runnable tokenRunnable = new AdsRefreshRunnable(PostsActivity.this);
     String pendingId = "";
-    com.facebook.ads.l fbBannerAd = null;
+    com.facebook.ads.AdView fbBannerAd = null;
     String titleText = "";
     ArrayList categoryList = new ArrayList<PostCatModel>();
     private AdView adView;
-    private com.google.android.gms.common.api.n apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private String subTitle;
 
     @Override
@@ -106,13 +106,13 @@ public class PostsActivity extends android.support.v7.a.ag implements
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     public void setToolbarSubtitle(String subtitle) {
         if (toolbar != null) {
-            toolbar.b(subtitle);
+            toolbar.setTitle(subtitle);
         }
     }
 
@@ -151,7 +151,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
 
         try {
             if (navigationView != null) {
-                navigationView.a();
+                navigationView.getMenu();
                 for (PostCatModel cat :
                         postCatList) {
 
@@ -166,12 +166,12 @@ public class PostsActivity extends android.support.v7.a.ag implements
     final void showSignOutDialog() {
 
 
-        android.support.v7.a.af builder = new android.support.v7.a.af(this);
-        builder.b(getString(R.string.signout_confirm_text)).
-                a(getString(R.string.signout_text)).
-                a(getString(R.string.dialog_yes), new PostsSignOutListener(this)).
-                b(getString(R.string.dialog_no), new PostsDismissListener(this));
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.signout_confirm_text)).
+                setTitle(getString(R.string.signout_text)).
+                setPositiveButton(getString(R.string.dialog_yes), new PostsSignOutListener(this)).
+                setNegativeButton(getString(R.string.dialog_no), new PostsDismissListener(this));
+        builder.create().show();
     }
 
     public void setNavLocked(boolean islocked) {
@@ -207,7 +207,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
     }
 
     public void openDrawer() {
-        drawerLayout.h(navigationView);
+        drawerLayout.openDrawer(navigationView);
     }
 
     /**
@@ -233,13 +233,13 @@ public class PostsActivity extends android.support.v7.a.ag implements
             String invitationMessage = AppUtils.getStoredStringOrDefault("invitation_message", getString(R.string.invitation_message));
             String customImagePath = AppUtils.getStoredStringOrDefault("invitation_custom_image", getString(R.string.invitation_custom_image));
             String invitationCtaText = AppUtils.getStoredStringOrDefault("invitation_cta", getString(R.string.invitation_cta));
-            com.google.android.gms.appinvite.e intentBuilder = new com.google.android.gms.appinvite.e(invitationTitle)
-                    .a((CharSequence) invitationMessage)
-                    .a(Uri.parse("https://play.google.com/store/apps/details?id=com.lornerex.msg"))
-                    .a("YOUR_GA_TRACKING_ID")
-                    .b(Uri.parse(customImagePath))
-                    .b(invitationCtaText);
-            Intent intent = intentBuilder.a();
+            com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder intentBuilder = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(invitationTitle)
+                    .setMessage((CharSequence) invitationMessage)
+                    .setDeepLink(Uri.parse("https://play.google.com/store/apps/details?id=com.lornerex.msg"))
+                    .setGoogleAnalyticsTrackingId("YOUR_GA_TRACKING_ID")
+                    .setCustomImage(Uri.parse(customImagePath))
+                    .setCallToActionText(invitationCtaText);
+            Intent intent = intentBuilder.build();
             startActivityForResult(intent, inviteRequest);
             AppUtils.storeDelayedTime(this, "send_invite", 7);
         } catch (Exception e) {
@@ -254,17 +254,17 @@ public class PostsActivity extends android.support.v7.a.ag implements
 
     final void setupFbBanner() {
         AppUtils.logMessage("Call", "setFbAds");
-        com.facebook.ads.j.a("60a700843825cbf2235ebc455b27381d");
-        com.facebook.ads.j.a("bc905a260407246149636b2948d7520b");
-        com.facebook.ads.j.a("bdb7b3d72a362c61c1026b68576cbb60");
+        com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
+        com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
+        com.facebook.ads.AdSettings.addTestDevice("bdb7b3d72a362c61c1026b68576cbb60");
         String placementId = AppUtils.getStoredStringOrDefault("fb_banner", "YOUR_FB_BANNER_PLACEMENT_ID");
-        fbBannerAd = new com.facebook.ads.l(this, placementId, com.facebook.ads.k.BANNER_HEIGHT_50);
+        fbBannerAd = new com.facebook.ads.AdView(this, placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // Cleared first so the panel holds only this banner.
         adPanel.removeAllViews();
         adPanel.addView(fbBannerAd);
-        fbBannerAd.a(new PostsFacebookAdListener(this));
+        fbBannerAd.setAdListener(new PostsFacebookAdListener(this));
         // Request an ad
-        fbBannerAd.b();
+        fbBannerAd.loadAd();
     }
 
     final void setupAdmobBanner() {
@@ -274,68 +274,68 @@ public class PostsActivity extends android.support.v7.a.ag implements
         String bannerSize = AppUtils.getStoredString(PostsActivity.this, "admob_banner_size", "1");
         String bannerUnitId = AppUtils.getStoredString(getApplicationContext(), "admob_banner", "YOUR_ADMOB_BANNER_UNIT_ID");
         // Same builder entries as in loadFullScreenRequest; change both together.
-        com.google.android.gms.ads.f bannerRequestBuilder = new com.google.android.gms.ads.f()
-                .b(d_2.a)
-                .b("684F14950BD741BC7D9C81839D0077BB")
-                .b("AC10A9F95601A33A9AFA05AD48863517")
-                .b("3020F8B7DA0F9C486BAB2548A32B740E")
-                .b("BF4AB5A77B2B54D68D38B07EFE8A7301")
-                .b("A059C9594CBCF4149619B2502883E1A9")
-                .b("61262102EF9E31EE47F2FCA3C8BC3D1F")
-                .b("B02BB4105B1C47929B1D3A0C33F6769A")
-                .b("77B2FA8A6C558A6D72BB5B718973648C")
-                .b("BCCFDB455F4C028DBEFB7507DB54198A")
-                .b("AC153822820A2E46D83E9AF57ED59B18")
-                .b("052948C1FA80AC00CF3B425386AC47AA")
-                .b("71A8FB7079B69BC268F0754AF00BB4DD")
-                .b("7ED34716054B4A599ACC03524BE15CF3")
-                .b("88EFDC3570FA67BA232FBE05DB67EF9C")
-                .b("2ABDE829687C12FA5AF18C37D82FCF73")
-                .b("1244839D42E2E09954CC669680CBC75C")
-                .b("49BE6EBFD243BDF7919EEAD0BDC8A759")
-                .b("AF5CC3047D51637EB82C43FC8E74AFC0")
-                .b("D2B5ACFCF4EDF5853D529350DB7AEEEA")
-                .b("74A57241CD29DCC98737FCEBF1413FAF")
-                .b("155942917DE474E5527E6273B2FA9730")
-                .b("8888B16F1357A32A6BA9ABB209376630")
-                .b("8A633B0FA02D77B5931F57FB8A43667D")
-                .b("BCCBE7D31C8B03B15A0E5901261FF922")
-                .b("F99ECBDC838A3D7C6DC2D9781E966686")
-                .b("6FE51EE3E0843D6DB6EDAAE350A9C713");
-        d_2 admobRequest = bannerRequestBuilder.a();
+        com.google.android.gms.ads.AdRequest.Builder bannerRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .addTestDevice("684F14950BD741BC7D9C81839D0077BB")
+                .addTestDevice("AC10A9F95601A33A9AFA05AD48863517")
+                .addTestDevice("3020F8B7DA0F9C486BAB2548A32B740E")
+                .addTestDevice("BF4AB5A77B2B54D68D38B07EFE8A7301")
+                .addTestDevice("A059C9594CBCF4149619B2502883E1A9")
+                .addTestDevice("61262102EF9E31EE47F2FCA3C8BC3D1F")
+                .addTestDevice("B02BB4105B1C47929B1D3A0C33F6769A")
+                .addTestDevice("77B2FA8A6C558A6D72BB5B718973648C")
+                .addTestDevice("BCCFDB455F4C028DBEFB7507DB54198A")
+                .addTestDevice("AC153822820A2E46D83E9AF57ED59B18")
+                .addTestDevice("052948C1FA80AC00CF3B425386AC47AA")
+                .addTestDevice("71A8FB7079B69BC268F0754AF00BB4DD")
+                .addTestDevice("7ED34716054B4A599ACC03524BE15CF3")
+                .addTestDevice("88EFDC3570FA67BA232FBE05DB67EF9C")
+                .addTestDevice("2ABDE829687C12FA5AF18C37D82FCF73")
+                .addTestDevice("1244839D42E2E09954CC669680CBC75C")
+                .addTestDevice("49BE6EBFD243BDF7919EEAD0BDC8A759")
+                .addTestDevice("AF5CC3047D51637EB82C43FC8E74AFC0")
+                .addTestDevice("D2B5ACFCF4EDF5853D529350DB7AEEEA")
+                .addTestDevice("74A57241CD29DCC98737FCEBF1413FAF")
+                .addTestDevice("155942917DE474E5527E6273B2FA9730")
+                .addTestDevice("8888B16F1357A32A6BA9ABB209376630")
+                .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D")
+                .addTestDevice("BCCBE7D31C8B03B15A0E5901261FF922")
+                .addTestDevice("F99ECBDC838A3D7C6DC2D9781E966686")
+                .addTestDevice("6FE51EE3E0843D6DB6EDAAE350A9C713");
+        AdRequest admobRequest = bannerRequestBuilder.build();
         adView = new AdView(PostsActivity.this);
         adView.setId(R.id.adView);
         if (bannerSize.equals("1")) {
-            adView.a(com.google.android.gms.ads.g.g);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         }
         if (bannerSize.equals("2")) {
-            adView.a(com.google.android.gms.ads.g.a);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
         if (bannerSize.equals("3")) {
-            adView.a(com.google.android.gms.ads.g.e);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
         }
         if (bannerSize.equals("4")) {
-            adView.a(com.google.android.gms.ads.g.c);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
         }
 
-        adView.a(bannerUnitId);
+        adView.setAdUnitId(bannerUnitId);
         adPanel.setVisibility(View.VISIBLE);
-        adView.a(admobRequest);
+        adView.loadAd(admobRequest);
         adPanel.removeAllViews();
         adPanel.addView(adView);
-        adView.a(new PostsAdMobListener(this));
+        adView.setAdListener(new PostsAdMobListener(this));
     }
 
     /**
-     * Caches an app-install ad keyed by what nativeAd.a returns for "AppID", at most one ad per
+     * Caches an app-install ad keyed by what nativeAd.getText returns for "AppID", at most one ad per
      * key. The ad is cached only when url names no package with a launch intent on this device. A
      * null key throws; the exception is printed and the ad is not cached.
      */
-    private void cacheAdmobAd(String url, com.google.android.gms.ads.formats.k nativeAd) {
+    private void cacheAdmobAd(String url, com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd) {
         try {
-            if (!admobAppInstallAds.containsKey(nativeAd.a("AppID"))) {
+            if (!admobAppInstallAds.containsKey(nativeAd.getText("AppID"))) {
                 if (getPackageManager().getLaunchIntentForPackage(url) == null) {
-                    admobAppInstallAds.put((String) nativeAd.a("AppID"), nativeAd);
+                    admobAppInstallAds.put((String) nativeAd.getText("AppID"), nativeAd);
                 }
             }
         } catch (Exception e) {
@@ -350,8 +350,8 @@ public class PostsActivity extends android.support.v7.a.ag implements
      */
     private void showInputDialog(final String dialogMessage) {
 
-        final android.support.v7.a.af dialogBuilder = new android.support.v7.a.af(PostsActivity.this);
-        dialogBuilder.a(dialogMessage);
+        final android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(PostsActivity.this);
+        dialogBuilder.setTitle(dialogMessage);
         int theme = ThemeManager.getThemeResId();
         TypedArray t = getTheme().obtainStyledAttributes(theme, new int[]
                 {R.attr.iconColor, R.attr.iconColor});
@@ -360,7 +360,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
         try {
             Drawable icon = getResources().getDrawable(R.drawable.ic_action_msgs);
             icon.setColorFilter(colorFilter);
-            dialogBuilder.a(icon);
+            dialogBuilder.setIcon(icon);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -368,10 +368,10 @@ public class PostsActivity extends android.support.v7.a.ag implements
         input.setHint("أكتب هنا");
         input.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        dialogBuilder.b(input);
-        dialogBuilder.a("إرسال", new InputDialogListener(this, input, dialogMessage));
-        dialogBuilder.b("إلغاء", new DialogCancelListener(this));
-        dialogBuilder.c();
+        dialogBuilder.setView(input);
+        dialogBuilder.setPositiveButton("إرسال", new InputDialogListener(this, input, dialogMessage));
+        dialogBuilder.setNegativeButton("إلغاء", new DialogCancelListener(this));
+        dialogBuilder.show();
     }
 
     /**
@@ -379,7 +379,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
      * a stored index of 3, the index wraps to 0, the first value is returned and 1 is stored. With
      * no cached ads, null is returned.
      */
-    public static com.facebook.ads.u nextFbAd() {
+    public static com.facebook.ads.NativeAd nextFbAd() {
         int fbAdsIndex = 0;
         int fbAdsCount = fbNativeAds.size();
         AppUtils.incrementCounter("fb_ads_order", fbAdsCount);
@@ -389,13 +389,13 @@ public class PostsActivity extends android.support.v7.a.ag implements
             AppUtils.storeIntAsync("fb_ads_index", 0);
             fbAdsIndex = 0;
         }
-        com.facebook.ads.u nativeAd = null;
+        com.facebook.ads.NativeAd nativeAd = null;
         if (fbNativeAds.size() > 0) {
             AppUtils.logInt("FB Index", fbAdsIndex);
 
             // Hashtable values come in hash order, not insertion order, so the rotation order can
             // shift when ads are added or removed.
-            List<com.facebook.ads.u> values = new ArrayList<com.facebook.ads.u>(fbNativeAds.values());
+            List<com.facebook.ads.NativeAd> values = new ArrayList<com.facebook.ads.NativeAd>(fbNativeAds.values());
             nativeAd = values.get(fbAdsIndex);
             AppUtils.storeIntAsync("fb_ads_index", ++fbAdsIndex);
         }
@@ -433,30 +433,30 @@ public class PostsActivity extends android.support.v7.a.ag implements
 
     final void showSearchCategories() {
         PostListFragment m = PostListFragment.newSearchInstance();
-        android.support.v4.app.au transaction = f().a();
-        transaction.b(R.id.container, m, "msg_list_post_search_cats");
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, m, "msg_list_post_search_cats");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     final void showAccountList() {
         AccountListFragment m = new AccountListFragment();
-        android.support.v4.app.au transaction = f().a();
-        transaction.a(R.id.container, m, "acct_list");
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, m, "acct_list");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
 
     private void loadFbNativeAd() {
         String fbNativeId = AppUtils.getStoredStringOrDefault("fb_native", "YOUR_FB_NATIVE_PLACEMENT_ID");
-        fbNativeAd = new com.facebook.ads.al(this, fbNativeId, 5);
-        com.facebook.ads.j.a("60a700843825cbf2235ebc455b27381d");
-        com.facebook.ads.j.a("bc905a260407246149636b2948d7520b");
-        com.facebook.ads.j.a("5d113e26ae85444f60c07c4d01c30e53");
-        com.facebook.ads.j.a("bdb7b3d72a362c61c1026b68576cbb60");
-        fbNativeAd.a(new FacebookAdListener(PostsActivity.this));
-        fbNativeAd.a();
+        fbNativeAd = new com.facebook.ads.NativeAdsManager(this, fbNativeId, 5);
+        com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
+        com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
+        com.facebook.ads.AdSettings.addTestDevice("5d113e26ae85444f60c07c4d01c30e53");
+        com.facebook.ads.AdSettings.addTestDevice("bdb7b3d72a362c61c1026b68576cbb60");
+        fbNativeAd.setListener(new FacebookAdListener(PostsActivity.this));
+        fbNativeAd.loadAds();
     }
 
     /**
@@ -467,9 +467,9 @@ public class PostsActivity extends android.support.v7.a.ag implements
         if ((AppUtils.isNetworkAvailable())) {
             if (fullScreenAd == null) {
                 String fullScreenAdsUnitId = AppUtils.getStoredString(getApplicationContext(), "admob_full", "YOUR_ADMOB_FULL_UNIT_ID");
-                fullScreenAd = new com.google.android.gms.ads.j(PostsActivity.this);
-                fullScreenAd.a(fullScreenAdsUnitId);
-                fullScreenAd.a(new AdLoadListener(PostsActivity.this));
+                fullScreenAd = new com.google.android.gms.ads.InterstitialAd(PostsActivity.this);
+                fullScreenAd.setAdUnitId(fullScreenAdsUnitId);
+                fullScreenAd.setAdListener(new AdLoadListener(PostsActivity.this));
             }
             loadFullScreenRequest();
         }
@@ -477,14 +477,14 @@ public class PostsActivity extends android.support.v7.a.ag implements
 
     private void loadDfpNativeAd() {
         String nativeUnitId = AppUtils.getStoredStringOrDefault("unit_id", "YOUR_DFP_NATIVE_UNIT_ID");
-        new com.google.android.gms.ads.c_2(PostsActivity.this, nativeUnitId)
-                .a("YOUR_NATIVE_TEMPLATE_ID", new PostsNativeAdLoadedListener(PostsActivity.this), new PostsNativeAdClickListener(PostsActivity.this))
-                .a(new PostsAdErrorListener(PostsActivity.this))
-                .a(new com.google.android.gms.ads.formats.e().a())
-                .a()
-                .a(new com.google.android.gms.ads.a.f()
-                        .a("A059C9594CBCF4149619B2502883E1A9")
-                        .a("71A8FB7079B69BC268F0754AF00BB4DD").a());
+        new com.google.android.gms.ads.AdLoader.Builder(PostsActivity.this, nativeUnitId)
+                .forCustomTemplateAd("YOUR_NATIVE_TEMPLATE_ID", new PostsNativeAdLoadedListener(PostsActivity.this), new PostsNativeAdClickListener(PostsActivity.this))
+                .withAdListener(new PostsAdErrorListener(PostsActivity.this))
+                .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build())
+                .build()
+                .loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder()
+                        .addTestDevice("A059C9594CBCF4149619B2502883E1A9")
+                        .addTestDevice("71A8FB7079B69BC268F0754AF00BB4DD").build());
     }
 
     /**
@@ -493,8 +493,8 @@ public class PostsActivity extends android.support.v7.a.ag implements
     private void setupNavigationDrawer() {
         try {
             navigationView = (NavigationView) findViewById(R.id.nav_view);
-            View mHeaderView = navigationView.c(0);
-            h().a(true);
+            View mHeaderView = navigationView.getHeaderView(0);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             if (drawerLayout != null) {
                 drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, drawerGravity);
@@ -516,14 +516,14 @@ public class PostsActivity extends android.support.v7.a.ag implements
                     ex.printStackTrace();
                 }
             }
-            toolbar.a(new BackButtonListener(PostsActivity.this));
+            toolbar.setNavigationOnClickListener(new BackButtonListener(PostsActivity.this));
             try {
                 populateNavMenu(PostsFragment.postCatList);
 
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            navigationView.a(new NavigationItemListener(PostsActivity.this));
+            navigationView.setNavigationItemSelectedListener(new NavigationItemListener(PostsActivity.this));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -547,10 +547,10 @@ public class PostsActivity extends android.support.v7.a.ag implements
                     e.printStackTrace();
                 }
                 PostsFragment m = PostsFragment.newInstance("1", "0");
-                android.support.v4.app.au transaction = f().a();
-                transaction.b(R.id.container, m, "cat_list_posts");
-                transaction.a((String) null);
-                transaction.a();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, m, "cat_list_posts");
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
 
             // Code 6 is the result of the sign-in started for a share. handleSharedImage stores
@@ -564,27 +564,27 @@ public class PostsActivity extends android.support.v7.a.ag implements
                     return;
                 }
                 PostListFragment m = PostListFragment.newStatusInstance();
-                android.support.v4.app.au transaction = f().a();
-                transaction.a(R.id.container, m, "msg_list");
-                transaction.a((String) null);
-                transaction.a();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, m, "msg_list");
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
 
             if (requestCode == 5 && resultCode == RESULT_OK) {
                 // pendingId holds the id taken from the opened link in onCreate, or is empty when
                 // there was none.
                 PostListFragment m = PostListFragment.newInstance(10, pendingId);
-                android.support.v4.app.au transaction = f().a();
-                transaction.a(R.id.container, m, "msg_list");
-                transaction.a((String) null);
-                transaction.a();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, m, "msg_list");
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
             // inviteRequest is 0. It must stay distinct from 5, 6 and 1001 above, or one result
             // would run several branches.
             if (requestCode == inviteRequest) {
                 try {
                     if (resultCode == RESULT_OK) {
-                        com.google.android.gms.appinvite.d.a(resultCode, data);
+                        com.google.android.gms.appinvite.AppInviteInvitation.getInvitationIds(resultCode, data);
                         AppUtils.storeBoolean(PostsActivity.this, "invite", true);
                     } else {
                         // Sending failed or it was canceled, show failure message to the user
@@ -606,10 +606,10 @@ public class PostsActivity extends android.support.v7.a.ag implements
 
         try {
 
-            if (drawerLayout.j(navigationView)) {
+            if (drawerLayout.isDrawerOpen(navigationView)) {
                 try {
                     // Close the Navigation Drawer if it's open
-                    drawerLayout.i(navigationView);
+                    drawerLayout.closeDrawer(navigationView);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -618,10 +618,10 @@ public class PostsActivity extends android.support.v7.a.ag implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils.logInt("getBackStackEntryCount", f().e());
-        if (f().e() > 0) {
+        AppUtils.logInt("getBackStackEntryCount", getSupportFragmentManager().getBackStackEntryCount());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             try {
-                f().c();
+                getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -644,11 +644,11 @@ public class PostsActivity extends android.support.v7.a.ag implements
         // inflated.
         ThemeManager.applyTheme(PostsActivity.this);
         AppUtils.application = (UILApplication) getApplication();
-        apiClient = new com.google.android.gms.common.api.o(PostsActivity.this)
-                .a(com.google.android.gms.a.a_2.a)
-                .a(com.google.android.gms.appinvite.a_2.b)
-                .a(this, this)
-                .b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(PostsActivity.this)
+                .addApi(com.google.android.gms.appindexing.AppIndex.API)
+                .addApi(com.google.android.gms.appinvite.AppInvite.API)
+                .enableAutoManage(this, this)
+                .build();
         handler = new Handler();
         SignInActivity.initialize(PostsActivity.this);
         setContentView(R.layout.activity_posts);
@@ -675,7 +675,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
         }
 
         try {
-            com.google.android.gms.appinvite.a_2.c.a(apiClient, this, true).a(new PostsInviteResultCallback(PostsActivity.this));
+            com.google.android.gms.appinvite.AppInvite.AppInviteApi.getInvitation(apiClient, this, true).setResultCallback(new PostsInviteResultCallback(PostsActivity.this));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -683,7 +683,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
         // null toolbar throws inside that method's try, which also skips the item listener set at
         // its end.
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // adClickCount starts one below the stored click threshold. If both threshold keys hold
         // the default 5, it starts at 4. The first maybeShowFullAd call raises it to 5 and returns
         // false, and the second call tries to show the ad.
@@ -702,7 +702,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
                 String title = "";
                 if (title != null && !title.isEmpty()) {
                     if (toolbar != null) {
-                        toolbar.b(title);
+                        toolbar.setTitle(title);
                     }
                     titleText = title;
                 }
@@ -736,11 +736,11 @@ public class PostsActivity extends android.support.v7.a.ag implements
 
         }
 
-        f().a(new BackStackListener(PostsActivity.this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(PostsActivity.this));
 
-        toolbar.b("");
-        toolbar.b("");
-        h().a("");
+        toolbar.setTitle("");
+        toolbar.setTitle("");
+        getSupportActionBar().setTitle("");
 
         // Loads the full-screen ad under the same two conditions maybeShowFullAd checks before
         // showing it.
@@ -764,10 +764,10 @@ public class PostsActivity extends android.support.v7.a.ag implements
                 if (id != null) {
                     AppUtils.logMessage("ID", id);
                     MessageEditFragment m = MessageEditFragment.newInstance(id, -1, "", 0);
-                    android.support.v4.app.au transaction = f().a();
-                    transaction.a(R.id.container, m);
-                    transaction.a((String) null);
-                    transaction.a();
+                    android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container, m);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                     setToolbarSubtitle("");
                 }
             }
@@ -847,10 +847,10 @@ public class PostsActivity extends android.support.v7.a.ag implements
     public void onDestroy() {
 
         if (adView != null) {
-            adView.e();
+            adView.destroy();
         }
         if (fbBannerAd != null) {
-            fbBannerAd.a();
+            fbBannerAd.destroy();
         }
         // Written back so the next launch starts from zero load tries and zero banner tries.
         AppUtils.storeIntAsync("AppStartType", 1);
@@ -872,17 +872,17 @@ public class PostsActivity extends android.support.v7.a.ag implements
                 break;
             case R.id.action_edit_main:
                 ShareFragment sm = ShareFragment.newInstance("0", -1, "", 1, "0");
-                android.support.v4.app.au st = f().a();
-                st.a(R.id.container, sm);
-                st.a((String) null);
-                st.a();
+                android.support.v4.app.FragmentTransaction st = getSupportFragmentManager().beginTransaction();
+                st.add(R.id.container, sm);
+                st.addToBackStack((String) null);
+                st.commit();
                 break;
             case R.id.action_cats:
                 CategoriesFragment cm = CategoriesFragment.newInstance("0", "");
-                android.support.v4.app.au ct = f().a();
-                ct.a(R.id.container, cm);
-                ct.a((String) null);
-                ct.a();
+                android.support.v4.app.FragmentTransaction ct = getSupportFragmentManager().beginTransaction();
+                ct.add(R.id.container, cm);
+                ct.addToBackStack((String) null);
+                ct.commit();
                 break;
             case R.id.action_feedback:
                 sendInvite();
@@ -895,7 +895,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
 
         // Runs for every item, handled or not, before the superclass call, so drawerLayout must
         // already be set up.
-        drawerLayout.i(navigationView);
+        drawerLayout.closeDrawer(navigationView);
         return super.onOptionsItemSelected(item);
     }
 
@@ -904,7 +904,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
      */
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         cancelTokenTask();
         super.onPause();
@@ -951,13 +951,13 @@ public class PostsActivity extends android.support.v7.a.ag implements
     public void onResume() {
         super.onResume();
         AppUtils.context = this;
-        if (adView != null) adView.b();
+        if (adView != null) adView.resume();
 
         try {
-            if (f().e() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 setNavLocked(true);
 
-                toolbar.b("");
+                toolbar.setTitle("");
                 View v = findViewById(R.id.home_fragment2);
             } else {
 
@@ -979,7 +979,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
     public void onSaveInstanceState(Bundle savedInstanceState) {
 
         try {
-            if (toolbar != null && toolbar.i().length() > 0) {
+            if (toolbar != null && toolbar.getTitle().length() > 0) {
                 titleText = "";
             }
             savedInstanceState.putString("title", titleText);
@@ -996,7 +996,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
     public void onStart() {
         super.onStart();
         try {
-            apiClient.e();
+            apiClient.connect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1005,7 +1005,7 @@ public class PostsActivity extends android.support.v7.a.ag implements
     @Override
     public void onStop() {
         try {
-            apiClient.g();
+            apiClient.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1067,8 +1067,8 @@ public class PostsActivity extends android.support.v7.a.ag implements
     public boolean showFullScreenAd() {
         boolean isShown = false;
         try {
-            if (fullScreenAd != null && (fullScreenAd.a())) {
-                fullScreenAd.b();
+            if (fullScreenAd != null && (fullScreenAd.isLoaded())) {
+                fullScreenAd.show();
                 isShown = true;
             }
         } catch (Exception e) {
@@ -1083,37 +1083,37 @@ public class PostsActivity extends android.support.v7.a.ag implements
      */
     public void loadFullScreenRequest() {
         try {
-            if ((!fullScreenAd.a())) {
-                com.google.android.gms.ads.f bannerRequestBuilder = new com.google.android.gms.ads.f()
-                        .b(d_2.a)
-                        .b("684F14950BD741BC7D9C81839D0077BB")
-                        .b("AC10A9F95601A33A9AFA05AD48863517")
-                        .b("3020F8B7DA0F9C486BAB2548A32B740E")
-                        .b("BF4AB5A77B2B54D68D38B07EFE8A7301")
-                        .b("A059C9594CBCF4149619B2502883E1A9")
-                        .b("61262102EF9E31EE47F2FCA3C8BC3D1F")
-                        .b("B02BB4105B1C47929B1D3A0C33F6769A")
-                        .b("77B2FA8A6C558A6D72BB5B718973648C")
-                        .b("BCCFDB455F4C028DBEFB7507DB54198A")
-                        .b("AC153822820A2E46D83E9AF57ED59B18")
-                        .b("052948C1FA80AC00CF3B425386AC47AA")
-                        .b("71A8FB7079B69BC268F0754AF00BB4DD")
-                        .b("7ED34716054B4A599ACC03524BE15CF3")
-                        .b("88EFDC3570FA67BA232FBE05DB67EF9C")
-                        .b("2ABDE829687C12FA5AF18C37D82FCF73")
-                        .b("1244839D42E2E09954CC669680CBC75C")
-                        .b("49BE6EBFD243BDF7919EEAD0BDC8A759")
-                        .b("AF5CC3047D51637EB82C43FC8E74AFC0")
-                        .b("D2B5ACFCF4EDF5853D529350DB7AEEEA")
-                        .b("74A57241CD29DCC98737FCEBF1413FAF")
-                        .b("155942917DE474E5527E6273B2FA9730")
-                        .b("8888B16F1357A32A6BA9ABB209376630")
-                        .b("8A633B0FA02D77B5931F57FB8A43667D")
-                        .b("BCCBE7D31C8B03B15A0E5901261FF922")
-                        .b("F99ECBDC838A3D7C6DC2D9781E966686")
-                        .b("6FE51EE3E0843D6DB6EDAAE350A9C713");
-                d_2 request = bannerRequestBuilder.a();
-                fullScreenAd.a(request);
+            if ((!fullScreenAd.isLoaded())) {
+                com.google.android.gms.ads.AdRequest.Builder bannerRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder()
+                        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                        .addTestDevice("684F14950BD741BC7D9C81839D0077BB")
+                        .addTestDevice("AC10A9F95601A33A9AFA05AD48863517")
+                        .addTestDevice("3020F8B7DA0F9C486BAB2548A32B740E")
+                        .addTestDevice("BF4AB5A77B2B54D68D38B07EFE8A7301")
+                        .addTestDevice("A059C9594CBCF4149619B2502883E1A9")
+                        .addTestDevice("61262102EF9E31EE47F2FCA3C8BC3D1F")
+                        .addTestDevice("B02BB4105B1C47929B1D3A0C33F6769A")
+                        .addTestDevice("77B2FA8A6C558A6D72BB5B718973648C")
+                        .addTestDevice("BCCFDB455F4C028DBEFB7507DB54198A")
+                        .addTestDevice("AC153822820A2E46D83E9AF57ED59B18")
+                        .addTestDevice("052948C1FA80AC00CF3B425386AC47AA")
+                        .addTestDevice("71A8FB7079B69BC268F0754AF00BB4DD")
+                        .addTestDevice("7ED34716054B4A599ACC03524BE15CF3")
+                        .addTestDevice("88EFDC3570FA67BA232FBE05DB67EF9C")
+                        .addTestDevice("2ABDE829687C12FA5AF18C37D82FCF73")
+                        .addTestDevice("1244839D42E2E09954CC669680CBC75C")
+                        .addTestDevice("49BE6EBFD243BDF7919EEAD0BDC8A759")
+                        .addTestDevice("AF5CC3047D51637EB82C43FC8E74AFC0")
+                        .addTestDevice("D2B5ACFCF4EDF5853D529350DB7AEEEA")
+                        .addTestDevice("74A57241CD29DCC98737FCEBF1413FAF")
+                        .addTestDevice("155942917DE474E5527E6273B2FA9730")
+                        .addTestDevice("8888B16F1357A32A6BA9ABB209376630")
+                        .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D")
+                        .addTestDevice("BCCBE7D31C8B03B15A0E5901261FF922")
+                        .addTestDevice("F99ECBDC838A3D7C6DC2D9781E966686")
+                        .addTestDevice("6FE51EE3E0843D6DB6EDAAE350A9C713");
+                AdRequest request = bannerRequestBuilder.build();
+                fullScreenAd.loadAd(request);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Only logs load error codes; it does no retry and no UI change.
  */
-class PostsAdErrorListener extends com.google.android.gms.ads.a_2 {
+class PostsAdErrorListener extends com.google.android.gms.ads.AdListener {
     final PostsActivity postsActivity;
 
     PostsAdErrorListener(PostsActivity postsActivity) {
@@ -14,7 +14,7 @@ class PostsAdErrorListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         AppUtils.logInt("ADS ERROR", errorCode);
     }
 }

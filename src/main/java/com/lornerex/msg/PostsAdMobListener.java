@@ -8,7 +8,7 @@ import com.lornerex.msg.util.PrefKeys;
 /**
  * AdMob banner callbacks. Type 1 records AdMob as the last banner source.
  */
-class PostsAdMobListener extends com.google.android.gms.ads.a_2 {
+class PostsAdMobListener extends com.google.android.gms.ads.AdListener {
     final PostsActivity postsActivity;
 
     PostsAdMobListener(PostsActivity postsActivity) {
@@ -17,11 +17,11 @@ class PostsAdMobListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         AppUtils.storeIntAsync(PrefKeys.lastBannerTypeKey, 1);
         AppUtils.storeIntAsync(PrefKeys.bannerTriesKey, 1 + AppUtils.getStoredInt(PrefKeys.bannerTriesKey, 0));
         if (AppUtils.getStoredInt(PrefKeys.bannerTriesKey, 0) < 3) {
@@ -32,7 +32,7 @@ class PostsAdMobListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         postsActivity.adContainer.setVisibility(View.VISIBLE);
         if (postsActivity.findViewById(R.id.ad_text) != null)
             postsActivity.findViewById(R.id.ad_text).setVisibility(View.GONE);
@@ -42,10 +42,10 @@ class PostsAdMobListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -8,7 +8,7 @@ import com.lornerex.msg.util.PrefKeys;
 /**
  * Facebook banner callbacks. Type 2 records Facebook as the last banner source.
  */
-class PostsFacebookAdListener implements com.facebook.ads.i {
+class PostsFacebookAdListener implements com.facebook.ads.AdListener {
     final PostsActivity postsActivity;
 
     PostsFacebookAdListener(PostsActivity postsActivity) {
@@ -19,7 +19,7 @@ class PostsFacebookAdListener implements com.facebook.ads.i {
      * A successful load shows the container and resets the shared try counter to 0.
      */
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         postsActivity.adContainer.setVisibility(View.VISIBLE);
         AppUtils.storeIntAsync(PrefKeys.lastBannerTypeKey, 2);
         AppUtils.storeIntAsync(PrefKeys.bannerTriesKey, 0);
@@ -28,14 +28,14 @@ class PostsFacebookAdListener implements com.facebook.ads.i {
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h adError) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         try {
-            AppUtils.logMessage("FB AD ERROR", adError.b());
+            AppUtils.logMessage("FB AD ERROR", adError.getErrorMessage());
             AppUtils.storeIntAsync(PrefKeys.lastBannerTypeKey, 2);
             AppUtils.storeIntAsync(PrefKeys.bannerTriesKey, 1 + AppUtils.getStoredInt(PrefKeys.bannerTriesKey, 0));
-            ad.a();
+            ad.destroy();
             if (postsActivity.interstitialAd != null)
-                postsActivity.interstitialAd.a();
+                postsActivity.interstitialAd.isLoaded();
             if (AppUtils.getStoredInt(PrefKeys.bannerTriesKey, 0) >= 3) {
                 postsActivity.adContainer.setVisibility(View.GONE);
             }
@@ -45,6 +45,6 @@ class PostsFacebookAdListener implements com.facebook.ads.i {
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
     }
 }

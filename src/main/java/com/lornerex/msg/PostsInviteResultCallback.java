@@ -2,7 +2,7 @@ package com.lornerex.msg;
 
 import com.lornerex.msg.util.AppUtils;
 
-class PostsInviteResultCallback implements com.google.android.gms.common.api.x<com.google.android.gms.appinvite.f> {
+class PostsInviteResultCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.appinvite.AppInviteInvitationResult> {
     final PostsActivity postsActivity;
 
     PostsInviteResultCallback(PostsActivity postsActivity) {
@@ -10,7 +10,7 @@ class PostsInviteResultCallback implements com.google.android.gms.common.api.x<c
     }
 
     @Override
-    public void a(com.google.android.gms.appinvite.f result) {
-        AppUtils.logDebug("getInvitation:onResult:" + result.a());
+    public void onResult(com.google.android.gms.appinvite.AppInviteInvitationResult result) {
+        AppUtils.logDebug("getInvitation:onResult:" + result.getStatus());
     }
 }

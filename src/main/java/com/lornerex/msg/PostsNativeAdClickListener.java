@@ -3,7 +3,7 @@ package com.lornerex.msg;
 import android.content.Intent;
 import android.net.Uri;
 
-class PostsNativeAdClickListener implements com.google.android.gms.ads.formats.l {
+class PostsNativeAdClickListener implements com.google.android.gms.ads.formats.NativeCustomTemplateAd.OnCustomClickListener {
     final PostsActivity postsActivity;
 
     PostsNativeAdClickListener(PostsActivity postsActivity) {
@@ -11,8 +11,8 @@ class PostsNativeAdClickListener implements com.google.android.gms.ads.formats.l
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.k nativeAppInstallAd, String assetID) {
-        String appPackageName = (String) nativeAppInstallAd.a("AppID");
+    public void onCustomClick(com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAppInstallAd, String assetID) {
+        String appPackageName = (String) nativeAppInstallAd.getText("AppID");
         if (appPackageName != null && !appPackageName.isEmpty()) {
             Intent launchIntent = postsActivity.getPackageManager().getLaunchIntentForPackage(appPackageName);
             if (launchIntent == null) {

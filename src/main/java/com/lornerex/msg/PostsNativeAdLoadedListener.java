@@ -2,7 +2,7 @@ package com.lornerex.msg;
 
 import com.lornerex.msg.util.AppUtils;
 
-class PostsNativeAdLoadedListener implements com.google.android.gms.ads.formats.m {
+class PostsNativeAdLoadedListener implements com.google.android.gms.ads.formats.NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener {
     final PostsActivity postsActivity;
 
     PostsNativeAdLoadedListener(PostsActivity postsActivity) {
@@ -10,13 +10,13 @@ class PostsNativeAdLoadedListener implements com.google.android.gms.ads.formats.
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.k ad) {
+    public void onCustomTemplateAdLoaded(com.google.android.gms.ads.formats.NativeCustomTemplateAd ad) {
         try {
-            AppUtils.logMessage("AppID", (String) ad.a("AppID"));
-            ad.a();
+            AppUtils.logMessage("AppID", (String) ad.getText("AppID"));
+            ad.recordImpression();
 
-            AppUtils.logMessage("ADS Colors", (String) ad.a("Color"));
-            postsActivity.adNativeAd((String) ad.a("AppID"), ad);
+            AppUtils.logMessage("ADS Colors", (String) ad.getText("Color"));
+            postsActivity.adNativeAd((String) ad.getText("AppID"), ad);
             AppUtils.logInt("Google ADS", PostsActivity.nativeAds.size());
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.lornerex.msg;
 
-import android.support.v4.view.dv;
+import android.support.v4.view.ViewPager;
 
 /**
  * ตัวฟังการเปลี่ยนหน้าของ ViewPager ในหน้าลงทะเบียน
  */
 
-class SignupPageChangeListener implements dv {
+class SignupPageChangeListener implements ViewPager.OnPageChangeListener {
     final SignupActivity activity;
 
     SignupPageChangeListener(SignupActivity activity) {
@@ -17,7 +17,7 @@ class SignupPageChangeListener implements dv {
      * Receives the selected page index. All four dots are reset first, so only updateDots marks
      * the current one.
      */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // ทำให้ทุกจุดกลับเป็นสีว่างก่อน (ไม่มีการเลือก)
         this.activity.dot1.setImageResource(R.drawable.c_border);
         this.activity.dot2.setImageResource(R.drawable.c_border);
@@ -30,9 +30,9 @@ class SignupPageChangeListener implements dv {
     /**
      * The other two callbacks of this interface do nothing here.
      */
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

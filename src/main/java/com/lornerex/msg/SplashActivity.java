@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.lornerex.msg.gcm.PublicRegistrationIntentService;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 import com.lornerex.msg.util.ThemeManager;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Splash screen: runs first-start setup and startup tasks, then either waits on a timer for
  * launchNext or goes through the storage permission check.
  */
-public class SplashActivity extends android.support.v7.a.ag {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Only permission results carrying this request code are handled in
@@ -51,7 +51,7 @@ public class SplashActivity extends android.support.v7.a.ag {
 	private boolean proceedEnabled = true;
 	ProgressBar progressBar = null;
 	Context context = null;
-	com.google.android.gms.ads.j splashAd = null;
+	com.google.android.gms.ads.InterstitialAd splashAd = null;
 	/**
 	 * Tapping the splash hides the tapped view and moves on at once instead of waiting for the
 	 * timer.
@@ -73,7 +73,7 @@ public class SplashActivity extends android.support.v7.a.ag {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ThemeManager.applyTheme(this);
-		c.a(this, R.drawable.ic_action_fire).clearColorFilter();
+		ContextCompat.getDrawable(this, R.drawable.ic_action_fire).clearColorFilter();
 
 		setContentView(
 				com.lornerex.msg.R.layout.activity_splash);
@@ -132,7 +132,7 @@ public class SplashActivity extends android.support.v7.a.ag {
 		// A failure here is only logged, including a ClassCastException when the application is
 		// not a UILApplication; startup continues.
 		try {
-			com.facebook.u.a(getApplicationContext());
+			com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 			AppUtils.application = (UILApplication) getApplication();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class SplashActivity extends android.support.v7.a.ag {
 		if (!AppUtils.getStoredBoolean(
 				"setting_" + Integer.toString(17), false)) {
 			try {
-				android.support.v7.a.ai.e(1);
+				android.support.v7.app.AppCompatDelegate.setDefaultNightMode(1);
 				ThemeManager.setTheme(SplashActivity.this, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -201,7 +201,7 @@ public class SplashActivity extends android.support.v7.a.ag {
 		// Must run before the launch delay is chosen below. This is the only place splashAd is
 		// set, and a non-null splashAd stretches the wait from 1000 ms to 6000 ms.
 		maybeShowInterstitial();
-		com.facebook.u.a(this);
+		com.facebook.FacebookSdk.sdkInitialize(this);
 		try {
 			// Clears the launcher badge count, then cancels notifications with ids 0, 1 and 2.
 			updateBadgeCount(context, 0);
@@ -262,9 +262,9 @@ public class SplashActivity extends android.support.v7.a.ag {
 	 * explanation dialog is shown instead.
 	 */
 	private void checkStoragePermission() {
-		int hasWriteStoragePermission = c.a(this,
+		int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int hasReadStoragePermission = c.a(this,
+		int hasReadStoragePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
 		if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED
 				&& hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
@@ -275,13 +275,13 @@ public class SplashActivity extends android.support.v7.a.ag {
 	}
 
 	private void showStorageDialog() {
-		android.support.v7.a.af builder = new android.support.v7.a.af(this);
-		builder.b(getString(R.string.access_confirm_text))
-				.a(getString(R.string.dialog_ok),
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(getString(R.string.access_confirm_text))
+				.setPositiveButton(getString(R.string.dialog_ok),
 						new StorageAccessConfirmListener(this))
-				.b(getString(R.string.dialog_cancel),
+				.setNegativeButton(getString(R.string.dialog_cancel),
 						new StorageAccessCancelListener(this));
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 	}
 
@@ -422,17 +422,17 @@ public class SplashActivity extends android.support.v7.a.ag {
 						// The ad unit falls back to the built-in id when admob_full is not stored.
 						// Both listener callbacks are empty, so load results change nothing on
 						// this screen.
-						splashAd = new com.google.android.gms.ads.j(this);
-						splashAd.a(AppUtils
+						splashAd = new com.google.android.gms.ads.InterstitialAd(this);
+						splashAd.setAdUnitId(AppUtils
 								.getStoredStringOrDefault("admob_full", "ca-app-pub-0000000000000000/0000000000"));
-						splashAd.a(new com.google.android.gms.ads.a_2() {
+						splashAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
 							@Override
-							public void a() {
+							public void onAdLoaded() {
 							}
 
 							@Override
-							public void a(int errorCode) {
+							public void onAdFailedToLoad(int errorCode) {
 							}
 
 						});
@@ -445,48 +445,48 @@ public class SplashActivity extends android.support.v7.a.ag {
 
 	/**
 	 * Expects splashAd to be set; a null splashAd throws inside the try and is only logged. No
-	 * request is sent while splashAd.a() returns true.
+	 * request is sent while splashAd.isLoaded() returns true.
 	 */
 	public void loadAdRequest(){
 		 try {
-			   if(!splashAd.a()){
-			   d_2 adRequest =   new com.google.android.gms.ads.f()
-		          .b(d_2.a)
-		          .b("684F14950BD741BC7D9C81839D0077BB") 
-		          .b("AC10A9F95601A33A9AFA05AD48863517") 
-		          .b("BCCBE7D31C8B03B15A0E5901261FF922") 
-		          .b("850B86E727DD947849B2854249664020") 
-		          .b("3142C3847988EDE0E6D5BE438618301E") 
-		          .b("6D48100B8BF8CC9BA6B290CDB370D6EB") 
-		          .b("3020F8B7DA0F9C486BAB2548A32B740E") 
-		          .b("BF4AB5A77B2B54D68D38B07EFE8A7301") 
-		          .b("8A633B0FA02D77B5931F57FB8A43667D") 
-		          .b("61262102EF9E31EE47F2FCA3C8BC3D1F") 
-		          .b("B02BB4105B1C47929B1D3A0C33F6769A") 
-		          .b("0627E2C2889B1875994C6976300834ED") 
-		          .b("77B2FA8A6C558A6D72BB5B718973648C") 
-		          .b("BCCFDB455F4C028DBEFB7507DB54198A") 
-		          .b("AC153822820A2E46D83E9AF57ED59B18") 
-		          .b("052948C1FA80AC00CF3B425386AC47AA") 
-		          .b("71A8FB7079B69BC268F0754AF00BB4DD") 
-		          .b("7ED34716054B4A599ACC03524BE15CF3") 
-		          .b("88EFDC3570FA67BA232FBE05DB67EF9C") 
-		          .b("2ABDE829687C12FA5AF18C37D82FCF73") 
-		          .b("A059C9594CBCF4149619B2502883E1A9")
-		          .b("1244839D42E2E09954CC669680CBC75C") 
-		          .b("49BE6EBFD243BDF7919EEAD0BDC8A759") 
-		          .b("AF5CC3047D51637EB82C43FC8E74AFC0") 
-		          .b("D2B5ACFCF4EDF5853D529350DB7AEEEA") 
-		          .b("74A57241CD29DCC98737FCEBF1413FAF") 
-		          .b("155942917DE474E5527E6273B2FA9730")
-		          .b("8888B16F1357A32A6BA9ABB209376630") 
-		          .b("8A633B0FA02D77B5931F57FB8A43667D") 
-		          .b("BCCBE7D31C8B03B15A0E5901261FF922")
-		          .b("F99ECBDC838A3D7C6DC2D9781E966686")
-		          .a();
+			   if(!splashAd.isLoaded()){
+			   AdRequest adRequest =   new com.google.android.gms.ads.AdRequest.Builder()
+		          .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+		          .addTestDevice("684F14950BD741BC7D9C81839D0077BB") 
+		          .addTestDevice("AC10A9F95601A33A9AFA05AD48863517") 
+		          .addTestDevice("BCCBE7D31C8B03B15A0E5901261FF922") 
+		          .addTestDevice("850B86E727DD947849B2854249664020") 
+		          .addTestDevice("3142C3847988EDE0E6D5BE438618301E") 
+		          .addTestDevice("6D48100B8BF8CC9BA6B290CDB370D6EB") 
+		          .addTestDevice("3020F8B7DA0F9C486BAB2548A32B740E") 
+		          .addTestDevice("BF4AB5A77B2B54D68D38B07EFE8A7301") 
+		          .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D") 
+		          .addTestDevice("61262102EF9E31EE47F2FCA3C8BC3D1F") 
+		          .addTestDevice("B02BB4105B1C47929B1D3A0C33F6769A") 
+		          .addTestDevice("0627E2C2889B1875994C6976300834ED") 
+		          .addTestDevice("77B2FA8A6C558A6D72BB5B718973648C") 
+		          .addTestDevice("BCCFDB455F4C028DBEFB7507DB54198A") 
+		          .addTestDevice("AC153822820A2E46D83E9AF57ED59B18") 
+		          .addTestDevice("052948C1FA80AC00CF3B425386AC47AA") 
+		          .addTestDevice("71A8FB7079B69BC268F0754AF00BB4DD") 
+		          .addTestDevice("7ED34716054B4A599ACC03524BE15CF3") 
+		          .addTestDevice("88EFDC3570FA67BA232FBE05DB67EF9C") 
+		          .addTestDevice("2ABDE829687C12FA5AF18C37D82FCF73") 
+		          .addTestDevice("A059C9594CBCF4149619B2502883E1A9")
+		          .addTestDevice("1244839D42E2E09954CC669680CBC75C") 
+		          .addTestDevice("49BE6EBFD243BDF7919EEAD0BDC8A759") 
+		          .addTestDevice("AF5CC3047D51637EB82C43FC8E74AFC0") 
+		          .addTestDevice("D2B5ACFCF4EDF5853D529350DB7AEEEA") 
+		          .addTestDevice("74A57241CD29DCC98737FCEBF1413FAF") 
+		          .addTestDevice("155942917DE474E5527E6273B2FA9730")
+		          .addTestDevice("8888B16F1357A32A6BA9ABB209376630") 
+		          .addTestDevice("8A633B0FA02D77B5931F57FB8A43667D") 
+		          .addTestDevice("BCCBE7D31C8B03B15A0E5901261FF922")
+		          .addTestDevice("F99ECBDC838A3D7C6DC2D9781E966686")
+		          .build();
 				 // The load time is stored under ad_load right before the request is sent.
 				 AppUtils.storeCurrentTime(this, "ad_load");
-			   splashAd.a(adRequest);
+			   splashAd.loadAd(adRequest);
 			     }
 			    } catch (Exception e) {
 			   e.printStackTrace();  

@@ -1,16 +1,16 @@
 package com.lornerex.msg;
 
 import com.lornerex.msg.util.AppUtils;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class SplashAdListener extends a_2 {
+class SplashAdListener extends AdListener {
     final SplashActivity activity;
 
     SplashAdListener(SplashActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onAdLoaded() {
         try {
             AppUtils.logDebug("Ads onAdLoaded");
 
@@ -26,14 +26,14 @@ class SplashAdListener extends a_2 {
         // This is checked again outside the try, so the show call still runs if removeCallbacks
         // threw.
         if (AppUtils.getElapsedSince(this.activity, "ad_load") < 6000) {
-            this.activity.interstitialAd.b();
+            this.activity.interstitialAd.show();
         }
     }
 
     /**
      * A failure only logs, and the pending hideRunnable still decides when the app moves on.
      */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         try {
             AppUtils.logDebug("Ads Failed To Load");
         } catch (Exception e) {
@@ -45,7 +45,7 @@ class SplashAdListener extends a_2 {
         }
     }
 
-    public void b() {
+    public void onAdClosed() {
         AppUtils.logDebug("Ads closed, starting app");
 
         try {

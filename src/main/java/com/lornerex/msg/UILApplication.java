@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lornerex.msg.util.AppUtils;
-import com.d.a.b;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.v;
+import com.squareup.otto.Bus;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -16,9 +16,9 @@ import java.util.HashMap;
  */
 public class UILApplication extends Application {
 	static Context appContext;
-	public static l analytics;
-	public static v defaultTracker;
-	public static b imageLoader = new b(com.d.a.m.b);
+	public static GoogleAnalytics analytics;
+	public static Tracker defaultTracker;
+	public static Bus imageLoader = new Bus(com.squareup.otto.ThreadEnforcer.MAIN);
 
 	public UILApplication() {
 		appContext = this;
@@ -27,17 +27,17 @@ public class UILApplication extends Application {
 		AppUtils.context=applicationContext;
 	}
 
-	HashMap<TrackerType, v> trackers = new HashMap<TrackerType, v>();
+	HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
 
-	synchronized public v getTracker(TrackerType trackerId) {
-		v t=l.a(this).a(R.xml.app_tracker);
+	synchronized public Tracker getTracker(TrackerType trackerId) {
+		Tracker t=GoogleAnalytics.getInstance(this).newTracker(R.xml.app_tracker);
 		return t;
 	}
 
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		android.support.b.a_2.a(this);
+		android.support.multidex.MultiDex.install(this);
 	}
 
 	Context applicationContext;
@@ -50,8 +50,8 @@ public class UILApplication extends Application {
 		applicationContext = this;
 
 		// analytics and defaultTracker are set only here, so they are null until onCreate runs.
-		analytics = l.a(this);
-		defaultTracker = analytics.a(R.xml.app_tracker);
+		analytics = GoogleAnalytics.getInstance(this);
+		defaultTracker = analytics.newTracker(R.xml.app_tracker);
 		AppUtils.context=applicationContext;
 		AppUtils.application=this;
 	

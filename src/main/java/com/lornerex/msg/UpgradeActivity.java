@@ -13,7 +13,7 @@ import com.lornerex.msg.util.PrefKeys;
  * Shows the stored upgrade message, with one button going to the store listener and one
  * dismissing.
  */
-public class UpgradeActivity extends android.support.v7.a.ag {
+public class UpgradeActivity extends android.support.v7.app.AppCompatActivity {
 Context context=null;
 @Override	
 protected void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import com.lornerex.msg.util.AppUtils;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Each call to a() bumps the shared adCount, which picks the size of the next banner.
+ * Each call to onAdLoaded() bumps the shared adCount, which picks the size of the next banner.
  */
 class AdCountListener extends AdListener {
 
@@ -23,25 +23,25 @@ class AdCountListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         adapter.adCount++;
         AppUtils.logInt("ADS", adapter.adCount);
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
 
 
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
 
     }
 }

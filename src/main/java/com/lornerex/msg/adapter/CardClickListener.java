@@ -14,9 +14,10 @@ class CardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicks do nothing until a listener is set; after that the listener receives holder.f().
+        // Clicks do nothing until a listener is set; after that the listener receives
+        // holder.getAdapterPosition().
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(holder.f());
+            adapter.listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

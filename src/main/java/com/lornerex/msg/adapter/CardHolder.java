@@ -1,13 +1,13 @@
 package com.lornerex.msg.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.lornerex.msg.R;
 
-public class CardHolder extends fh {
+public class CardHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public CheckBox checkBox;
 

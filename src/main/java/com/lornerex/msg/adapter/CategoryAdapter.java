@@ -1,8 +1,7 @@
 package com.lornerex.msg.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
  * Each row's layout is chosen by its SettingsModel.viewType: 1 is a category row, 7 a divider
  * line, and any other value a tab row.
  */
-public class CategoryAdapter extends eh<fh> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<SettingsModel> items;
     Context context = null;
     OnItemMovedListener2 listener = null;
@@ -29,15 +28,15 @@ public class CategoryAdapter extends eh<fh> {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public void a(fh viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        switch (b(position)) {
+        switch (getItemViewType(position)) {
             case 1:
                 CategoryHolder tabViewHolder2 = (CategoryHolder) viewHolder;
                 tabViewHolder2.bind();
@@ -59,12 +58,12 @@ public class CategoryAdapter extends eh<fh> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).viewType;
     }
 
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Kept from the latest parent. Holders made here get this context and the listener as it
         // is at this moment, so setListener must come before holders are created.
         context = viewGroup.getContext();

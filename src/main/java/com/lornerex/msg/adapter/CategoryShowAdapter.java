@@ -3,8 +3,6 @@ package com.lornerex.msg.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,7 @@ import com.lornerex.msg.data.SettingsModel;
 
 import java.util.List;
 
-public class CategoryShowAdapter extends eh {
+public class CategoryShowAdapter extends RecyclerView.Adapter {
 
     public List<SettingsModel> items;
     OnItemClickListener2 listener;
@@ -28,7 +26,7 @@ public class CategoryShowAdapter extends eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -42,12 +40,12 @@ public class CategoryShowAdapter extends eh {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(fh viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CardHolder cardHolder = (CardHolder) viewHolder;
 
         bindCardHolder(cardHolder, position);
@@ -69,7 +67,7 @@ public class CategoryShowAdapter extends eh {
         cardHolder.checkBox.setText(name);
 
 
-        cardHolder.cardView.setTag(items.get(cardHolder.f()));
+        cardHolder.cardView.setTag(items.get(cardHolder.getAdapterPosition()));
 
         // setChecked runs while the listener from this holder's previous bind is still attached,
         // so a state change here reaches that listener.
@@ -79,8 +77,4 @@ public class CategoryShowAdapter extends eh {
 
     }
 
-    @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        return onCreateViewHolder(viewGroup, i);
-    }
 }

@@ -16,8 +16,8 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        adapter.items.get(holder.f()).checked = isChecked;
+        adapter.items.get(holder.getAdapterPosition()).checked = isChecked;
         int checked = isChecked ? 1 : 0;
-        MessageDao.setCategoryVisibility(adapter.items.get(holder.f()).id, adapter.context, checked);
+        MessageDao.setCategoryVisibility(adapter.items.get(holder.getAdapterPosition()).id, adapter.context, checked);
     }
 }

@@ -2,8 +2,6 @@ package com.lornerex.msg.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,7 @@ import java.util.List;
  * itself, and 6, 16 … 106 are ads. The ad list is repeated in four switches and must match in
  * each.
  */
-public class CommentAdapter extends eh<fh> {
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<CommentModel> comments;
     public OnItemDetailedListener commentListener;
     ViewGroup parent = null;
@@ -44,7 +42,7 @@ public class CommentAdapter extends eh<fh> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return comments != null ? comments.size() : 0;
     }
@@ -54,18 +52,18 @@ public class CommentAdapter extends eh<fh> {
      * it.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(fh viewHolder, int position) {
-        switch (b(position)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        switch (getItemViewType(position)) {
             case 4:
                 PostViewHolder2 postViewHolder = (PostViewHolder2) viewHolder;
                 postViewHolder.bind();
@@ -115,13 +113,13 @@ public class CommentAdapter extends eh<fh> {
     private OnLoadMoreListener loadListener;
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return comments.get(position).viewType;
     }
 
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        fh viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder viewHolder;
         switch (i) {
 
 
@@ -181,9 +179,10 @@ public class CommentAdapter extends eh<fh> {
     }
 
     @Override
-    public void c(fh holder) {
-        // Only ad holders resume here and pause in d(); other types are ignored.
-        switch (holder.i()) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        // Only ad holders resume here and pause in onViewDetachedFromWindow(); other types are
+        // ignored.
+        switch (holder.getItemViewType()) {
             case 6:
             case 16:
             case 26:
@@ -207,8 +206,8 @@ public class CommentAdapter extends eh<fh> {
     }
 
     @Override
-    public void d(fh holder) {
-        switch (holder.i()) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        switch (holder.getItemViewType()) {
             case 6:
             case 16:
             case 26:

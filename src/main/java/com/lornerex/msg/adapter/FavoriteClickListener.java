@@ -54,12 +54,12 @@ class FavoriteClickListener implements View.OnClickListener {
 
 
         // In mode 2 the row leaves the list on any toggle. The list shrinks first, so the size
-        // passed to a_ already excludes it.
+        // passed to notifyItemRangeChanged already excludes it.
         if (adapter.mode == 2) {//if this is favorite mode
 
             adapter.messages.remove(position);
-            adapter.e(position);
-            adapter.a_(position, adapter.messages.size());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.messages.size());
 
         } else {
 

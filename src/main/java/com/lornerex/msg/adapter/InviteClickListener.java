@@ -33,8 +33,8 @@ class InviteClickListener implements View.OnClickListener {
             // Removal, the index calls and the event share one try, so a failure in any one skips
             // the rest.
             adapter.messages.remove(position);
-            adapter.e(position);
-            adapter.a_(position, adapter.messages.size());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.messages.size());
 
             AppUtils.sendTrackedEvent("RATING", "support_us", "invite", String.valueOf(AppUtils.getStoredInt("p_version", 316)));
 

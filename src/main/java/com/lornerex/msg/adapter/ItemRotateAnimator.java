@@ -3,9 +3,7 @@ package com.lornerex.msg.adapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v7.widget.el;
-import android.support.v7.widget.eo;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
@@ -14,21 +12,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every per-change hook returns false. The visible work happens in two places: b() spins the
- * badge, and a() slides in whatever is in pendingHolders.
+ * Every per-change hook returns false. The visible work happens in two places: animateAppearance()
+ * spins the badge, and runPendingAnimations() slides in whatever is in pendingHolders.
  */
-public class ItemRotateAnimator extends el {
-    List<fh> pendingHolders = new ArrayList<>();
+public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
+    List<RecyclerView.ViewHolder> pendingHolders = new ArrayList<>();
     Context context = null;
     Animation animation = null;
 
     @Override
-    public boolean a( fh viewHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+    public boolean animateDisappearance( RecyclerView.ViewHolder viewHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
         return false;
     }
 
     @Override
-    public boolean c( fh viewHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+    public boolean animatePersistence( RecyclerView.ViewHolder viewHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
         // The cast throws ClassCastException for any holder that is not a MessageViewHolder, so
         // this animator only fits lists of those.
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
@@ -36,7 +34,7 @@ public class ItemRotateAnimator extends el {
     }
 
     @Override
-    public boolean b( fh viewHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+    public boolean animateAppearance( RecyclerView.ViewHolder viewHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
         // 360 is an absolute target: once the badge sits at 360, later calls rotate nothing.
         messageViewHolder.newBadge.animate().rotationY(360);
@@ -44,17 +42,17 @@ public class ItemRotateAnimator extends el {
     }
 
     @Override
-    public boolean a( fh oldHolder,  fh newHolder,  eo preLayoutInfo,  eo postLayoutInfo) {
+    public boolean animateChange( RecyclerView.ViewHolder oldHolder,  RecyclerView.ViewHolder newHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) newHolder;
         return false;
     }
 
     @Override
-    public void a() {
+    public void runPendingAnimations() {
 
         if (!pendingHolders.isEmpty()) {
-            for (fh holder : pendingHolders) {
-                View view = holder.a;
+            for (RecyclerView.ViewHolder holder : pendingHolders) {
+                View view = holder.itemView;
                 // Integer halves: a view 301 px wide pivots at 150.
                 view.setPivotX(view.getMeasuredWidth()/2);
                 view.setPivotY(view.getMeasuredHeight()/2);
@@ -69,8 +67,8 @@ public class ItemRotateAnimator extends el {
                 animatorSet.setTarget(view);
                 animatorSet.setDuration(300);
                 animatorSet.setInterpolator( new AccelerateDecelerateInterpolator());
-                // Staggers rows by 30 ms per unit of d(); a value of 3 gives a 90 ms delay.
-                animatorSet.setStartDelay(holder.d() * 300 / 10);
+                // Staggers rows by 30 ms per unit of getPosition(); a value of 3 gives a 90 ms delay.
+                animatorSet.setStartDelay(holder.getPosition() * 300 / 10);
                 animatorSet.addListener(new RemoveOnEndListener(this, holder));
 
                 animatorSet.start();
@@ -80,17 +78,17 @@ public class ItemRotateAnimator extends el {
     }
 
     @Override
-    public void c( fh item) {
+    public void endAnimation( RecyclerView.ViewHolder item) {
 
     }
 
     @Override
-    public void c() {
+    public void endAnimations() {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         // Reports running until the animation of every pending holder has ended.
         return !pendingHolders.isEmpty();
     }

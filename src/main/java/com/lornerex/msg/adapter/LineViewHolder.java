@@ -1,12 +1,12 @@
 package com.lornerex.msg.adapter;
 
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holder for type 7 divider rows; it binds no data and only keeps the adapter.
  */
-class LineViewHolder extends fh {
+class LineViewHolder extends RecyclerView.ViewHolder {
 
     final CategoryAdapter adapter;
 

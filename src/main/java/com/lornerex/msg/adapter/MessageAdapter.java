@@ -59,8 +59,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Context context;
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -109,12 +109,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AdView v1 = new AdView(context);
             AdRequest adRequest = new AdRequest.Builder().build();
             v1.setAdListener(new AdCountListener(this));
-            // Size follows adCount parity: counts 0, 2 and 4 get AdSize.a, while 1 and 3 get
-            // AdSize.e. Banners created before the count changes all get the same size.
+            // Size follows adCount parity: counts 0, 2 and 4 get AdSize.BANNER, while 1 and 3 get
+            // AdSize.MEDIUM_RECTANGLE. Banners created before the count changes all get the same
+            // size.
             if (adCount % 2 == 0)
-                v1.setAdSize(AdSize.a);
+                v1.setAdSize(AdSize.BANNER);
             else
-                v1.setAdSize(AdSize.e);
+                v1.setAdSize(AdSize.MEDIUM_RECTANGLE);
             // The unit id is read from stored settings under "admob_banner". The literal is used
             // only when nothing is stored.
             String admobBanner = AppUtils.getStoredString(context, "admob_banner", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -178,25 +179,25 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Read once and handed to the listeners and callbacks below, which keep this value as the
         // row to update or remove.
-        int container = holder.f();
+        int container = holder.getAdapterPosition();
 
 
         // Ad rows return right after loading, so none of the card theming below runs for them.
-        if (getItemViewType(holder.f()) == ViewType.AD_NATIVE) {
+        if (getItemViewType(holder.getAdapterPosition()) == ViewType.AD_NATIVE) {
             NativeAdViewHolder v2 =
                     (NativeAdViewHolder) holder;
 
             v2.loadAd(position);
             return;
-        } else if (getItemViewType(holder.f()) == ViewType.AD_GOOGLE) {
+        } else if (getItemViewType(holder.getAdapterPosition()) == ViewType.AD_GOOGLE) {
             GoogleAdViewHolder gv = (GoogleAdViewHolder) holder;
-            boolean loaded = gv.loadAd(holder.f());
+            boolean loaded = gv.loadAd(holder.getAdapterPosition());
             if (!loaded) {
             }
             return;
-        } else  if (getItemViewType(holder.f()) == ViewType.AD_FACEBOOK) {
+        } else  if (getItemViewType(holder.getAdapterPosition()) == ViewType.AD_FACEBOOK) {
             FacebookAdViewHolder gv = (FacebookAdViewHolder) holder;
-            boolean loaded = gv.loadAd(holder.f());
+            boolean loaded = gv.loadAd(holder.getAdapterPosition());
             if (!loaded) {
             }
             return;
@@ -204,7 +205,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Each themed property sits in its own try, so a view missing from the layout only skips
         // that one setting.
-        if (getItemViewType(holder.f()) == ViewType.PLUS_ONE) {
+        if (getItemViewType(holder.getAdapterPosition()) == ViewType.PLUS_ONE) {
 
 
             try {
@@ -263,7 +264,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (rateUsHolder.plusOneButton != null) {
                     // The callback receives the bind-time index so it can remove this card after a
                     // click.
-                    rateUsHolder.plusOneButton.a("https://play.google.com/store/apps/details?id=com.lornerex.msg", new RecommendResultCallback(this, container));
+                    rateUsHolder.plusOneButton.initialize("https://play.google.com/store/apps/details?id=com.lornerex.msg", new RecommendResultCallback(this, container));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

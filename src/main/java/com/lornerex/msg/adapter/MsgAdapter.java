@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fh;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +30,7 @@ import java.util.List;
  * load-more, 2, 3, 4 and 13 are prompt cards, 5 and 6 are ads, and 7, 17 … are ads in the express
  * layout.
  */
-public class MsgAdapter extends eh<fh> implements MoveRemoveCallback {
+public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MoveRemoveCallback {
     public List<MsgModel> messages;
     public OnItemSwappedListener listener;
     ViewGroup parent = null;
@@ -52,35 +50,35 @@ public class MsgAdapter extends eh<fh> implements MoveRemoveCallback {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages != null ? messages.size() : 0;
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // Item ids are positions, so they shift whenever a message is moved or removed.
         return position;
     }
 
     @Override
     public void moveItem(int position, int offset) {
-        a_(position, offset);
+        notifyItemRangeChanged(position, offset);
 
     }
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(fh viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        // Guards against a position of -1 before b() indexes the list.
+        // Guards against a position of -1 before getItemViewType() indexes the list.
         if (position == -1)
             return;
-        switch (b(position)) {
+        switch (getItemViewType(position)) {
             case 5:
                 NativeAdHolder nViewHolder = (NativeAdHolder) viewHolder;
                 nViewHolder.bind();
@@ -200,17 +198,17 @@ public class MsgAdapter extends eh<fh> implements MoveRemoveCallback {
     @Override
     public int getSize() {
         // Counts 0 while messages is null.
-        return a();
+        return getItemCount();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return messages.get(position).priority;
     }
 
     @Override
-    public fh b(ViewGroup viewGroup, int i) {
-        fh viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder viewHolder;
         switch (i) {
             case 1:
                 View view2 = LayoutInflater.from(viewGroup.getContext()).
@@ -253,8 +251,8 @@ public class MsgAdapter extends eh<fh> implements MoveRemoveCallback {
             case 37:
             case 47:
             case 57:
-            // The bind, c and d switches list only 7 to 57. A type added here must also be added
-            // there to be bound, resumed and paused.
+            // The bind, onViewAttachedToWindow and onViewDetachedFromWindow switches list only 7
+            // to 57. A type added here must also be added there to be bound, resumed and paused.
             case 67:
             case 77:
             case 87:
@@ -286,10 +284,11 @@ public class MsgAdapter extends eh<fh> implements MoveRemoveCallback {
     }
 
     @Override
-    public void c(fh holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 
-        // Only express ad holders resume here and pause in d(); other types are ignored.
-        switch (holder.i()) {
+        // Only express ad holders resume here and pause in onViewDetachedFromWindow(); other
+        // types are ignored.
+        switch (holder.getItemViewType()) {
             case 7:
             case 17:
             case 27:
@@ -309,12 +308,12 @@ public class MsgAdapter extends eh<fh> implements MoveRemoveCallback {
 
     @Override
     public void refreshItem(int pos) {
-        e(pos);
+        notifyItemRemoved(pos);
     }
 
     @Override
-    public void d(fh holder) {
-        switch (holder.i()) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        switch (holder.getItemViewType()) {
             case 7:
             case 17:
             case 27:
@@ -333,11 +332,11 @@ public class MsgAdapter extends eh<fh> implements MoveRemoveCallback {
     }
 
     public void clearSelection() {
-        // Only rows whose read flag was set are cleared and passed to c(i).
+        // Only rows whose read flag was set are cleared and passed to notifyItemChanged(i).
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).read) {
                 messages.get(i).read = false;
-                c(i);
+                notifyItemChanged(i);
             }
         }
     }

@@ -26,11 +26,11 @@ class RecommendResultCallback implements PlusOneButton.OnPlusOneClickListener {
     public void onPlusOneClick(Intent intent) {
         try {
             adapter.messages.remove(position);
-            adapter.e(position);
+            adapter.notifyItemRemoved(position);
 
             AppUtils.storeBoolean(adapter.context, "is_recommended", true);
 
-            adapter.a_(position, adapter.messages.size());
+            adapter.notifyItemRangeChanged(position, adapter.messages.size());
 
             ((Activity) adapter.context).startActivityForResult(intent, 10);
             // The event label is the stored "p_version", or 316 when absent.

@@ -1,18 +1,18 @@
 package com.lornerex.msg.adapter;
 
 import android.animation.Animator;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Takes the holder out of pendingHolders only when its animation ends. A cancelled animation
- * leaves the holder there, so b() keeps returning true.
+ * leaves the holder there, so isRunning() keeps returning true.
  */
 class RemoveOnEndListener implements Animator.AnimatorListener {
 
     final ItemRotateAnimator animator;
-    final fh holder;
+    final RecyclerView.ViewHolder holder;
 
-    RemoveOnEndListener(ItemRotateAnimator itemRotateAnimator, fh viewHolder) {
+    RemoveOnEndListener(ItemRotateAnimator itemRotateAnimator, RecyclerView.ViewHolder viewHolder) {
         animator = itemRotateAnimator;
         holder = viewHolder;
     }

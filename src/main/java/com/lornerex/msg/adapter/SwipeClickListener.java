@@ -38,7 +38,7 @@ class SwipeClickListener implements View.OnClickListener {
 
         // itemListener is optional and may be null.
         if (adapter.itemListener != null) {
-            adapter.itemListener.onItemMoved(viewHolder.f(), 1);
+            adapter.itemListener.onItemMoved(viewHolder.getAdapterPosition(), 1);
         }
 
     }

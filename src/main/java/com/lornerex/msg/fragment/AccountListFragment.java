@@ -52,7 +52,7 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
     LinearLayoutManager linearLayoutManager = null;
     public List<AccountModel> accounts = new ArrayList<AccountModel>();
     public int viewMode = 2;
-    private android.support.design.widget.j swipeCallback = new SheetCallback(this);
+    private android.support.design.widget.BottomSheetBehavior.BottomSheetCallback swipeCallback = new SheetCallback(this);
     TextView accountsCountView = null;
     LinearLayout acctPanel = null;
     String headerText = null;

@@ -57,7 +57,7 @@ class ActionRequestTask extends AsyncTask<String, Void, ApiResponse>{
             // A failure to show the snackbar is only logged, because the name is already stored.
             try {
                 Snackbar.make(fragment.recyclerView, fragment.getString(R.string.done),
-                        Snackbar.LENGTH_SHORT).a();
+                        Snackbar.LENGTH_SHORT).show();
             }
             catch (Exception e){
                 e.printStackTrace();

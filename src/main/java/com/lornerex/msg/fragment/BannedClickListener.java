@@ -19,8 +19,8 @@ class BannedClickListener implements View.OnClickListener {
         // Acts only while the fragment is attached. Otherwise the click is ignored, and the
         // snackbar stays shown.
         if (fragment.isAdded()) {
-            fragment.showBannedMessage(fragment.a(R.string.banned_subject));
-            snackbar.b();
+            fragment.showBannedMessage(fragment.getString(R.string.banned_subject));
+            snackbar.dismiss();
         }
     }
 }

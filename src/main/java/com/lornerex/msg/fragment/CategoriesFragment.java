@@ -2,7 +2,7 @@ package com.lornerex.msg.fragment;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the message categories in a grid. Its menu offers an action that makes every category
  * visible again.
  */
-public class CategoriesFragment extends x  implements OnItemMovedListener2{
+public class CategoriesFragment extends Fragment  implements OnItemMovedListener2{
 
 
 
@@ -42,7 +42,7 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
     private String secondParam;
 
     /**
-     * -1 means no scroll is pending. t() passes any other value to onItemMoved.
+     * -1 means no scroll is pending. onResume() passes any other value to onItemMoved.
      */
     int pendingScrollPosition = -1;
 
@@ -59,7 +59,7 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,7 +72,7 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
         adapter = new CategoryShowAdapter(items);
 
         if(recyclerView != null) {
-            recyclerView.a(adapter);
+            recyclerView.setAdapter(adapter);
         }
 
 
@@ -84,29 +84,29 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
      */
     private void loadCategories() {
 
-        items = MessageDao.getCategoryList(k());
+        items = MessageDao.getCategoryList(getActivity());
 
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cats, container, false);
 
         // Set the adapter
 
             recyclerView = (RecyclerView) view.findViewById(R.id.msg_id);
-            layoutManager = new LinearLayoutManager(k(), GridLayoutManager.HORIZONTAL, false);
+            layoutManager = new LinearLayoutManager(getActivity(), GridLayoutManager.HORIZONTAL, false);
 
 
             // The column count comes from the cats_columns integer resource, so it can vary with
             // resource qualifiers.
-            GridLayoutManager manager = new GridLayoutManager(j(), l().getInteger(R.integer.cats_columns));
+            GridLayoutManager manager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.cats_columns));
 
             recyclerView.setLayoutManager(manager);
             int dividerColor;
-            TypedArray typedArray = k().getTheme().obtainStyledAttributes(ThemeManager.getThemeResId(), new int[]{R.attr.dividerColor});
+            TypedArray typedArray = getActivity().getTheme().obtainStyledAttributes(ThemeManager.getThemeResId(), new int[]{R.attr.dividerColor});
             dividerColor = typedArray.getResourceId(0, R.attr.dividerColor);
 
 
@@ -114,8 +114,8 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
 
 
             // The cast assumes the host activity is a HomeActivity.
-            if(((android.support.v7.a.ag) k()).h() != null) {
-                ((HomeActivity) k()).setToolbarTitle(a(R.string.action_cats));
+            if(((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+                ((HomeActivity) getActivity()).setToolbarTitle(getString(R.string.action_cats));
             }
 
         // A failure while setting the background colour is only logged, and the view is still
@@ -141,7 +141,7 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
 
 
     @Override
-    public void a(
+    public void onCreateOptionsMenu(
             Menu menu,
             MenuInflater inflater) {
 
@@ -155,18 +155,18 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
         switch(id){
 
             // Sets visibility 1 for every category, then reloads and rebuilds the adapter so the
-            // grid reflects the stored change. items must be non-null, which b(Bundle) ensures.
+            // grid reflects the stored change. items must be non-null, which onCreate(Bundle) ensures.
             case R.id.action_check_all:
                 // make all categories visible
                 for(SettingsModel model : items){
 
-                    MessageDao.setCategoryVisibility(model.categoryId, k(), 1);
+                    MessageDao.setCategoryVisibility(model.categoryId, getActivity(), 1);
 
                 }
 
@@ -191,12 +191,12 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
-        if (i() != null) {
-            firstParam = i().getString(ARG_PARAM1);
-            secondParam = i().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM1);
+            secondParam = getArguments().getString(ARG_PARAM2);
         }
 
         // Categories load here, before the view exists, so that refreshAdapter in the view method
@@ -206,16 +206,16 @@ public class CategoriesFragment extends x  implements OnItemMovedListener2{
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
 
-        super.d();
+        super.onDetach();
 
 
     }
 
     @Override
-    public void t(){
-        super.t();
+    public void onResume(){
+        super.onResume();
 
         try {
 

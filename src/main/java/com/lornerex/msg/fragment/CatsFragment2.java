@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Shows a category grid and a hidden type list. Clicks arrive in onItemMoved. While isHomeReady()
- * is true, a click is stored in pendingPosition/pendingType and replayed from t().
+ * is true, a click is stored in pendingPosition/pendingType and replayed from onResume().
  */
 public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
   private static final String ARG_PARAM1 = "param1";
@@ -66,8 +66,8 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
    */
   private boolean isHomeReady() {
     try {
-      if (k() != null && o())
-        return ((HomeActivity) k()).isHomeShowing();
+      if (getActivity() != null && isAdded())
+        return ((HomeActivity) getActivity()).isHomeShowing();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -84,19 +84,19 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
     catAdapter.setListener(this);
 
     if (catList != null) {
-      catList.a(catAdapter);
+      catList.setAdapter(catAdapter);
 
     }
-    catAdapter.f();
+    catAdapter.notifyDataSetChanged();
 
 
     typeAdapter = new CategoryAdapter(typeItems);
     typeAdapter.setListener(this);
 
     if (typeList != null) {
-      typeList.a(typeAdapter);
+      typeList.setAdapter(typeAdapter);
     }
-    typeAdapter.f();
+    typeAdapter.notifyDataSetChanged();
 
 
   }
@@ -107,9 +107,9 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
    */
   private void loadCats() {
 
-    List<SettingsModel> cats = MessageDao.getCategories(k());
+    List<SettingsModel> cats = MessageDao.getCategories(getActivity());
 
-    int columns = l().getInteger(R.integer.cats_columns) + 4;
+    int columns = getResources().getInteger(R.integer.cats_columns) + 4;
     for (int x = 0; x < 4; x++) {
       SettingsModel item = new SettingsModel();
       item.catId = "0";
@@ -129,7 +129,7 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_main_cats, container, false);
@@ -137,19 +137,19 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
     typeList = (RecyclerView) v.findViewById(R.id.posts_types);
     catList = (RecyclerView) v.findViewById(R.id.posts_cats);
     linearManager =
-        new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+        new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
     coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinatorLayout);
 
     typeList.setVisibility(View.GONE);
 
     gridManager =
-        new GridLayoutManager(j(),
-            l().getInteger(R.integer.cats_columns));
-    linearManager.c(true);
-    catList.a(gridManager);
+        new GridLayoutManager(getContext(),
+            getResources().getInteger(R.integer.cats_columns));
+    linearManager.setReverseLayout(true);
+    catList.setLayoutManager(gridManager);
     typeList.setHasFixedSize(true);
-    typeList.a(linearManager);
+    typeList.setLayoutManager(linearManager);
 
     setupAdapters();
 
@@ -192,48 +192,48 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
             CatsListFragment.newInstance(fromPosition, catItems.get
                 (toPosition).catId);
 
-        FragmentTransaction trans = k().f().a();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
 
-        trans.b(R.id.container, cats, "msg_list_123");
+        trans.replace(R.id.container, cats, "msg_list_123");
 
-        trans.a((String) null);
-        trans.a();
+        trans.addToBackStack((String) null);
+        trans.commit();
       }
 
       if (listener != null) {
         listener.onResult(toPosition, catItems.get(toPosition).title);
       }
 
-      // Cleared here so t() does not replay a click that has already been handled.
+      // Cleared here so onResume() does not replay a click that has already been handled.
       pendingPosition = -1;
       pendingType = -1;
     } else {
       // remember the click until the fragment is resumed
       pendingPosition = toPosition;
-      // Stored in the same roles as the arguments, so t() can pass them straight back.
+      // Stored in the same roles as the arguments, so onResume() can pass them straight back.
       pendingType = fromPosition;
     }
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     if (requestCode == 5) {
 
       // Make sure the request was successful
       if (resultCode == Activity.RESULT_OK) {
-        Intent i = new Intent(k(), PostsActivity.class);
-        a(i);
+        Intent i = new Intent(getActivity(), PostsActivity.class);
+        startActivity(i);
       }
     }
 
-    super.a(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // refreshAppData runs before the cast. A host that is not a ResultCallback gets a
     // ClassCastException whose message names OnFragmentInteractionListener.
     try {
@@ -248,19 +248,19 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
   }
 
   @Override
-  public void a(Menu menu, MenuInflater inflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.tab_main, menu);
     MenuItem searchItem = menu.findItem(R.id.action_search);
     PorterDuffColorFilter colorFilter =
         new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
-    super.a(menu, inflater);
+    super.onCreateOptionsMenu(menu, inflater);
 
 
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
 
     // noinspection SimplifiableIfStatement
 
@@ -269,46 +269,46 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
       // Search opens list type 6 with an empty catId after clearing the stored query. The cast
       // requires the host to be a HomeActivity.
       CatsListFragment cats = CatsListFragment.newInstance(6, "");
-      ((HomeActivity) k()).setSearchQuery("");
-      android.support.v7.a.ag activity = (android.support.v7.a.ag) k();
-      FragmentTransaction trans = activity.f().a();
-      trans.a(R.id.container, cats);
-      trans.a((String) null);
-      trans.a();
+      ((HomeActivity) getActivity()).setSearchQuery("");
+      android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
+      FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+      trans.add(R.id.container, cats);
+      trans.addToBackStack((String) null);
+      trans.commit();
 
     }
 
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    e(true);
-    if (i() != null) {
-      param1 = i().getString(ARG_PARAM1);
-      param2 = i().getString(ARG_PARAM2);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
+    if (getArguments() != null) {
+      param1 = getArguments().getString(ARG_PARAM1);
+      param2 = getArguments().getString(ARG_PARAM2);
     }
 
     loadCats();
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onDetach() {
+    super.onDetach();
     // onItemMoved checks listener for null, so once it is cleared here clicks no longer call back
     // into the host.
     listener = null;
   }
 
   @Override
-  public void d(Bundle outState) {
-    super.d(outState);
+  public void onActivityCreated(Bundle outState) {
+    super.onActivityCreated(outState);
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
 
     try {
 
@@ -321,7 +321,7 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
 
     try {
 
-      // A null catList returns from t() early, which also skips the background and refresh steps
+      // A null catList returns from onResume() early, which also skips the background and refresh steps
       // below.
       if (catList == null)
         return;
@@ -340,8 +340,8 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
 
     try {
 
-      if (catList.b() != null)
-        catList.b().f();
+      if (catList.getAdapter() != null)
+        catList.getAdapter().notifyDataSetChanged();
 
     } catch (Exception e) {
       e.printStackTrace();

@@ -47,7 +47,7 @@ import java.util.List;
  * Shows the messages of one type or category. It supports search, sharing, and inserted promo and
  * ad rows.
  */
-public class CatsListFragment extends android.support.v4.app.x implements
+public class CatsListFragment extends android.support.v4.app.Fragment implements
 		SearchView.OnCloseListener, SearchView.OnQueryTextListener,
 		OnItemSwappedListener {
 
@@ -66,9 +66,9 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	int msgType = 0;
 	String categoryId = "0";
 	String msgFilter = " id = 0";
-	android.support.v7.a.ae themeDialog;
+	android.support.v7.app.AlertDialog themeDialog;
 	List<MsgModel> messages = null;
-	public android.support.v7.a.ag activity;
+	public android.support.v7.app.AppCompatActivity activity;
 	protected Handler handler = new Handler();
 	MsgAdapter adapter;
 	GridLayoutManager gridLayoutManager = null;
@@ -105,27 +105,27 @@ public class CatsListFragment extends android.support.v4.app.x implements
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.close();
-		menu.add(0, R.id.action_edit, 0, a(R.string.edit_post));
-		menu.add(0, R.id.action_delete, 0, a(R.string.delete_post));
+		menu.add(0, R.id.action_edit, 0, getString(R.string.edit_post));
+		menu.add(0, R.id.action_delete, 0, getString(R.string.delete_post));
 	}
 
 	@Override
-	public android.view.View a(LayoutInflater inflater, ViewGroup container,
+	public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstance) {
 		View rootView = inflater.inflate(R.layout.fragment_message_list2,
 				container, false);
 
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.msg_id);
-		linearLayoutManager = new LinearLayoutManager(k(),
+		linearLayoutManager = new LinearLayoutManager(getActivity(),
 				LinearLayoutManager.VERTICAL, false);
-		gridLayoutManager = new GridLayoutManager(k(), l()
+		gridLayoutManager = new GridLayoutManager(getActivity(), getResources()
 				.getInteger(R.integer.msg_columns));
 		ItemRotateAnimator itemRotateAnimator = new ItemRotateAnimator();
-		itemRotateAnimator.attach(k());
+		itemRotateAnimator.attach(getActivity());
 
-		recyclerView.a(linearLayoutManager);
+		recyclerView.setLayoutManager(linearLayoutManager);
 
-		Resources.Theme theme = k().getTheme();
+		Resources.Theme theme = getActivity().getTheme();
 		TypedArray ta = theme.obtainStyledAttributes(
 				ThemeManager.getThemeResId(),
 				new int[] { R.attr.dividerColor });
@@ -153,7 +153,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 					if (messages != null && !messages.isEmpty()) {
 						// Only the first message of a type 1 list loses the leading prefix string
 						// and the space after it.
-						messages.get(0).text = messages.get(0).text.replace(a(R.string.masgat) +" ", "");
+						messages.get(0).text = messages.get(0).text.replace(getString(R.string.masgat) +" ", "");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -165,14 +165,14 @@ public class CatsListFragment extends android.support.v4.app.x implements
 				break;
 			}
 			if (adapter != null)
-				adapter.f();
+				adapter.notifyDataSetChanged();
 		}
 		if (savedInstance != null) {
 			setupAdapter();
 		}
 
 		try {
-			((HomeActivity) k()).setToolbarTitle("");
+			((HomeActivity) getActivity()).setToolbarTitle("");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -181,7 +181,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	}
 
 	/**
-	 * Passes the type and category under the same keys that b() reads back.
+	 * Passes the type and category under the same keys that onCreate() reads back.
 	 */
 	public static CatsListFragment newInstance(int msgType, String categoryID) {
 		Bundle args = new Bundle();
@@ -190,7 +190,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 		args.putString("cat_id", categoryID);
 
 		CatsListFragment catsListFragment = new CatsListFragment();
-		catsListFragment.g(args);
+		catsListFragment.setArguments(args);
 		return catsListFragment;
 	}
 
@@ -198,7 +198,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	private void showPosts() {
 
 		if (!AppUtils.isNetworkAvailable()) {
-			AppUtils.showStyledToast(a(R.string.no_internet), 6);
+			AppUtils.showStyledToast(getString(R.string.no_internet), 6);
 			return;
 		}
 		// The first time, a dialog asks before posts are opened. After that, the posts list
@@ -207,14 +207,14 @@ public class CatsListFragment extends android.support.v4.app.x implements
 				PrefKeys.askToShowPostsKey, false);
 
 		if (!isAsked) {
-			final android.support.v7.a.ae dlg;
-			android.support.v7.a.af builder = new android.support.v7.a.af(activity);
-			builder.b(a(R.string.show_posts))
-					.a(R.string.title_activity_posts)
-					.a(a(R.string.dialog_ok),
+			final android.support.v7.app.AlertDialog dlg;
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+			builder.setMessage(getString(R.string.show_posts))
+					.setTitle(R.string.title_activity_posts)
+					.setPositiveButton(getString(R.string.dialog_ok),
 							new PostListClickListener(this))
-					.b(a(R.string.not_now), new DismissClickListener(this));
-			dlg = builder.b();
+					.setNegativeButton(getString(R.string.not_now), new DismissClickListener(this));
+			dlg = builder.create();
 
 			dlg.show();
 		} else {
@@ -222,12 +222,12 @@ public class CatsListFragment extends android.support.v4.app.x implements
 			PostListFragment2 topFragment = PostListFragment2.newInstance(16,
 					categoryId);
 
-			android.support.v4.app.au ft = k().f()
-					.a();
+			android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager()
+					.beginTransaction();
 
-			ft.b(R.id.container, topFragment, "msg_post_list");
-			ft.a((String) null);
-			ft.a();
+			ft.replace(R.id.container, topFragment, "msg_post_list");
+			ft.addToBackStack((String) null);
+			ft.commit();
 
 		}
 	}
@@ -246,17 +246,17 @@ public class CatsListFragment extends android.support.v4.app.x implements
 				if (gridLayoutManager != null) {
 					// The grid position is read before the adapter is replaced and is reapplied
 					// afterwards.
-					pos = gridLayoutManager.m();
+					pos = gridLayoutManager.findFirstVisibleItemPosition();
 				}
-				adapter = new MsgAdapter(messages, k());
+				adapter = new MsgAdapter(messages, getActivity());
 				adapter.setMsgType(msgType);
 				adapter.setAnimationEnabled(true);
 				adapter.setOnItemSwappedListener(this);
 				adapter.setSearchQuery(searchQuery);
 				if (recyclerView != null)
-					recyclerView.a(adapter);
+					recyclerView.setAdapter(adapter);
 				if (gridLayoutManager != null && pos >= 0)
-					gridLayoutManager.e(pos);
+					gridLayoutManager.scrollToPosition(pos);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -269,9 +269,9 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	private boolean isHomeShowing() {
 		boolean result = false;
 		try {
-			if (k() == null || !o())
+			if (getActivity() == null || !isAdded())
 				return false;
-			result = ((HomeActivity) k()).isHomeVisible();
+			result = ((HomeActivity) getActivity()).isHomeVisible();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -283,10 +283,10 @@ public class CatsListFragment extends android.support.v4.app.x implements
 		pendingText = text;
 		// The position must be a valid index into messages. This runs before any other check.
 		MsgModel msg = messages.get(position);
-		if (o() && k() != null)
-			AppUtils.context = k();
+		if (isAdded() && getActivity() != null)
+			AppUtils.context = getActivity();
 
-		// While the home screen is showing, the action is kept and replayed in t()
+		// While the home screen is showing, the action is kept and replayed in onResume()
 		if (!isHomeShowing()) {
 			switch (action) {
 			case 1:
@@ -296,19 +296,19 @@ public class CatsListFragment extends android.support.v4.app.x implements
 
 				AppUtils.logMessage("SELECT", messages.get(position).id);
 
-				android.support.v4.app.au ft = k().f()
-						.a();
-				ft.b(R.id.container, msgFragment, "msg_pager");
-				ft.a((String) null);
-				ft.a();
+				android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager()
+						.beginTransaction();
+				ft.replace(R.id.container, msgFragment, "msg_pager");
+				ft.addToBackStack((String) null);
+				ft.commit();
 				break;
 			case 2:
 				showShareDialog(position,"");
 				AppUtils.sendEvent("Share", msg.date, msg.id, Integer.valueOf(msg.id));
 				break;
 			case 3:
-				Snackbar.a(recyclerView, a(R.string.msg_copied), -1)
-						.a("Action", null).a();
+				Snackbar.make(recyclerView, getString(R.string.msg_copied), -1)
+						.setAction("Action", null).show();
 				AppUtils.copyToClipboard(messages.get(position).title);
 				break;
 			case 4:
@@ -356,14 +356,14 @@ public class CatsListFragment extends android.support.v4.app.x implements
 			fbLink += "&img=0";
 			AppUtils.logDebug(fbLink);
 			String imageUrl = AppUtils.getStoredStringOrDefault("fb_share_image", "https://images.example/fb_logo.png");
-			String appVersion = k().getPackageManager()
-					.getPackageInfo(k().getPackageName(), 0).versionName;
-			ShareLinkContent content = new com.facebook.share.model.c()
-					.a(Uri.parse(fbLink)).b(msg.text)
-					.a(msg.title.replace("\n\t", " ").replace("\n", " "))
-					.b(Uri.parse(imageUrl)).a();
+			String appVersion = getActivity().getPackageManager()
+					.getPackageInfo(getActivity().getPackageName(), 0).versionName;
+			ShareLinkContent content = new com.facebook.share.model.ShareLinkContent.Builder()
+					.setContentUrl(Uri.parse(fbLink)).setContentTitle(msg.text)
+					.setContentDescription(msg.title.replace("\n\t", " ").replace("\n", " "))
+					.setImageUrl(Uri.parse(imageUrl)).build();
 
-			com.facebook.share.a.a_2 shareDialog = new com.facebook.share.a.a_2(this);
+			com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(this);
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -371,15 +371,15 @@ public class CatsListFragment extends android.support.v4.app.x implements
 			i.putExtra(Intent.EXTRA_TEXT,
 					fbLink);
 
-			if (com.facebook.share.a.a_2.a(ShareLinkContent.class)) {
-				shareDialog.a(content);
+			if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+				shareDialog.show(content);
 			} else {
 				AppUtils.logDebug("Nooooooooooooo");
 			}
 
 
 		} catch (Exception e) {
-			AppUtils.showStyledToast(a(R.string.no_facebook_installed), 6);
+			AppUtils.showStyledToast(getString(R.string.no_facebook_installed), 6);
 			e.printStackTrace();
 		}
 
@@ -445,7 +445,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
 		case R.id.action_filter:
@@ -468,7 +468,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 			// Scroll to the bookmarked message
 			for (int i = 0; i < messages.size(); i++) {
 				if (messages.get(i).read) {
-					recyclerView.b(i);
+					recyclerView.smoothScrollToPosition(i);
 					break;
 				}
 			}
@@ -482,14 +482,14 @@ public class CatsListFragment extends android.support.v4.app.x implements
 
 			break;
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 
 		}
 		return true;
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater menuInflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		menu.clear();
 		menuInflater.inflate(R.menu.list, menu);
 		try {
@@ -523,29 +523,29 @@ public class CatsListFragment extends android.support.v4.app.x implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.a(menu, menuInflater);
+		super.onCreateOptionsMenu(menu, menuInflater);
 	}
 	
 
 
 	private void showFontSizeDialog() {
-		android.support.v7.a.af dialog = new android.support.v7.a.af(
-				k());
+		android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(
+				getActivity());
 		int theme = ThemeManager.getThemeResId();
 		Drawable curDrawable = null;
-		if (o() && k() != null) {
+		if (isAdded() && getActivity() != null) {
 			int[] drawableColor = new int[] { R.attr.iconColor, R.attr.iconColor };
-			Resources.Theme resTheme = k().getTheme();
+			Resources.Theme resTheme = getActivity().getTheme();
 			TypedArray ta = resTheme
 					.obtainStyledAttributes(theme, drawableColor);
 			int mainIconResID = ta.getResourceId(0, R.attr.iconColor);
 
 			
-			int iconSelectedColor = android.support.v4.b.c
-					.c(j(),mainIconResID);
+			int iconSelectedColor = android.support.v4.content.ContextCompat
+					.getColor(getContext(),mainIconResID);
 			PorterDuffColorFilter filter = new PorterDuffColorFilter(
 					iconSelectedColor, PorterDuff.Mode.MULTIPLY);
-			curDrawable = android.support.v4.b.c.a(j(),R.drawable.ic_action_font_size);
+			curDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(),R.drawable.ic_action_font_size);
 
 			
 			if (curDrawable != null) {
@@ -553,18 +553,18 @@ public class CatsListFragment extends android.support.v4.app.x implements
 
 		}
 
-		c(null);
+		getLayoutInflater();
 
-		final SeekBar seek = new SeekBar(k());
+		final SeekBar seek = new SeekBar(getActivity());
 		seek.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		dialog.b(seek);
-		dialog.a(a(R.string.change_font_title));
+		dialog.setView(seek);
+		dialog.setTitle(getString(R.string.change_font_title));
 		// The seek range is 0 to 100. The stored size defaults to 18.
 		seek.setMax(100);
 		int fontSize = AppUtils.getStoredInt("font_size", 18);
 		seek.setProgress(fontSize);
 		seek.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
-		themeDialog = dialog.b();
+		themeDialog = dialog.create();
 
 		themeDialog.show();
 
@@ -622,7 +622,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 		AppUtils.logDebug(categoryId);
 		try {
 			if(activity==null){
-				if(o())activity = (android.support.v7.a.ag) k();
+				if(isAdded())activity = (android.support.v7.app.AppCompatActivity) getActivity();
 				AppUtils.logDebug("Activity Null");
 			}
 		} catch (Exception e) {
@@ -631,24 +631,24 @@ public class CatsListFragment extends android.support.v4.app.x implements
 		try {
 			switch (msgType) {
 			case 3:
-				messages = MessageDao.getTopMessages(j());
+				messages = MessageDao.getTopMessages(getContext());
 				AppUtils.storeBoolean("top10_updated", false);
 				break;
 			case 2:
-				messages = MessageDao.getFavoriteMessages(j());
+				messages = MessageDao.getFavoriteMessages(getContext());
 				break;
 			case 4:
-				messages = MessageDao.getNewMessages(j());
+				messages = MessageDao.getNewMessages(getContext());
 				AppUtils.storeIntAsync(PrefKeys.appStartTypeKey, 1);
 				break;
 
 			case 6:
-				messages = MessageDao.queryVisibleMessages(j(), msgFilter);
+				messages = MessageDao.queryVisibleMessages(getContext(), msgFilter);
 				AppUtils.sendScreenView("LIST " + "FILTERED");
 				break;
 
 			case 1:
-				messages = MessageDao.queryRecentMessages(j(), categoryId);
+				messages = MessageDao.queryRecentMessages(getContext(), categoryId);
 				String val = "CAT " + categoryId;
 				AppUtils.sendScreenView("LIST " + val);
 				MsgModel msg = new MsgModel();
@@ -678,11 +678,11 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		e(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		try
-		{activity = (android.support.v7.a.ag) k();
+		{activity = (android.support.v7.app.AppCompatActivity) getActivity();
 		}catch (Exception e){e.printStackTrace();}
 		try {
 			if (savedInstanceState != null) {
@@ -693,7 +693,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 				msgFilter = savedInstanceState.getString("msg_filter");
 				searchQuery = savedInstanceState.getString("msg_query");
 			}
-			Bundle bundle = i();
+			Bundle bundle = getArguments();
 			if (bundle != null) {
 				msgType = bundle.getInt("MSG_TYPE");
 				categoryId = bundle.getString("cat_id");
@@ -708,40 +708,40 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		AppUtils.showStyledToast((String) item.getTitle(), Toast.LENGTH_SHORT);
-		return super.b(item);
+		return super.onContextItemSelected(item);
 	}
 
 	public void showThemePicker() {
-		android.support.v7.a.af themeDialog = new android.support.v7.a.af(k());
+		android.support.v7.app.AlertDialog.Builder themeDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
 		// The theme index is stored as a string and must parse as an int. It preselects the
 		// current entry.
 		int themeIndex = Integer.parseInt(AppUtils.getStoredStringOrDefault("themes", "0"));
 
-		themeDialog.a(R.string.pick_theme).a(R.array.themes, themeIndex,
+		themeDialog.setTitle(R.string.pick_theme).setSingleChoiceItems(R.array.themes, themeIndex,
 				new RestartAppClickListener(this));
-		themeDialog.b().show();
+		themeDialog.create().show();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		try
-		{activity = (android.support.v7.a.ag) k();
+		{activity = (android.support.v7.app.AppCompatActivity) getActivity();
 		}catch (Exception e){}
 
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		// These keys must match the ones read back in b() and in a().
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// These keys must match the ones read back in onCreate() and in onCreateView().
 		outState.putInt("MSG_TYPE", msgType);
 		outState.putString("cat_id", categoryId);
 		outState.putString("msg_filter", msgFilter);
@@ -775,15 +775,15 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		try {
-			if (o()) {
-				if (k() != null && ((android.support.v7.a.ag) k()).h() != null) {
-					((android.support.v7.a.ag) k()).h()
-							.a(new ColorDrawable(
-									android.support.v4.b.c
-											.c(activity, android.R.color.transparent)));
+			if (isAdded()) {
+				if (getActivity() != null && ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+					((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar()
+							.setIcon(new ColorDrawable(
+									android.support.v4.content.ContextCompat
+											.getColor(activity, android.R.color.transparent)));
 				}
 				try {
 
@@ -819,8 +819,8 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		int tryCount = AppUtils.getStoredInt(PrefKeys.nativeAdsTriesKey, 0);
 		// After 3 or more tries, both the message and post screens switch from native ads to
 		// banners.
@@ -830,8 +830,8 @@ public class CatsListFragment extends android.support.v4.app.x implements
 			AppUtils.storeIntAsync(PrefKeys.showBannerAdsInMsgKey, 1);
 			AppUtils.storeIntAsync(PrefKeys.showBannerAdsInPostKey, 1);
 			try {
-				if (k() != null) {
-					((HomeActivity) k()).refreshAds();
+				if (getActivity() != null) {
+					((HomeActivity) getActivity()).refreshAds();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -848,7 +848,7 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	private void setMenuBadge(MenuItem menuItem, String badge) {
 		try {
 
-			BadgeDrawable badgeDrawable = new BadgeDrawable(j(), 2);
+			BadgeDrawable badgeDrawable = new BadgeDrawable(getContext(), 2);
 			badgeDrawable.setText(badge);
 			Drawable[] drawables = { menuItem.getIcon(), badgeDrawable};
 			LayerDrawable layerDrawable = new LayerDrawable(drawables);
@@ -863,13 +863,13 @@ public class CatsListFragment extends android.support.v4.app.x implements
 	 * Yes opens the message detail. No shares directly through the given package.
 	 */
 	private void showShareDialog(final int position,final String packageName) {
-		android.support.v7.a.af builder = new android.support.v7.a.af(activity);
-		builder.b(a(R.string.edit_share))
-		.a(R.string.share_title)
-		.a(a(R.string.dialog_yes), new MsgDetailClickListener(CatsListFragment.this,position))
-		.b(a(R.string.dialog_no), new MsgActionClickListener(CatsListFragment.this, position, packageName));
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+		builder.setMessage(getString(R.string.edit_share))
+		.setTitle(R.string.share_title)
+		.setPositiveButton(getString(R.string.dialog_yes), new MsgDetailClickListener(CatsListFragment.this,position))
+		.setNegativeButton(getString(R.string.dialog_no), new MsgActionClickListener(CatsListFragment.this, position, packageName));
 
-		android.support.v7.a.ae dlg = builder.b();
+		android.support.v7.app.AlertDialog dlg = builder.create();
 		dlg.show();
 	}
 	public void shareToApp(MsgModel message,String packageName) {
@@ -888,13 +888,13 @@ public class CatsListFragment extends android.support.v4.app.x implements
 			} else {
 				if (packageName.isEmpty() || !AppUtils.isPackageInstalled(packageName)) {
 					msgShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent createChooser = Intent.createChooser(msgShareIntent, a(R.string.share_via));
-					a(createChooser);
+					Intent createChooser = Intent.createChooser(msgShareIntent, getString(R.string.share_via));
+					startActivity(createChooser);
 				} else {
 					msgShareIntent.setPackage(packageName);
 					msgShareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
-						a(msgShareIntent);
+						startActivity(msgShareIntent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

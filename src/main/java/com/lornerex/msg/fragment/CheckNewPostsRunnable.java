@@ -14,9 +14,9 @@ class CheckNewPostsRunnable implements Runnable{
 
     @Override
     public void run() {
-        // No check starts while the snackbar exists and c() is true; CheckNewPostsTask tests the
+        // No check starts while the snackbar exists and isShown() is true; CheckNewPostsTask tests the
         // same condition again.
-        if (fragment.snackbar != null && fragment.snackbar.c()){
+        if (fragment.snackbar != null && fragment.snackbar.isShown()){
             return;
         }
         AppUtils.logDebug("RUN Check New Posts");

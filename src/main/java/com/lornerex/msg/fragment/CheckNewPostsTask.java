@@ -31,7 +31,7 @@ class CheckNewPostsTask extends AsyncTask<String, Void, ApiResponse>{
             AppUtils.logDebug("Check for new posts");
             // Checked again here because the condition may have changed after the runnable decided
             // to start this task.
-            if (fragment.snackbar != null && fragment.snackbar.c()){
+            if (fragment.snackbar != null && fragment.snackbar.isShown()){
                 return null;
             }
             try {
@@ -67,7 +67,7 @@ class CheckNewPostsTask extends AsyncTask<String, Void, ApiResponse>{
                 return;
             }
             AppUtils.logDebug("NEW POSTS onPostExecute");
-            if (fragment.snackbar != null && fragment.snackbar.c()){
+            if (fragment.snackbar != null && fragment.snackbar.isShown()){
                 return;
             }
             if (res == null) {
@@ -118,7 +118,7 @@ class CheckNewPostsTask extends AsyncTask<String, Void, ApiResponse>{
                         R.string.new_messages_ticker), Snackbar.LENGTH_INDEFINITE);
                 ShowNewPostsClickListener listener = new ShowNewPostsClickListener(this);
                 fragment.snackbar.setAction(fragment.getString(R.string.show_new), listener);
-                fragment.snackbar.a();
+                fragment.snackbar.show();
             }
             catch (Exception e){
                 e.printStackTrace();

@@ -45,7 +45,7 @@ class CommentActionTask extends AsyncTask<String, Void, ApiResponse> {
 			// parameter[3] is the like value, the author's email or the post id, depending on the
 			// caller.
 			response = fragment.api.editComment(Integer.valueOf(parameter[0]),
-					parameter[1], parameter[2], parameter[3]).e();
+					parameter[1], parameter[2], parameter[3]).execute();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,13 +63,13 @@ class CommentActionTask extends AsyncTask<String, Void, ApiResponse> {
 				switch (action) {
 
 				case 3:
-					toast = fragment.a(R.string.removed);
+					toast = fragment.getString(R.string.removed);
 					break;
 				case 4:
-					toast = fragment.a(R.string.removed);
+					toast = fragment.getString(R.string.removed);
 					break;
 				case 5:
-					toast = fragment.a(R.string.panned_from_comment);
+					toast = fragment.getString(R.string.panned_from_comment);
 					break;
 				default:
 					break;

@@ -78,10 +78,10 @@ public class CommentsFragment extends Fragment implements
     final void disableNotifications() {
         try {
 
-            new TopicManager().unsubscribeTopics(k(),
+            new TopicManager().unsubscribeTopics(getActivity(),
                     post.id);
             notificationsEnabled = false;
-            AppUtils.showStyledToast(a(R.string.notification_off_success),
+            AppUtils.showStyledToast(getString(R.string.notification_off_success),
                     0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class CommentsFragment extends Fragment implements
                     adapter.comments.remove(stackIndex);
                     if (comments.size() > stackIndex)
                         comments.remove(stackIndex);
-                    adapter.e(stackIndex);
+                    adapter.notifyItemRemoved(stackIndex);
                     break;
                 }
             }
@@ -116,14 +116,14 @@ public class CommentsFragment extends Fragment implements
      *            The comment position in the list
      */
     void showConfirmDialog(int position, int message, int type) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.b(a(message).replace("%",
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(message).replace("%",
                 comments.get(position).msgId))
-                .a(a(R.string.dialog_yes),
+                .setPositiveButton(getString(R.string.dialog_yes),
                         new ActionConfirmListener(this, type, position))
-                .b(a(R.string.dialog_no),
+                .setNegativeButton(getString(R.string.dialog_no),
                         new CancelListener(this));
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -156,7 +156,7 @@ public class CommentsFragment extends Fragment implements
             CommentModel commentHolder = new CommentModel();
             commentHolder.viewType = 3;
             adapter.comments.add(commentHolder);
-            adapter.b_(adapter.getItemCount() - 1);
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,14 +170,14 @@ public class CommentsFragment extends Fragment implements
      */
     private void showNotificationsOffDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                j());
-        builder.b(a(R.string.turn_off_confirm))
-                .a(a(R.string.action_notifications_off))
-                .a(a(R.string.dialog_yes),
+                getContext());
+        builder.setMessage(getString(R.string.turn_off_confirm))
+                .setTitle(getString(R.string.action_notifications_off))
+                .setPositiveButton(getString(R.string.dialog_yes),
                         new NotificationsOffListener(this))
-                .b(a(R.string.dialog_no),
+                .setNegativeButton(getString(R.string.dialog_no),
                         new DismissListener(this));
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -187,10 +187,10 @@ public class CommentsFragment extends Fragment implements
      *            The comment item clicked
      */
     private void showModeratorMenu(int position) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.c(R.array.comment_menu3,
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setItems(R.array.comment_menu3,
                 new PostMenuListener(this, position));
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -200,10 +200,10 @@ public class CommentsFragment extends Fragment implements
      *            The comment position in the list
      */
     private void showOwnCommentMenu(int position) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.c(R.array.comment_menu,
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setItems(R.array.comment_menu,
                 new OwnCommentMenuListener(this, position));
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -216,13 +216,13 @@ public class CommentsFragment extends Fragment implements
      */
     void showDeleteConfirmDialog(int position, int message, int type) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                k());
-        builder.b(a(message))
-                .a(a(R.string.dialog_yes),
+                getActivity());
+        builder.setMessage(getString(message))
+                .setPositiveButton(getString(R.string.dialog_yes),
                         new DeleteConfirmListener(this, type, position))
-                .b(a(R.string.dialog_no),
+                .setNegativeButton(getString(R.string.dialog_no),
                         new CloseListener(this));
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -232,10 +232,10 @@ public class CommentsFragment extends Fragment implements
      *            The comment index clicked
      */
     private void showAdminMenu(int position) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.c(R.array.comment_menu2,
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setItems(R.array.comment_menu2,
                 new AdminMenuListener(this, position));
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -258,14 +258,14 @@ public class CommentsFragment extends Fragment implements
         rootView.setBackgroundColor(AppUtils
                 .getThemeColor(android.R.attr.colorBackground));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.comments);
-        layoutManager = new LinearLayoutManager(k(),
+        layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
         messageEditor = (EditText) rootView.findViewById(R.id.msg_editor);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setBackgroundColor(AppUtils
                 .getThemeColor(android.R.attr.colorBackground));
-        // adapter is only assigned in b(Bundle), so that must have run before this view is
+        // adapter is only assigned in onCreate(Bundle), so that must have run before this view is
         // created.
         adapter.setCommentListener(CommentsFragment.this);
         adapter.setLoadListener(this);
@@ -290,8 +290,8 @@ public class CommentsFragment extends Fragment implements
             case 9:
                 PostListFragment fragment = PostListFragment.newInstance(
                         9, labelId);
-                FragmentTransaction tr = k().f()
-                        .a();
+                FragmentTransaction tr = getActivity().getSupportFragmentManager()
+                        .beginTransaction();
                 String current_tag = "msg_list_" + labelId;
                 try {
                     current_tag = "msg_list_"
@@ -301,10 +301,10 @@ public class CommentsFragment extends Fragment implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                tr.b(R.id.container, fragment,
+                tr.replace(R.id.container, fragment,
                         AppUtils.getFragmentTag());
                 tr.addToBackStack(null);
-                tr.a();
+                tr.commit();
                 break;
 
             case 12:
@@ -378,20 +378,20 @@ public class CommentsFragment extends Fragment implements
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.action_notifications_off:
             showNotificationsOffDialog();
             break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
 
         if (args != null) {
             post = (PostModel) args.getParcelable("post");
@@ -415,8 +415,8 @@ public class CommentsFragment extends Fragment implements
                 e.printStackTrace();
             }
         }
-        api = ServiceFactory.createApi(j());
-        adapter = new CommentAdapter(comments, k(), post);
+        api = ServiceFactory.createApi(getContext());
+        adapter = new CommentAdapter(comments, getActivity(), post);
         AppUtils.sendScreenView("COMMENTS");
         // A restored list already holds its entries, so only a fresh start adds the placeholder.
         // It then requests mode "1" with offset "0".
@@ -458,22 +458,22 @@ public class CommentsFragment extends Fragment implements
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("post", post);
         outState.putParcelableArrayList("comm_list",
                 (ArrayList<CommentModel>) comments);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         AppUtils.logDebug("OnStop");
         try {
             // Hide the soft keyboard if a view has focus
-            View view = k().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) k()
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -486,7 +486,7 @@ public class CommentsFragment extends Fragment implements
      * Handles a pushed comment given as JSON text, and inserts it at the top unless it belongs to
      * another post or is already listed.
      */
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void getMessage(TextModel resonse) {
         try {
             if (adapter != null) {
@@ -510,9 +510,9 @@ public class CommentsFragment extends Fragment implements
                     // The notification is marked read before the duplicate check, so a duplicate
                     // still clears it.
                     MessageDao.markNotificationRead(commentModel.label,
-                            "2", j());
-                    if (k() != null)
-                        k().invalidateOptionsMenu();
+                            "2", getContext());
+                    if (getActivity() != null)
+                        getActivity().invalidateOptionsMenu();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -531,18 +531,18 @@ public class CommentsFragment extends Fragment implements
                     }
                     comments = adapter.comments;
                     AppUtils.logInt("findLastVisibleItemPosition",
-                            layoutManager.n());
+                            layoutManager.findLastVisibleItemPosition());
                     AppUtils.logInt("findFirstVisibleItemPosition",
-                            layoutManager.m());
+                            layoutManager.findFirstVisibleItemPosition());
 
-                    adapter.b_(0);
+                    adapter.notifyItemInserted(0);
 
                     // Scrolls to the top only while the value logged above as the first visible
                     // position is 5 or less.
                     if (layoutManager != null
-                            && layoutManager.m() <= 5
+                            && layoutManager.findFirstVisibleItemPosition() <= 5
                             && recyclerView != null)
-                        recyclerView.b(0);
+                        recyclerView.smoothScrollToPosition(0);
 
                     try {
                         if (post != null && listener != null)
@@ -565,20 +565,20 @@ public class CommentsFragment extends Fragment implements
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         try {
-            UILApplication.imageLoader.a(this);
+            UILApplication.imageLoader.register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         try {
-            UILApplication.imageLoader.b(this);
+            UILApplication.imageLoader.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -586,9 +586,9 @@ public class CommentsFragment extends Fragment implements
         clearInput("");
 
         try {
-            View view = k().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) k()
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }

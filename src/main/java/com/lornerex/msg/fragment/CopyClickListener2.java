@@ -21,7 +21,7 @@ class CopyClickListener2 implements View.OnClickListener
         // nothing and shows no message.
         if(this.fragment.messageEditor != null && this.fragment.messageEditor.getText().length() > 0){
             AppUtils.copyToClipboard(String.valueOf(this.fragment.messageEditor.getText()));
-            Snackbar.make(fragment.messageEditor, this.fragment.a(R.string.msg_copied), Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(fragment.messageEditor, this.fragment.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT).show();
         }
 
 

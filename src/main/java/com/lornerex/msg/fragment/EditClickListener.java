@@ -20,9 +20,9 @@ class EditClickListener implements DialogInterface.OnClickListener {
         // formatted, and the chosen format index. The transaction is added to the back stack
         // without a name.
         ShareFragment shareFragment = ShareFragment.newInstance(msgModel.id, fragment.selectedFormat, msgModel.title, 0, "0");
-        android.support.v4.app.au transaction = fragment.k().f().a();
-        transaction.a(R.id.container, shareFragment);
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, shareFragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 }

@@ -28,8 +28,8 @@ class EditPostListener implements DialogInterface.OnClickListener {
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         // The edit screen replaces the container content. The back stack entry lets Back return to
         // the list.
-        transaction.b(R.id.container, shareFragment,AppUtils.getFragmentTag());
+        transaction.replace(R.id.container, shareFragment,AppUtils.getFragmentTag());
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 }

@@ -94,7 +94,7 @@ import com.app.backend.api.client.model.ApiResponse;
                             if (action == 5) {
                                 snackbar.setAction(R.string.undo, listener);
                             }
-                            snackbar.a();
+                            snackbar.show();
                         }
                         catch (Exception e){
                             e.printStackTrace();

@@ -27,7 +27,7 @@ class FacebookClickListener2 implements View.OnClickListener
             {
                 if (fragment.uploading)
                 {
-                    AppUtils.showStyledToast(fragment.a(R.string.wait), 6);
+                    AppUtils.showStyledToast(fragment.getString(R.string.wait), 6);
                     return;
                 }
                 fragment.syncMessageText();

@@ -20,7 +20,7 @@ class FormatClickListener2 implements View.OnClickListener {
             if (fragment.messageEditor.getText().length() > 0) {
                 fragment.showFormatDialog();
             } else {
-                AppUtils.showStyledToast(fragment.a(R.string.no_text), 6);
+                AppUtils.showStyledToast(fragment.getString(R.string.no_text), 6);
             }
         }
     }

@@ -27,6 +27,6 @@ class FormatClickListener3 implements View.OnClickListener
                 return;
             }
         if (fragment.messageEditor != null)
-            AppUtils.showStyledToast(fragment.a(R.string.no_text), 6);
+            AppUtils.showStyledToast(fragment.getString(R.string.no_text), 6);
     }
 }

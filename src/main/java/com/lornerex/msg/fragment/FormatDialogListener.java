@@ -26,7 +26,7 @@ class FormatDialogListener implements DialogInterface.OnClickListener {
             if (fragment.message != null) {
                 // A stored message is reloaded each time, so a format applies to the original text
                 // and is never stacked on a previous one.
-                fragment.message = MessageDao.getMessageById(fragment.k(), fragment.message.id);
+                fragment.message = MessageDao.getMessageById(fragment.getActivity(), fragment.message.id);
                 if (selectedIndex != -1) {
                     String tmpMsgText = fragment.message.text;
                     fragment.message.text = AppUtils.localizeText(tmpMsgText, selectedIndex);

@@ -105,7 +105,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
         if (isAdded()) {
             if (messageEditor != null) {
                 if (messageEditor.getText().length() == 0) {
-                    AppUtils.showStyledToast(a(R.string.no_text), 6);
+                    AppUtils.showStyledToast(getString(R.string.no_text), 6);
                     return;
                 }
             }
@@ -135,10 +135,10 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
             // The back stack entry lets Back return here.
             PostListFragment postFragment = PostListFragment.newInstance(15, notifications.get(position).messageId);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.container, postFragment, "msg_list_post_" + Integer.toString(position) + "_ONE");
+            transaction.replace(R.id.container, postFragment, "msg_list_post_" + Integer.toString(position) + "_ONE");
             transaction.addToBackStack(null);
-            transaction.a();
-            a();
+            transaction.commit();
+            dismiss();
 
     }
 
@@ -207,7 +207,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
                 case R.id.action_post2:
                     // Submitting is refused while uploading is true, and a toast is shown instead.
                     if (uploading) {
-                        AppUtils.showStyledToast(a(R.string.wait_img_upload), 6);
+                        AppUtils.showStyledToast(getString(R.string.wait_img_upload), 6);
                     } else {
                         submitResult();
                     }
@@ -220,7 +220,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
                         if (messageEditor.getText().length() > 0)
                             showFormatDialog();
                         else
-                            AppUtils.showStyledToast(a(R.string.init_wait_text), Color.RED);
+                            AppUtils.showStyledToast(getString(R.string.init_wait_text), Color.RED);
                     }
                     break;
 
@@ -236,7 +236,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e(true);
+        setHasOptionsMenu(true);
         Bundle b = getArguments();
         if (b != null) {
 
@@ -256,7 +256,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
         api = ApiProvider.getApi(getContext());
 
         AppUtils.sendScreenView("COMMENTS");
-        UILApplication.bus.a(this);
+        UILApplication.bus.register(this);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
         super.onDestroyView();
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void getMessage(MessageEvent event) {
     }
 
@@ -316,7 +316,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
             AppUtils.logInt("STATE", newState);
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
 
-                fragment.a();
+                fragment.dismiss();
             }
 
         }

@@ -3,14 +3,14 @@ package com.lornerex.msg.fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.d.b.aq;
-import com.d.b.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Receives the image requested in loadImage, saves it as the share file and shows it. If anything
  * fails, imageFile is left unchanged.
  */
-class ImageLoadCallback implements bi  {
+class ImageLoadCallback implements Target  {
 
 
     final ShareFragment fragment;
@@ -20,7 +20,7 @@ class ImageLoadCallback implements bi  {
     }
 
     @Override
-    public void a(Bitmap bitmap, aq picture) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom picture) {
 
         try {
 
@@ -39,12 +39,12 @@ class ImageLoadCallback implements bi  {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
 
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 

@@ -3,7 +3,7 @@ package com.lornerex.msg.fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-class ImageLoadTarget implements com.d.b.bi {
+class ImageLoadTarget implements com.squareup.picasso.Target {
     final MessageEditFragment fragment;
 
     ImageLoadTarget(MessageEditFragment fragment) {
@@ -11,7 +11,7 @@ class ImageLoadTarget implements com.d.b.bi {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.d.b.aq from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         try {
             // The bitmap is saved before the preview is set. If saving throws, the preview is not
             // updated and imageFile keeps its previous value.
@@ -23,12 +23,12 @@ class ImageLoadTarget implements com.d.b.bi {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
 
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 }

@@ -43,8 +43,8 @@ fragment = page;	}
         // uploadingImage is cleared whether or not the check below passes, so posting is unblocked
         // either way.
         fragment.uploadingImage = false;
-        if(fragment.o()){
-        AppUtils.showStyledToast(fragment.a(R.string.ready_img), Color.GRAY);
+        if(fragment.isAdded()){
+        AppUtils.showStyledToast(fragment.getString(R.string.ready_img), Color.GRAY);
         
    	 	fragment.progressBar.setVisibility(View.INVISIBLE);
         }
@@ -55,7 +55,7 @@ fragment = page;	}
     protected void onPreExecute() {
         super.onPreExecute();
    	 	fragment.progressBar.setVisibility(View.VISIBLE);
-   	AppUtils.showStyledToast(fragment.a(R.string.wait_img_upload), Toast.LENGTH_SHORT);
+   	AppUtils.showStyledToast(fragment.getString(R.string.wait_img_upload), Toast.LENGTH_SHORT);
    	 	// This runs before doInBackground, so the post action is blocked from the moment the
    	 	// upload starts.
    	 	fragment.uploadingImage = true;

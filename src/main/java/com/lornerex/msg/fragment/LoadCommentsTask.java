@@ -36,7 +36,7 @@ class LoadCommentsTask extends AsyncTask<String, Void, ApiResponse> {
 		try {
 
 			response = fragment.api.addComment(parameter[0], parameter[1],
-					parameter[2]).e();
+					parameter[2]).execute();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,14 +51,14 @@ class LoadCommentsTask extends AsyncTask<String, Void, ApiResponse> {
 				// again.
 				if (!fragment.notificationsEnabled) {
 					new TopicManager().subscribeTopics(fragment
-							.k(), fragment.post.id);
+							.getActivity(), fragment.post.id);
 				}
 				fragment.notificationsEnabled = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			// The subscription above has already run even when this check returns early.
-			if (!fragment.o())
+			if (!fragment.isAdded())
 				return;
 			if (response != null) {
 
@@ -91,8 +91,8 @@ class LoadCommentsTask extends AsyncTask<String, Void, ApiResponse> {
 						fragment.adapter.comments.add(0, commentModel);
 
 						fragment.comments = fragment.adapter.comments;
-						fragment.adapter.b_(0);
-						fragment.recyclerView.c().e(0);
+						fragment.adapter.notifyItemInserted(0);
+						fragment.recyclerView.getLayoutManager().scrollToPosition(0);
 
 					}
 					// Notifies once per non-empty batch, not once per comment.

@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.x;
-import android.support.v7.a.ag;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * Editing screen for one message. It holds the saved share image (imageFile) and the remote image
  * URL and id used by the sharing actions.
  */
-public class MessageEditFragment extends x {
+public class MessageEditFragment extends Fragment {
 
     File imageFile = null;
     MsgModel message = null;
@@ -53,7 +53,7 @@ public class MessageEditFragment extends x {
     int postFormat = -1;
     String imageUrl = null;
     String imageId = null;
-    private com.d.b.bi imageTarget;
+    private com.squareup.picasso.Target imageTarget;
     EditText titleEditor;
     EditText messageEditor;
     ImageButton shareButton;
@@ -73,7 +73,7 @@ public class MessageEditFragment extends x {
         args.putInt("format", format);
         args.putString("msg", msg);
         args.putInt("is_post", isPost);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,17 +81,17 @@ public class MessageEditFragment extends x {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         if (args != null) {
             String id = args.getString("id");
             postFormat = args.getInt("is_post");
             // Only an id other than "0" loads a message from MessageDao. With "0", message stays
             // null and the editors start empty.
             if (!id.equals("0"))
-                message = MessageDao.getMessageById(k(), id);
+                message = MessageDao.getMessageById(getActivity(), id);
             int format = args.getInt("format");
             // Any value other than -1 is passed to AppUtils.localizeText as the format index for
             // the stored text.
@@ -101,15 +101,15 @@ public class MessageEditFragment extends x {
 
         AppUtils.sendScreenView("EDIT");
 
-        if (o()) {
-            if (k() != null && ((ag) k()).h() != null) {
-                ((ag) k()).h().a(new ColorDrawable(l().getColor(android.R.color.transparent)));
-                ((HomeActivity) k()).setToolbarTitle(a(R.string.action_edit));
+        if (isAdded()) {
+            if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+                ((HomeActivity) getActivity()).setToolbarTitle(getString(R.string.action_edit));
             }
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_share, container, false);
 
         // A failure to read the theme colour is only logged, so the view keeps its layout
@@ -143,7 +143,7 @@ public class MessageEditFragment extends x {
         previewImage = (ImageView) view.findViewById(R.id.imageView2);
         int color = AppUtils.getThemeColor(R.attr.colorAccent);
         android.graphics.PorterDuffColorFilter filter = new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY);
-        android.support.v4.b.c.a(k(), R.drawable.ic_action_add_image).setColorFilter(filter);
+        android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_action_add_image).setColorFilter(filter);
         imageView.setOnClickListener(new PickImageClickListener(this));
         undoButton.setOnClickListener(new UndoClickListener(this));
         titleEditor = (EditText) view.findViewById(R.id.msg_title);
@@ -163,10 +163,10 @@ public class MessageEditFragment extends x {
      */
     public void showFormatDialog() {
         if (messageEditor != null && messageEditor.getText().length() == 0) {
-            AppUtils.showStyledToast(a(R.string.no_text), 6);
+            AppUtils.showStyledToast(getString(R.string.no_text), 6);
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("قم بإختيار نوع الزخرفة");
         builder.setItems(AppUtils.getTranslatedNames(), new FormatDialogListener(this));
         builder.create().show();
@@ -179,18 +179,18 @@ public class MessageEditFragment extends x {
     final void pickImage() {
         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         ArrayList<String> ids = new ArrayList<String>(), titles = new ArrayList<String>();
-        for (SourceModel s : MessageDao.getImagePsList(k())) {
+        for (SourceModel s : MessageDao.getImagePsList(getActivity())) {
             ids.add(s.id);
             titles.add(s.title);
         }
         pickIntent.putStringArrayListExtra("ps_ids", ids);
         pickIntent.putStringArrayListExtra("ps_titles", titles);
-        a(pickIntent, 1);
+        startActivityForResult(pickIntent, 1);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: {
                 if (resultCode == Activity.RESULT_OK) {
@@ -210,12 +210,12 @@ public class MessageEditFragment extends x {
                         }
                         // imageFile is not set here. It is set only when ImageLoadTarget receives
                         // the bitmap, so a share before that uses the previous file, or text only.
-                        com.d.b.ak.a(k()).a(imageUrl).a(imageTarget);
-                        AppUtils.showMessage(a(R.string.init_wait_text), undoButton, Color.GRAY);
+                        com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).into(imageTarget);
+                        AppUtils.showMessage(getString(R.string.init_wait_text), undoButton, Color.GRAY);
                         (new String[1])[0] = "";
                         undoButton.setVisibility(View.VISIBLE);
                     } else {
-                        AppUtils.showToast(a(R.string.cannot_share_facebook), 6);
+                        AppUtils.showToast(getString(R.string.cannot_share_facebook), 6);
                     }
                 }
                 break;
@@ -224,21 +224,21 @@ public class MessageEditFragment extends x {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first stops the menu from gaining duplicate items when it is inflated again.
         menu.clear();
         inflater.inflate(R.menu.menu_main, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     File saveBitmap(Bitmap bitmap) throws FileNotFoundException {
@@ -246,7 +246,7 @@ public class MessageEditFragment extends x {
         // ".jpg".
         String endTime = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
 
-        String root = Environment.getExternalStorageDirectory() + "/Android/data/" + k().getPackageName() + "/share/";
+        String root = Environment.getExternalStorageDirectory() + "/Android/data/" + getActivity().getPackageName() + "/share/";
         String imageName = endTime + ".jpg";
         File myDir = new File(root);
         if (!myDir.exists()) {
@@ -293,10 +293,10 @@ public class MessageEditFragment extends x {
             }
         }
 
-        a(Intent.createChooser(emailIntent, a(R.string.share_via)));
+        startActivity(Intent.createChooser(emailIntent, getString(R.string.share_via)));
 
         try {
-            a(emailIntent);
+            startActivity(emailIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class MessageEditFragment extends x {
     }
 
     private boolean isPackageInstalled(String packagename) {
-        PackageManager pm = k().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         try {
             // Only NameNotFoundException maps to false. It is thrown when the package is absent.
             pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
@@ -334,29 +334,29 @@ public class MessageEditFragment extends x {
                 // share message with default image
                 imageUrl = AppUtils.getStoredStringOrDefault("fb_share_image", "https://images.example/site/share/fb_logo.png");
             }
-            String verName = k().getPackageManager().getPackageInfo(k().getPackageName(), 0).versionName;
+            String verName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             // The stored or default prefix must end with "id=". For example, message id 42 with no
             // image gives ...&id=42&img=0.
-            String url = AppUtils.getStoredStringOrDefault("fb_share_link", "http://share.example/Msg/Msg3.aspx?app=" + k().getPackageName() + "&id=") + message.id + "&img=" + idStr;
+            String url = AppUtils.getStoredStringOrDefault("fb_share_link", "http://share.example/Msg/Msg3.aspx?app=" + getActivity().getPackageName() + "&id=") + message.id + "&img=" + idStr;
             AppUtils.logDebug(url);
-            ShareLinkContent content = new com.facebook.share.model.c().a(Uri.parse(url))
-                    .b(String.valueOf(titleEditor.getText()))
-                    .a(String.valueOf(messageEditor.getText()).replace("\n\t", " ").replace("\n", " ")).b(Uri.parse(imageUrl)).a();
-            com.facebook.share.a.a_2 shareDialog = new com.facebook.share.a.a_2(this);
+            ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
+                    .setContentTitle(String.valueOf(titleEditor.getText()))
+                    .setContentDescription(String.valueOf(messageEditor.getText()).replace("\n\t", " ").replace("\n", " ")).setImageUrl(Uri.parse(imageUrl)).build();
+            com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(this);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             share.putExtra(Intent.EXTRA_SUBJECT,
                     String.valueOf(titleEditor.getText()));
             share.putExtra(Intent.EXTRA_TEXT, url);
-            if (com.facebook.share.a.a_2.a(ShareLinkContent.class)) {
-                shareDialog.a(content);
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                shareDialog.show(content);
             } else {
                 AppUtils.logDebug("Nooooooooooooo");
             }
         } catch (Exception e) {
             // Any exception in this method, including the version lookup, shows this same toast.
-            AppUtils.showStyledToast(a(R.string.no_facebook_installed), 6);
+            AppUtils.showStyledToast(getString(R.string.no_facebook_installed), 6);
             e.printStackTrace();
         }
     }

@@ -52,7 +52,7 @@ import java.util.List;
  * Pages through one message list chosen by msgType and shows the page number, the total and the
  * unseen count. State comes from saved state first, then from the arguments.
  */
-public class MessagePagerFragment extends android.support.v4.app.x {
+public class MessagePagerFragment extends android.support.v4.app.Fragment {
     RelativeLayout pagerPanel;
     MessagePagerAdapter adapter;
     ProgressBar progressBar;
@@ -78,12 +78,12 @@ public class MessagePagerFragment extends android.support.v4.app.x {
     String catId = "0";
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
         try {
-            // A failed cast is ignored and leaves activity null. The package check in b() only
-            // runs when activity is set.
+            // A failed cast is ignored and leaves activity null. The package check in onCreate()
+            // only runs when activity is set.
             activity = (HomeActivity) context;
         } catch (Exception ex) {
         }
@@ -97,7 +97,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
     boolean seenOnce = false;
     /**
      * Index of a share requested while the home overlay was showing; -1 means none. It is replayed
-     * in t().
+     * in onResume().
      */
     int pendingShareIndex = -1;
 
@@ -124,7 +124,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
      * unchanged.
      */
     private void updateTitle() {
-        Resources resources = l();
+        Resources resources = getResources();
         String[] titles = resources.getStringArray(R.array.tab_titles);
 
         if (catNameText != null)
@@ -154,8 +154,8 @@ public class MessagePagerFragment extends android.support.v4.app.x {
      */
     private boolean isHomeShowing() {
         try {
-            if (k() != null && o())
-                return ((HomeActivity) k()).isShowingOverlay();
+            if (getActivity() != null && isAdded())
+                return ((HomeActivity) getActivity()).isShowingOverlay();
             else
                 return false;
         } catch (Exception ex) {
@@ -165,28 +165,28 @@ public class MessagePagerFragment extends android.support.v4.app.x {
     }
 
     private void showFormatDialog() {
-        android.support.v7.a.af builderSingle = new android.support.v7.a
-                .af(k());
-        builderSingle.a("قم بإختيار نوع الزخرفة");
+        android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog
+                .Builder(getActivity());
+        builderSingle.setTitle("قم بإختيار نوع الزخرفة");
 
         // FormatClickListener receives the item index, and index 22 there means no format.
-        builderSingle.a(AppUtils.getTranslatedNames(), new FormatClickListener(this));
-        builderSingle.b().show();
+        builderSingle.setItems(AppUtils.getTranslatedNames(), new FormatClickListener(this));
+        builderSingle.create().show();
     }
 
     private void showGoToDialog() {
 
-        android.support.v7.a.af mBuilder = new
-                android.support.v7.a.af(
-                k());
-        LayoutInflater li = c(null);
+        android.support.v7.app.AlertDialog.Builder mBuilder = new
+                android.support.v7.app.AlertDialog.Builder(
+                getActivity());
+        LayoutInflater li = getLayoutInflater(null);
         View promptsView = li.inflate(R.layout.font_size_dialog, null);
 
-        mBuilder.b(promptsView);
+        mBuilder.setView(promptsView);
         mBuilder
-                .a(a(R.string.goto_title))
-                .a(R.string.dialog_ok, new GoToOkListener(this))
-                .b(R.string.dialog_cancel, new CancelClickListener(this));
+                .setTitle(getString(R.string.goto_title))
+                .setPositiveButton(R.string.dialog_ok, new GoToOkListener(this))
+                .setNegativeButton(R.string.dialog_cancel, new CancelClickListener(this));
         NumberPicker spinner = (NumberPicker) promptsView.findViewById(R.id.numberPicker);
         if (spinner != null) {
             // The picker is 1-based. With 12 messages it runs from 1 to 12 and opens at
@@ -197,35 +197,35 @@ public class MessagePagerFragment extends android.support.v4.app.x {
             spinner.setValue(position + 1);
             spinner.setWrapSelectorWheel(false);
             spinner.setOnValueChangedListener(new GoToValueListener(this));
-            android.support.v7.a.ae alertDialog = mBuilder.b();
+            android.support.v7.app.AlertDialog alertDialog = mBuilder.create();
             // show alert
             alertDialog.show();
         }
     }
 
     private void showFontSizeDialog() {
-        android.support.v7.a.af mBuilder = new
-                android.support.v7.a.af(
-                k());
+        android.support.v7.app.AlertDialog.Builder mBuilder = new
+                android.support.v7.app.AlertDialog.Builder(
+                getActivity());
         int appTheme = ThemeManager.getThemeResId();
-        if (o() && k() != null) {
-            TypedArray ta = k().getTheme().obtainStyledAttributes(appTheme, new int[]{R.attr.iconColor, R.attr.iconColor});
+        if (isAdded() && getActivity() != null) {
+            TypedArray ta = getActivity().getTheme().obtainStyledAttributes(appTheme, new int[]{R.attr.iconColor, R.attr.iconColor});
 
             int color = ta.getResourceId(0, R.attr.iconColor);
             PorterDuffColorFilter filter =
-                    new PorterDuffColorFilter(l().getColor(color), PorterDuff.Mode.MULTIPLY);
-            Drawable iconImg = l().getDrawable(R.drawable.ic_action_font_size);
+                    new PorterDuffColorFilter(getResources().getColor(color), PorterDuff.Mode.MULTIPLY);
+            Drawable iconImg = getResources().getDrawable(R.drawable.ic_action_font_size);
         }
-        LayoutInflater li = c(null);
+        LayoutInflater li = getLayoutInflater(null);
         View promptsView = li.inflate(R.layout.font_size_dialog2, null);
 
 
-        final SeekBar seek = new SeekBar(k());
+        final SeekBar seek = new SeekBar(getActivity());
         seek.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        mBuilder.b(seek);
+        mBuilder.setView(seek);
 
         mBuilder
-                .a(a(R.string.change_font_title));
+                .setTitle(getString(R.string.change_font_title));
 
         if (seek != null) {
             // The range is 0..100, starting at the stored "font_size" or 18. Every change stores
@@ -234,14 +234,14 @@ public class MessagePagerFragment extends android.support.v4.app.x {
             seek.setProgress(AppUtils.getStoredInt("font_size", 18));
             seek.setOnSeekBarChangeListener(new FontSizeSeekListener2(this));
             // Kept in a field so FontSizeSeekListener2 can set the title to the current value.
-            themeDialog = mBuilder.b();
+            themeDialog = mBuilder.create();
 
             // show alert
             themeDialog.show();
         }
     }
 
-    android.support.v7.a.ae themeDialog;
+    android.support.v7.app.AlertDialog themeDialog;
 
     /**
      * Replaces msgList with a fresh query for msgType, using msgId as the anchor message. An
@@ -258,29 +258,29 @@ public class MessagePagerFragment extends android.support.v4.app.x {
 
 
                 // query Messages in this category
-                mList = MessageDao.queryNewMessages(k(), catId, msgId);
+                mList = MessageDao.queryNewMessages(getActivity(), catId, msgId);
                 logScreenName = "CAT " + catId;
                 break;
             case 2:
 
 
-                mList = MessageDao.getFavoriteMessages(k());
+                mList = MessageDao.getFavoriteMessages(getActivity());
                 logScreenName = "FAV";
                 break;
             case 4:
 
 
                 logScreenName = "NEW";
-                mList = MessageDao.queryUnseenNewMessages(k(), msgId);
+                mList = MessageDao.queryUnseenNewMessages(getActivity(), msgId);
                 break;
             case 3:
 
-                mList = MessageDao.queryTopMessages(k(), msgId);
+                mList = MessageDao.queryTopMessages(getActivity(), msgId);
                 logScreenName = "TOP";
                 break;
 
             case 6:
-                mList = MessageDao.queryMessagesByCategory(k(), filterClause, msgId);
+                mList = MessageDao.queryMessagesByCategory(getActivity(), filterClause, msgId);
                 logScreenName = "FILTERED";
                 break;
         }
@@ -298,7 +298,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
 
                 if (favMenuItem.getActionView() != null) {
                     ImageView favImg = (ImageView) favMenuItem.getActionView();
-                    favImg.setImageDrawable(k().getResources().getDrawable(model.pinned ? R.drawable.ic_action_fav_set : R.drawable.ic_action_fav));
+                    favImg.setImageDrawable(getActivity().getResources().getDrawable(model.pinned ? R.drawable.ic_action_fav_set : R.drawable.ic_action_fav));
                 }
             }
         } catch (Exception ex) {
@@ -307,8 +307,8 @@ public class MessagePagerFragment extends android.support.v4.app.x {
     }
 
     /**
-     * b() reads these keys back. The position is kept only for favourites (type 2), but it always
-     * selects msgId from messages.
+     * onCreate() reads these keys back. The position is kept only for favourites (type 2), but it
+     * always selects msgId from messages.
      */
     public static MessagePagerFragment newInstance(int msgType, String catId, String filterClause, int position, ArrayList<MsgModel> messages) {
 
@@ -319,7 +319,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
         bundle.putString("msg_filter", filterClause);
         bundle.putInt("pos", position);
         bundle.putParcelableArrayList("msg_list", messages);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -338,8 +338,8 @@ public class MessagePagerFragment extends android.support.v4.app.x {
             int totalMsgs = adapter.messageCount();
             updateFavIcon();
 
-            total_msgs = a(R.string.pager_of);
-            String unseenMsgs = a(R.string.pager_unseen);
+            total_msgs = getString(R.string.pager_of);
+            String unseenMsgs = getString(R.string.pager_unseen);
 
 
             // For example, index 4 of 20 messages reads "5 <pager_of> 20".
@@ -354,7 +354,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
                 // revisiting a page writes nothing more.
                 if (!adapter.messages.get(oldIndex).shared) {
                     adapter.messages.get(oldIndex).shared = true;
-                    MessageDao.markMessageSeen(adapter.messages.get(oldIndex).id, k());
+                    MessageDao.markMessageSeen(adapter.messages.get(oldIndex).id, getActivity());
                 }
 
                 // Counted over the whole adapter list on every page change. A count of zero hides
@@ -381,7 +381,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
      */
     private void animateFavIcon(final ImageView view, final Drawable niewDrawable, boolean riatation) {
         final int animId = riatation ? R.animator.flip : R.animator.rflip;
-        Animator anim = AnimatorInflater.loadAnimator(k(), animId);
+        Animator anim = AnimatorInflater.loadAnimator(getActivity(), animId);
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -397,16 +397,16 @@ public class MessagePagerFragment extends android.support.v4.app.x {
      * captured now, not read at click time.
      */
     private void showShareDialog(final int position) {
-        android.support.v7.a.af mBuilder = new
-                android.support.v7.a
-                        .af(activity);
+        android.support.v7.app.AlertDialog.Builder mBuilder = new
+                android.support.v7.app.AlertDialog
+                        .Builder(activity);
 
 
         mBuilder
-                .b(a(R.string.edit_share))
-                .a(a(R.string.dialog_yes), new EditClickListener(this, position))
-                .b(a(R.string.dialog_no), new ShareClickListener(this, position));
-        android.support.v7.a.ae alertDialog = mBuilder.b();
+                .setMessage(getString(R.string.edit_share))
+                .setPositiveButton(getString(R.string.dialog_yes), new EditClickListener(this, position))
+                .setNegativeButton(getString(R.string.dialog_no), new ShareClickListener(this, position));
+        android.support.v7.app.AlertDialog alertDialog = mBuilder.create();
         // show alert
         alertDialog.show();
     }
@@ -417,9 +417,9 @@ public class MessagePagerFragment extends android.support.v4.app.x {
      */
     final void setupPager() {
         try {
-            adapter = new MessagePagerAdapter(k(), msgList, fragment);
+            adapter = new MessagePagerAdapter(getActivity(), msgList, fragment);
 
-            pager.a(adapter);
+            pager.setAdapter(adapter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -444,11 +444,11 @@ public class MessagePagerFragment extends android.support.v4.app.x {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_message_pager, container, false);
-        rotateAnimation = AnimationUtils.loadAnimation(k(), R.anim.rotate);
+        rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         // The animation repeats until it is cleared.
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         ((HomeActivity) activity).setHeaderTitle("");
@@ -459,7 +459,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
         totalText = (TextView) rootView.findViewById(R.id.total_imgs);
         unseenText = (TextView) rootView.findViewById(R.id.unseen_imgs);
         catNameText = (TextView) rootView.findViewById(R.id.cat_name);
-        Resources resources = l();
+        Resources resources = getResources();
         String[] titles = resources.getStringArray(R.array.tab_titles);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
         try {
@@ -470,8 +470,8 @@ public class MessagePagerFragment extends android.support.v4.app.x {
         unseenText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         catNameText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         totalText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
-        // Saved state is applied again here and now wins over the arguments that b() applied after
-        // it.
+        // Saved state is applied again here and now wins over the arguments that onCreate() applied
+        // after it.
         if (savedInstanceState != null)
             try {
                 msgType = savedInstanceState.getInt("MSG_TYPE");
@@ -487,10 +487,10 @@ public class MessagePagerFragment extends android.support.v4.app.x {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
 
         setupPager();
-        pager.a(true, new PageTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
         return rootView;
     }
 
@@ -500,13 +500,13 @@ public class MessagePagerFragment extends android.support.v4.app.x {
      */
     protected void updateActionBarIcon() {
         try {
-            if (o()) {
+            if (isAdded()) {
                 MsgModel model = adapter.messages.get(position);
                 AppUtils.logFlag("Is New", model.starred);
                 if (model.starred) {
-                    ((android.support.v7.a.ag) k()).h().a(R.drawable.ic_action_new_w);
+                    ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setIcon(R.drawable.ic_action_new_w);
                 } else {
-                    ((android.support.v7.a.ag) k()).h().a(new ColorDrawable(l().getColor(android.R.color.transparent)));
+                    ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
                 }
 
             }
@@ -516,7 +516,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         menu.clear();
         inflater.inflate(R.menu.pager, menu);
@@ -526,21 +526,21 @@ public class MessagePagerFragment extends android.support.v4.app.x {
         // again.
         favMenuItem.setActionView(R.layout.img);
 
-        if (o()) {
-            if (k() != null) {
+        if (isAdded()) {
+            if (getActivity() != null) {
                 PorterDuffColorFilter filter =
-                        new PorterDuffColorFilter(k().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+                        new PorterDuffColorFilter(getActivity().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             }
         }
         favMenuItem.getActionView().setOnClickListener(new MenuClickListener(this, menu));
-        if (o() && k() != null)
+        if (isAdded() && getActivity() != null)
             updateFavIcon();
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         try {
 
             switch (item.getItemId()) {
@@ -557,8 +557,8 @@ public class MessagePagerFragment extends android.support.v4.app.x {
                     break;
                 case R.id.action_share:
 
-                    // While the home overlay is showing, the share is deferred to t() and no
-                    // dialog opens.
+                    // While the home overlay is showing, the share is deferred to onResume() and
+                    // no dialog opens.
                     if (!isHomeShowing()) {
 
                         showShareDialog(position);
@@ -577,7 +577,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
 
                 case R.id.action_copy:
 
-                    Snackbar.a(pager, a(R.string.msg_copied), 0).a("Action", null).a();
+                    Snackbar.make(pager, getString(R.string.msg_copied), 0).setAction("Action", null).show();
                     AppUtils.copyToClipboard(adapter.messages.get(position).title);
                     break;
                 case R.id.action_fav:
@@ -587,9 +587,9 @@ public class MessagePagerFragment extends android.support.v4.app.x {
                     // unpinned. The local flag is flipped only after the write.
                     int favValue = adapter.messages.get(position).pinned ? 0 : 1;
                     MessageDao.setFavorite(adapter.messages.get(position).id,
-                            k(), favValue);
+                            getActivity(), favValue);
                     adapter.messages.get(position).pinned = !adapter.messages.get(position).pinned;
-                    Drawable newDrawable = k().getResources().getDrawable(adapter.messages.get(position).pinned ? R.drawable.ic_action_fav_set : R.drawable.ic_action_fav);
+                    Drawable newDrawable = getActivity().getResources().getDrawable(adapter.messages.get(position).pinned ? R.drawable.ic_action_fav_set : R.drawable.ic_action_fav);
                     if (favMenuItem.getActionView() != null) {
 
                         animateFavIcon((ImageView) favMenuItem.getActionView(), newDrawable, adapter.messages.get(position).pinned);
@@ -600,30 +600,30 @@ public class MessagePagerFragment extends android.support.v4.app.x {
                     break;
                 case R.id.action_edit:
                     MsgEditFragment fragment = MsgEditFragment.newInstance(adapter.messages.get(position).id, selectedFormat);
-                    android.support.v4.app.au transaction = k().f().a();
-                    transaction.a(R.id.container, fragment);
-                    transaction.a((String) null);
-                    transaction.a();
+                    android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container, fragment);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                     break;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void showThemeDialog() {
-        android.support.v7.a.af mBuilder = new
-                android.support.v7.a.af(
-                k());
+        android.support.v7.app.AlertDialog.Builder mBuilder = new
+                android.support.v7.app.AlertDialog.Builder(
+                getActivity());
         // The theme is stored as a string under "themes", default "0", and that item is
         // preselected.
         final int selectedTheme = Integer.parseInt(AppUtils.getStoredStringOrDefault("themes", "0"));
         mBuilder
-                .a(R.string.pick_theme)
-                .a(R.array.themes, selectedTheme, new ThemeClickListener(this));
-        android.support.v7.a.ae alertDialog = mBuilder.b();
+                .setTitle(R.string.pick_theme)
+                .setSingleChoiceItems(R.array.themes, selectedTheme, new ThemeClickListener(this));
+        android.support.v7.app.AlertDialog alertDialog = mBuilder.create();
 
         // show alert
         alertDialog.show();
@@ -631,9 +631,9 @@ public class MessagePagerFragment extends android.support.v4.app.x {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Throws when the host package differs from PackageNames.getPackageName(). It is skipped
         // when the attach cast left activity null.
         if (activity != null && !activity.getPackageName().equals(PackageNames.getPackageName())) {
@@ -656,7 +656,7 @@ public class MessagePagerFragment extends android.support.v4.app.x {
                 msgId = savedInstanceState.getString("msg_id");
                 filterClause = savedInstanceState.getString("msg_filter");
             }
-            Bundle bundle = i();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 msgType = bundle.getInt("MSG_TYPE");
                 filterClause = bundle.getString("msg_filter");
@@ -694,21 +694,21 @@ public class MessagePagerFragment extends android.support.v4.app.x {
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(Intent.createChooser(shareIntent, a(R.string.share_via)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
 
-        super.e(bundle);
+        super.onSaveInstanceState(bundle);
 
         bundle.putInt("MSG_TYPE", msgType);
         bundle.putString("cat_id", catId);
@@ -729,12 +729,12 @@ public class MessagePagerFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        if (o()) {
-            if (((android.support.v7.a.ag) k()).h() != null)
-                ((android.support.v7.a.ag) k()).h().a(new ColorDrawable(l().getColor(android.R.color.transparent)));
+        if (isAdded()) {
+            if (((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar() != null)
+                ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
             try {
                 // The size check guards the replayed index. The event is logged for the message at
                 // position, which is a separate index.
@@ -752,13 +752,13 @@ public class MessagePagerFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         if (favMenuItem != null) {
             favMenuItem.getActionView().clearAnimation();
         }

@@ -42,11 +42,11 @@ import com.app.backend.api.client.model.ApiResponse;
 	        // sending is cleared before any check, so a later send can start even after a null
 	        // response.
 	        fragment.sending = false;
-	        if(fragment.o()&&response!=null){
+	        if(fragment.isAdded()&&response!=null){
 	       	 // Status 1 means success: the draft goes to the listener and the screen closes. If
 	       	 // listener is null, the exception is logged and the screen stays open.
 	       	 if(response.getStatus()==1){
-	       		 AppUtils.showStyledToast(fragment.a(R.string.msg_sent_succ), Color.BLACK);
+	       		 AppUtils.showStyledToast(fragment.getString(R.string.msg_sent_succ), Color.BLACK);
 	       		fragment.listener.onPostResult(fragment,
 			                fragment.msgEditor.getText().toString(),
 			                fragment.postAction,
@@ -56,10 +56,10 @@ import com.app.backend.api.client.model.ApiResponse;
 			                
 			        );
 					
-			   	 	fragment.k().onBackPressed();
+			   	 	fragment.getActivity().onBackPressed();
 	       	 }
 	       	 else{
-	       		 AppUtils.showStyledToast(fragment.a(R.string.post_sent_fail), 6);
+	       		 AppUtils.showStyledToast(fragment.getString(R.string.post_sent_fail), 6);
 	       	 }
 	       	 
 	        }

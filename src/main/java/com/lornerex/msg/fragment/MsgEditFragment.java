@@ -23,7 +23,7 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Edits either a stored message or free text, with styling, sharing and copying from the menu.
  */
-public class MsgEditFragment extends android.support.v4.app.x {
+public class MsgEditFragment extends android.support.v4.app.Fragment {
 
     Button formatButton;
     MsgModel message = null;
@@ -37,12 +37,12 @@ public class MsgEditFragment extends android.support.v4.app.x {
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putInt("format", format);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_message_edit, container, false);
         editor = (EditText) mainView.findViewById(R.id.msg_editor);
 
@@ -51,9 +51,9 @@ public class MsgEditFragment extends android.support.v4.app.x {
             editor.setText(message.title);
         }
 
-        if (o() && k() != null && ((android.support.v7.a.ag) k()).h() != null) {
-            ((android.support.v7.a.ag) k()).h().a(new ColorDrawable(l().getColor(android.R.color.transparent)));
-            ((HomeActivity) k()).b(a(R.string.action_edit));
+        if (isAdded() && getActivity() != null && ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+            ((HomeActivity) getActivity()).b(getString(R.string.action_edit));
         }
 
         formatButton = (Button) mainView.findViewById(R.id.button2);
@@ -64,9 +64,9 @@ public class MsgEditFragment extends android.support.v4.app.x {
     public void showStyleDialog() {
         // Empty text shows a toast instead of the picker. A null editor still opens the picker.
         if (editor != null && editor.getText().length() == 0) {
-            AppUtils.showStyledToast(a(R.string.no_text), 6);
+            AppUtils.showStyledToast(getString(R.string.no_text), 6);
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("قم بإختيار نوع الزخرفة");
             // StyleSelectListener receives the picked position and uses it as the style index.
             builder.setItems(AppUtils.getTranslatedNames(), new StyleSelectListener(this));
@@ -76,17 +76,17 @@ public class MsgEditFragment extends android.support.v4.app.x {
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.msg_edit, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         try {
             // Share and copy do nothing on empty text, and only format gives feedback. Errors are
-            // logged, and super.a(item) is still returned.
+            // logged, and super.onOptionsItemSelected(item) is still returned.
             switch (item.getItemId()) {
 
                 case R.id.action_format:
@@ -95,7 +95,7 @@ public class MsgEditFragment extends android.support.v4.app.x {
                             showStyleDialog();
 
                         } else {
-                            AppUtils.showMessage(a(R.string.no_text), this.formatButton, Color.RED);
+                            AppUtils.showMessage(getString(R.string.no_text), this.formatButton, Color.RED);
                         }
                     }
                     break;
@@ -122,21 +122,21 @@ public class MsgEditFragment extends android.support.v4.app.x {
             e.printStackTrace();
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
-        Bundle arguments = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String id = arguments.getString("id");
 
             // Any other id loads the stored message, whose title fills the editor.
             if (!id.equals("0"))
-                this.message = MessageDao.getMessageById(k(), id);
+                this.message = MessageDao.getMessageById(getActivity(), id);
             int style = arguments.getInt("format");
 
             // A style other than -1 rewrites the loaded title in memory before the editor is
@@ -148,9 +148,9 @@ public class MsgEditFragment extends android.support.v4.app.x {
         }
 
         AppUtils.sendScreenView("EDIT");
-        if (o() && k() != null && ((android.support.v7.a.ag) k()).h() != null) {
-            ((android.support.v7.a.ag) k()).h().a(new ColorDrawable(l().getColor(android.R.color.transparent)));
-            ((HomeActivity) k()).b(a(R.string.action_edit));
+        if (isAdded() && getActivity() != null && ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+            ((HomeActivity) getActivity()).b(getString(R.string.action_edit));
         }
 
     }
@@ -163,7 +163,7 @@ public class MsgEditFragment extends android.support.v4.app.x {
             intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The chooser asks for a target app every time. Failures are only logged.
-            a(Intent.createChooser(intent, a(R.string.share_via)));
+            startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class MsgEditFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -59,14 +59,14 @@ class NewCommentsTask extends AsyncTask {
             if (this.host.page == 1) {
                 // Only the first page subscribes to the post's topic, so later pages don't
                 // subscribe again.
-                new TopicManager().subscribeTopics(this.host.k(), this.host.post.topic);
+                new TopicManager().subscribeTopics(this.host.getActivity(), this.host.post.topic);
                 this.host.notificationsEnabled = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (this.host.o()) {
+            if (this.host.isAdded()) {
                 if (response == null) {
                     AppUtils.logDebug("NEW COMMENTS NULL");
                 } else if (response.getStatus() != 1) {
@@ -116,7 +116,7 @@ class NewCommentsTask extends AsyncTask {
                                 }
                                 step++;
 
-                                host.adapter.b_(host.adapter.a() - 1);
+                                host.adapter.notifyItemInserted(host.adapter.getItemCount() - 1);
 
 
                             }
@@ -154,7 +154,7 @@ class NewCommentsTask extends AsyncTask {
                                 }
                                 step++;
 
-                                host.adapter.b_(host.adapter.a() - 1);
+                                host.adapter.notifyItemInserted(host.adapter.getItemCount() - 1);
 
 
                             }
@@ -168,7 +168,7 @@ class NewCommentsTask extends AsyncTask {
 
                             }
                             if (host.layoutManager != null)
-                                host.layoutManager.e(0);
+                                host.layoutManager.scrollToPosition(0);
 
                         }
 

@@ -3,7 +3,7 @@ package com.lornerex.msg.fragment;
 import com.lornerex.msg.data.MsgModel;
 import com.lornerex.msg.util.AppUtils;
 
-class PageChangeListener extends android.support.v4.view.dz {
+class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     private final MessagePagerFragment fragment;
 
     PageChangeListener(MessagePagerFragment messagePagerFragment) {
@@ -11,7 +11,7 @@ class PageChangeListener extends android.support.v4.view.dz {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         try {
             // get Message ID
             try {

@@ -9,8 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.x;
-import android.support.v7.a.af;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,7 +47,7 @@ import java.util.Scanner;
  * Screen for writing or editing a post. "0" means "none" in postId, imageUrl and imageKey. The
  * listener and task classes in this package read and write these fields directly.
  */
-public class PostEditorFragment extends x {
+public class PostEditorFragment extends Fragment {
 	 PostsApi api;
 	
 	LinearLayoutManager layoutManager = null;
@@ -102,16 +101,16 @@ public class PostEditorFragment extends x {
 		 bundle.putInt("cat", Integer.parseInt(type));
 		 bundle.putString("msg", postText);
 		 bundle.putString("img", postImg);
-		 fr.g(bundle);
+		 fr.setArguments(bundle);
 		 return fr;
 	 }
 	 
 	 @Override
-	    public void b(Bundle savedInstance) {
-	        super.b(savedInstance);
-	        e(true);
+	    public void onCreate(Bundle savedInstance) {
+	        super.onCreate(savedInstance);
+	        setHasOptionsMenu(true);
 
-	        Bundle args = i();
+	        Bundle args = getArguments();
 	        if(args!=null){
 	        	int action = args.getInt("post_action");
 	        	String msg = args.getString("msg");
@@ -138,7 +137,7 @@ public class PostEditorFragment extends x {
 	        	
 	        }
 	        
-	        api = ServiceFactory.getApi(j());
+	        api = ServiceFactory.getApi(getContext());
 	    }
 		
 	/**
@@ -149,14 +148,14 @@ public class PostEditorFragment extends x {
 		List<String> postCat = new ArrayList<>();
 		try {
 			if (PostsFragment.postCatList.isEmpty()) {
-				AppUtils.showStyledToast(a(R.string.wait), 6);
+				AppUtils.showStyledToast(getString(R.string.wait), 6);
 				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(k());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Each category's iconUrl string is used as its choice label.
         for(PostCatModel cat : PostsFragment.postCatList)
@@ -164,7 +163,7 @@ public class PostEditorFragment extends x {
 
         String[] catsArr = new String[postCat.size()];
         int pCat = catId -1;
-        builder.setTitle(a(R.string.choose_post_cat)).setSingleChoiceItems(postCat.toArray(catsArr), pCat, new CategoryChoiceListener(this ));
+        builder.setTitle(getString(R.string.choose_post_cat)).setSingleChoiceItems(postCat.toArray(catsArr), pCat, new CategoryChoiceListener(this ));
         
         builder.create().show();
 	}
@@ -203,19 +202,19 @@ public class PostEditorFragment extends x {
 	 * already chosen.
 	 */
 	final void showChangeCatDialog(){
-		af builder = new af(k());
-		builder.b(a(R.string.choose_post_cat_new))
-        .b(android.R.drawable.ic_dialog_alert).a(a(R.string.change_post_cat),new ShowCatDialogListener(PostEditorFragment.this))
-        .b(a(R.string.dialog_continue), new SendClickListener(PostEditorFragment.this));
- builder.b().show();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		builder.setMessage(getString(R.string.choose_post_cat_new))
+        .setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string.change_post_cat),new ShowCatDialogListener(PostEditorFragment.this))
+        .setNegativeButton(getString(R.string.dialog_continue), new SendClickListener(PostEditorFragment.this));
+ builder.create().show();
 	}
 	 @Override
-	    public void a(Menu menu, MenuInflater inflater) {
+	    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		 // Removes any items already present, so only post_msg entries are shown.
 		 menu.clear();
 		    inflater.inflate(R.menu.post_msg, menu);
 		   
-		    super.a(menu, inflater);
+		    super.onCreateOptionsMenu(menu, inflater);
 		}
 	 
 	 public void setListener(DialogResultListener listener) {
@@ -227,7 +226,7 @@ public class PostEditorFragment extends x {
 	  * Exceptions are logged, and the item is still passed to super.
 	  */
 	 @Override
-	    public boolean a(MenuItem item) {
+	    public boolean onOptionsItemSelected(MenuItem item) {
 	       
 	        try {
 	            
@@ -235,7 +234,7 @@ public class PostEditorFragment extends x {
 	                
 	                case R.id.action_post2:
 	                	if(uploadingImage){
-	                		AppUtils.showStyledToast(a(R.string.wait_img_upload), 6);
+	                		AppUtils.showStyledToast(getString(R.string.wait_img_upload), 6);
 	                		break;
 	                	}
 	                	
@@ -249,7 +248,7 @@ public class PostEditorFragment extends x {
 	                			showFormatDialog();
 	                		}
 	                		else{
-	                			AppUtils.showStyledToast(a(R.string.init_wait_text), Color.RED);
+	                			AppUtils.showStyledToast(getString(R.string.init_wait_text), Color.RED);
 	                		}
 	                	}
 	                
@@ -270,7 +269,7 @@ public class PostEditorFragment extends x {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	        return super.a(item);
+	        return super.onOptionsItemSelected(item);
 	    }
 	 
 	 /**
@@ -419,11 +418,11 @@ public class PostEditorFragment extends x {
 	 public void showFormatDialog() {
 		 
 		 if(msgEditor!=null&&msgEditor.getText().length()==0){
-			 AppUtils.showStyledToast(a(R.string.no_text), 6);
+			 AppUtils.showStyledToast(getString(R.string.no_text), 6);
 			 return;
 		 }
 		 
-		 AlertDialog.Builder builder = new AlertDialog.Builder(k());
+		 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		    builder.setTitle("قم بإختيار نوع الزخرفة");
 		    String[] arr = AppUtils.getTranslatedNames();
 		    
@@ -443,12 +442,12 @@ public class PostEditorFragment extends x {
 		 Intent i = new Intent(
                  Intent.ACTION_GET_CONTENT);
          i.setType("image/*");
-         a(i, 1);
+         startActivityForResult(i, 1);
 	 }
 	
 	     @Override
-		public void a(int requestCode,int resultcode,Intent i){
-	    	 super.a(requestCode, resultcode, i);
+		public void onActivityResult(int requestCode,int resultcode,Intent i){
+	    	 super.onActivityResult(requestCode, resultcode, i);
 	    	 switch(requestCode){
 	    	 case 1:
 	    		 if(resultcode == android.app.Activity.RESULT_OK){
@@ -473,7 +472,7 @@ public class PostEditorFragment extends x {
 					    	ex.printStackTrace();
 					    }
 					 if(imageSize>=1024*1024*5){
-						 AppUtils.showStyledToast(a(R.string.image_is_big), 6);
+						 AppUtils.showStyledToast(getString(R.string.image_is_big), 6);
 					 }
 					 else{
 						 String path = uri.getPath();
@@ -489,7 +488,7 @@ public class PostEditorFragment extends x {
 	  * prefilled with initialText when one was given.
 	  */
 	 @Override
-	    public View a(
+	    public View onCreateView(
 	            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	        // Inflate the layout containing a title and body text.
 	        View rootView = inflater
@@ -500,26 +499,26 @@ public class PostEditorFragment extends x {
 	        if(initialText!=null)
 	        	msgEditor.setText(initialText);
 	        progressBar = (GoogleProgressBar) rootView.findViewById(R.id.progressBar1);
-	        Drawable indeterminateDrawable = new FoldingCirclesDrawable.Builder(k()).build();
+	        Drawable indeterminateDrawable = new FoldingCirclesDrawable.Builder(getActivity()).build();
 	        progressBar.setIndeterminateDrawable(indeterminateDrawable);
 	        imageView = (ImageView)rootView.findViewById(R.id.imageView4);
 	        recyclerView  = (RecyclerView)rootView.findViewById(R.id.msg_id);
 	        layoutManager
-            = new LinearLayoutManager(k(),LinearLayoutManager.HORIZONTAL,false);
+            = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
         
-        GridLayoutManager mLayoutManager = new GridLayoutManager(j(), 1);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1);
         
         recyclerView.setLayoutManager(mLayoutManager);
         rootView.findViewById(R.id.add_img).setOnClickListener(new AddImageClickListener(this));
         rootView.findViewById(R.id.add_img).setVisibility(AppUtils.getStoredBoolean(PrefKeys.allowImgKey, false) ? View.VISIBLE:View.GONE);
         rootView.findViewById(R.id.textView4).setOnClickListener(new ShowRecyclerClickListener(this));
         
-        // An imageUrl starting with "http" is passed to com.d.b.ak. Any other value other than "0"
+        // An imageUrl starting with "http" is passed to Picasso. Any other value other than "0"
         // is parsed as a local URI and uploaded again, like a newly picked image.
-        if(!imageUrl.equals("0")&&o()){
+        if(!imageUrl.equals("0")&&isAdded()){
         	if(imageUrl.startsWith("http")){
         	try {
-        		com.d.b.ak.a(k()).a(imageUrl).a(imageView);
+        		com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).into(imageView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -538,8 +537,8 @@ public class PostEditorFragment extends x {
 	 }
 	 
 	 @Override
-	    public void d() {
-	        super.d();
+	    public void onDetach() {
+	        super.onDetach();
 	        
 	    }
 
@@ -568,7 +567,7 @@ public class PostEditorFragment extends x {
 					    	ex.printStackTrace();
 					    }
 					 if(imageSize>=1024*1024*5){
-						 AppUtils.showStyledToast(a(R.string.image_is_big), 6);
+						 AppUtils.showStyledToast(getString(R.string.image_is_big), 6);
 					 }
 					 else{
 						 String path = uri.getPath();

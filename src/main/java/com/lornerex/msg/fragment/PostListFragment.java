@@ -94,7 +94,7 @@ public class PostListFragment extends Fragment implements
     com.c.a.a.a.a_2 listHelper;
 
     private int notificationCount = 0;
-    private com.d.b.bi imageTarget;
+    private com.squareup.picasso.Target imageTarget;
 
 
     private SearchView searchView;
@@ -201,7 +201,7 @@ public class PostListFragment extends Fragment implements
 
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void getData(TextModel text) {
 
         try {
@@ -862,7 +862,7 @@ public class PostListFragment extends Fragment implements
         try {
             // This unregisters from the event bus. onResume registers again, so events only arrive
             // while the fragment is resumed.
-            UILApplication.bus.b(this);
+            UILApplication.bus.unregister(this);
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -956,7 +956,7 @@ public class PostListFragment extends Fragment implements
 
 
         try {
-            UILApplication.bus.a(this);
+            UILApplication.bus.register(this);
         }catch(Exception x){
             x.printStackTrace();
         }
@@ -1569,7 +1569,7 @@ public class PostListFragment extends Fragment implements
         if (imageTarget == null) {
             imageTarget = new ImageShareTarget(this, sendAsImage, item);
         }
-        com.d.b.ak.a(getActivity()).a(item.image).a(imageTarget);
+        com.squareup.picasso.Picasso.with(getActivity()).load(item.image).into(imageTarget);
     }
 
     private void showBanDialog(String user, int position) {
@@ -1869,7 +1869,7 @@ public class PostListFragment extends Fragment implements
             try {
 
                 if (gridLayoutManager != null)
-                    scrollToIndex = gridLayoutManager.m();
+                    scrollToIndex = gridLayoutManager.findFirstVisibleItemPosition();
 
                 if (recyclerView != null)
                     recyclerView.setAdapter(postAdapter);
@@ -1898,7 +1898,7 @@ public class PostListFragment extends Fragment implements
     }
 
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void getMessage(MessageEvent event) {
 
         try {

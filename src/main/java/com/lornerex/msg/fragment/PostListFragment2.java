@@ -14,12 +14,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
-import android.support.v7.a.ag;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,14 +57,14 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONObject;
 
-public class PostListFragment2 extends x implements SearchView.OnCloseListener, OnItemDetailedListener, OnPostItemListener, DialogResultListener {
+public class PostListFragment2 extends Fragment implements SearchView.OnCloseListener, OnItemDetailedListener, OnPostItemListener, DialogResultListener {
 
     SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
     PostAdapter postAdapter;
-    ae dialog;
+    AlertDialog dialog;
     private String msgQuery;
-    public ag activity;
+    public AppCompatActivity activity;
     int msgType = 0, rotationCounter = 0, lastPosition = -1, pendingPosition = -1, pendingAction = 1;
     String msgFilter = " id = 0", categoryId = "0", pendingText = "";
     com.c.a.a.a.a_2 session;
@@ -88,8 +87,8 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
      */
     private boolean isDrawerOpen() {
         try {
-            if (k() != null && o()) {
-                return ((HomeActivity) k()).isDrawerOpen();
+            if (getActivity() != null && isAdded()) {
+                return ((HomeActivity) getActivity()).isDrawerOpen();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,8 +98,8 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
 
     private void setActivityTitle(String title) {
         try {
-            if (o() && k() != null)
-                ((HomeActivity) k()).setActivityTitle(title);
+            if (isAdded() && getActivity() != null)
+                ((HomeActivity) getActivity()).setActivityTitle(title);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,40 +132,40 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
         postAdapter.clearItems();
         posts.clear();
         if (snackbar != null)
-            snackbar.b();
+            snackbar.dismiss();
         loadPosts();
     }
 
     private void showFontSizeDialog() {
-        af alertDialogBuilder = new af(k());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         int themeId = ThemeManager.getThemeResId();
-        if (o() && k() != null) {
-            TypedArray ta = k().getTheme().obtainStyledAttributes(themeId, new int[]{R.attr.iconColor, R.attr.iconColor});
+        if (isAdded() && getActivity() != null) {
+            TypedArray ta = getActivity().getTheme().obtainStyledAttributes(themeId, new int[]{R.attr.iconColor, R.attr.iconColor});
             int theme = ta.getResourceId(0, R.attr.iconColor);
-            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(android.support.v4.b.c.c(activity, theme), PorterDuff.Mode.MULTIPLY);
-            Drawable smallDrawable = android.support.v4.b.c.a(activity, R.drawable.ic_action_font_size);
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(android.support.v4.content.ContextCompat.getColor(activity, theme), PorterDuff.Mode.MULTIPLY);
+            Drawable smallDrawable = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.ic_action_font_size);
         }
-        LayoutInflater inflater = c((Bundle) null);
+        LayoutInflater inflater = getLayoutInflater();
         View root = inflater.inflate(R.layout.font_size_dialog2, null);
-        SeekBar seekBar = new SeekBar(k());
+        SeekBar seekBar = new SeekBar(getActivity());
         seekBar.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        alertDialogBuilder.b(seekBar);
-        alertDialogBuilder.a(a(R.string.change_font_title));
+        alertDialogBuilder.setView(seekBar);
+        alertDialogBuilder.setTitle(getString(R.string.change_font_title));
         seekBar.setMax(100);
         // The seek range is 0 to 100, and it starts at the stored size, or 18 if none is stored.
         seekBar.setProgress(AppUtils.getStoredInt("font_size", 18));
         seekBar.setOnSeekBarChangeListener(new FontSizeSeekListener3(this));
-        dialog = alertDialogBuilder.b();
+        dialog = alertDialogBuilder.create();
         dialog.show();
     }
 
     private void showSignOutDialog() {
-        af alertDialogBuilder = new af(j());
-        alertDialogBuilder.b(a(R.string.signout_confirm_text))
-                .a(a(R.string.signout_text))
-                .a(a(R.string.dialog_yes), new RestartAppClickListener2(this))
-                .b(a(R.string.dialog_no), new DismissClickListener2(this));
-        ae alertDialog = alertDialogBuilder.b();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
+        alertDialogBuilder.setMessage(getString(R.string.signout_confirm_text))
+                .setTitle(getString(R.string.signout_text))
+                .setPositiveButton(getString(R.string.dialog_yes), new RestartAppClickListener2(this))
+                .setNegativeButton(getString(R.string.dialog_no), new DismissClickListener2(this));
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -176,13 +175,13 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     private void showNotificationDialog() {
-        ah ft = k().f();
+        FragmentManager ft = getActivity().getSupportFragmentManager();
         HiAllDialog fragment = new HiAllDialog();
-        fragment.a(ft, "hiAll");
+        fragment.show(ft, "hiAll");
     }
 
     /**
-     * The keys written here are the ones b(Bundle) reads. The fragment is only treated as a search
+     * The keys written here are the ones onCreate(Bundle) reads. The fragment is only treated as a search
      * when the arguments contain a "search" key.
      */
     public static PostListFragment2 newInstance(int index, String catId) {
@@ -190,7 +189,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
         Bundle args = new Bundle();
         args.putInt("MSG_TYPE", index);
         args.putString("cat_id", catId);
-        myFragment.g(args);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -204,7 +203,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
             String fbImage = AppUtils.getStoredStringOrDefault("fb_share_image", "https://images.example/fb_logo.png");
             String fbLink = AppUtils.getStoredStringOrDefault("fb_share_link", "http://share.example/Msg/Msg3.aspx?app=com.example.msg&id=");
 
-            PackageInfo pInfo = k().getPackageManager().getPackageInfo(k().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             String version = pInfo.versionName;
             // The stored link is expected to end just before the id value. For id 42 the link ends
             // in "42&img=0".
@@ -214,14 +213,14 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
 
             // "\n\t" is replaced before "\n". If the order were reversed, the newline would become
             // a space and the tab after it would remain.
-            ShareLinkContent content = new com.facebook.share.model.c()
-                    .a(Uri.parse(fbLink))
-                    .b(post.categoryId)
-                    .a(post.title.replace("\n\t", " ").replace("\n", " "))
-                    .b(Uri.parse(fbImage))
-                    .a();
+            ShareLinkContent content = new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(fbLink))
+                    .setContentTitle(post.categoryId)
+                    .setContentDescription(post.title.replace("\n\t", " ").replace("\n", " "))
+                    .setImageUrl(Uri.parse(fbImage))
+                    .build();
 
-            com.facebook.share.a.a_2 dialog = new com.facebook.share.a.a_2(this);
+            com.facebook.share.widget.ShareDialog dialog = new com.facebook.share.widget.ShareDialog(this);
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -231,13 +230,13 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
 
             // The dialog opens only when it can show link content. Any exception in this method,
             // including a missing package, ends in the no-app toast.
-            if (com.facebook.share.a.a_2.a(ShareLinkContent.class))
-                dialog.a(content);
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class))
+                dialog.show(content);
             else
                 AppUtils.logDebug("Nooooooooooooo");
 
         } catch (Exception e) {
-            AppUtils.showStyledToast(a(R.string.no_facebook_installed), 6);
+            AppUtils.showStyledToast(getString(R.string.no_facebook_installed), 6);
             e.printStackTrace();
         }
     }
@@ -247,7 +246,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
             String url = AppUtils.getStoredString("post_help_url");
             if (url != null && !url.isEmpty()) {
                 Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.getStoredString("post_help_url")));
-                a(urlIntent);
+                startActivity(urlIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,12 +268,12 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     private void showRegisterDialog() {
-        af alertDialogBuilder = new af(activity);
-        alertDialogBuilder.b(a(R.string.posts_reg_msg))
-                .a(R.string.posts_reg_title)
-                .a(a(R.string.dialog_register), new OpenHomeClickListener(this))
-                .b(a(R.string.not_now), new DismissClickListener3(this));
-        ae alertDialog = alertDialogBuilder.b();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setMessage(getString(R.string.posts_reg_msg))
+                .setTitle(R.string.posts_reg_title)
+                .setPositiveButton(getString(R.string.dialog_register), new OpenHomeClickListener(this))
+                .setNegativeButton(getString(R.string.not_now), new DismissClickListener3(this));
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -379,7 +378,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                             postAdapter.posts.get(i).imageUrl = postModel.imageUrl;
                             postAdapter.posts.get(i).sourceId = postModel.sourceId;
                             postAdapter.posts.get(i).views = postModel.views;
-                            postAdapter.c(i);
+                            postAdapter.notifyItemChanged(i);
                             break;
                         }
                     }
@@ -418,7 +417,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
             PostModel model = new PostModel();
             model.status = 9;
             postAdapter.posts.add(index, model);
-            postAdapter.b_(0);
+            postAdapter.notifyItemInserted(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,14 +431,14 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
             if (postAdapter != null && index >= 0) {
 
                 postAdapter.posts.remove(index);
-                postAdapter.e(index);
+                postAdapter.notifyItemRemoved(index);
             } else {
                 // No valid index given: remove the first loading row
                 for (int i = 0; i < postAdapter.posts.size(); i++) {
                     PostModel p = postAdapter.posts.get(i);
                     if (p.status == 9) {
                         postAdapter.posts.remove(i);
-                        postAdapter.e(i);
+                        postAdapter.notifyItemRemoved(i);
                         break;
                     }
                 }
@@ -450,12 +449,12 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     public void showThemePicker() {
-        af alertDialogBuilder = new af(k());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         // The stored theme is kept as text and must parse as an integer. Nothing here catches a
         // NumberFormatException.
         int selected = Integer.parseInt(AppUtils.getStoredStringOrDefault("themes", "0"));
-        alertDialogBuilder.a(R.string.pick_theme).a(R.array.themes, selected, new ClearCacheClickListener(this));
-        ae dialog = alertDialogBuilder.b();
+        alertDialogBuilder.setTitle(R.string.pick_theme).setSingleChoiceItems(R.array.themes, selected, new ClearCacheClickListener(this));
+        AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
     }
 
@@ -468,9 +467,9 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
         try {
             int position = -1;
             try {
-                if (gridLayoutManager != null) position = gridLayoutManager.m();
-                if (recyclerView != null) recyclerView.a(postAdapter);
-                if (gridLayoutManager != null && position >= 0) gridLayoutManager.e(position);
+                if (gridLayoutManager != null) position = gridLayoutManager.findFirstVisibleItemPosition();
+                if (recyclerView != null) recyclerView.setAdapter(postAdapter);
+                if (gridLayoutManager != null && position >= 0) gridLayoutManager.scrollToPosition(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -496,7 +495,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Grab the view for this fragment
         AppUtils.logDebug("PostList onCreateView");
 
@@ -504,19 +503,19 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
         recyclerView = (RecyclerView) root.findViewById(R.id.msg_id);
         swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeContainer);
 
-        linearLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
-        gridLayoutManager = new GridLayoutManager(k(), l().getInteger(R.integer.msg_columns));
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        gridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.msg_columns));
 
-        new ItemRotateAnimator().setContext(k());
+        new ItemRotateAnimator().setContext(getActivity());
 
         //Set the layout manager
-        recyclerView.a(gridLayoutManager);
-        TypedArray ta = k().getTheme().obtainStyledAttributes(ThemeManager.getThemeResId(), new int[]{R.attr.dividerColor});
+        recyclerView.setLayoutManager(gridLayoutManager);
+        TypedArray ta = getActivity().getTheme().obtainStyledAttributes(ThemeManager.getThemeResId(), new int[]{R.attr.dividerColor});
 
-        swipeRefresh.a(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         // The color -1 is opaque white, 0xFFFFFFFF.
         swipeRefresh.setColorSchemeColors(-1);
-        swipeRefresh.setProgressBackgroundColorSchemeColor(android.support.v4.b.c.c(j(), R.color.colorAccent));
+        swipeRefresh.setProgressBackgroundColorSchemeColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorAccent));
 
         setActivityTitle("");
         try {
@@ -567,14 +566,14 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
         if (action == -1) return;
         pendingText = param;
 
-        if (o() && k() != null) {
-            AppUtils.context = k();
+        if (isAdded() && getActivity() != null) {
+            AppUtils.context = getActivity();
             if (!isDrawerOpen()) {
                 if (!AppUtils.isNetworkAvailable()) {
                     try {
-                        Snackbar snackbar = Snackbar.a(recyclerView, a(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
+                        Snackbar snackbar = Snackbar.make(recyclerView, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
                         new NoOpClickListener(this);
-                        snackbar.a();
+                        snackbar.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -588,7 +587,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 3:
-                            AppUtils.showStyledToast(a(R.string.msg_copied), 0);
+                            AppUtils.showStyledToast(getString(R.string.msg_copied), 0);
                             AppUtils.copyToClipboard(posts.get(action).title);
                             break;
                         case 4:
@@ -616,7 +615,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                     pendingPosition = -1;
                 }
             } else {
-                // While the drawer is open, the click is only stored. t() replays it with the same
+                // While the drawer is open, the click is only stored. onResume() replays it with the same
                 // three values, passing pendingPosition as the index and pendingAction as the
                 // operation.
                 pendingPosition = action;
@@ -630,21 +629,21 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     public void showShareDialog(int action, String msgPicked, String id, String editMode, String categoryId) {
-        ah ft = k().f();
+        FragmentManager ft = getActivity().getSupportFragmentManager();
         PostEditorFragment fragment = PostEditorFragment.newInstance(action, msgPicked, id, editMode, categoryId);
         fragment.setListener(this);
-        ft.a().b(R.id.container, fragment, AppUtils.getFragmentTag()).a((String) null).a();
+        ft.beginTransaction().replace(R.id.container, fragment, AppUtils.getFragmentTag()).addToBackStack((String) null).commit();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         AppUtils.logDebug("onAttach");
     }
 
     @Override
-    public void onDialogDismissed(x frg, String msg, int arg1, String data, int arg2, String arg3) {
+    public void onDialogDismissed(Fragment frg, String msg, int arg1, String data, int arg2, String arg3) {
         // msg must not be null. A fetch starts only for code 9 with a non-empty msg.
         if (!msg.isEmpty() && arg1 == 9) {
             new FetchDataTask(this).execute(data);
@@ -652,7 +651,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared before inflating so that repeated calls do not stack duplicate
         // items.
         menu.clear();
@@ -674,7 +673,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     public void shareToApp(PostModel msg, String packageName) {
@@ -690,13 +689,13 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                 whatsappIntent.setPackage(packageName);
                 whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
-                    a(whatsappIntent);
+                    startActivity(whatsappIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(Intent.createChooser(whatsappIntent, a(R.string.share_via)));
+                startActivity(Intent.createChooser(whatsappIntent, getString(R.string.share_via)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -714,11 +713,11 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
             email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(path));
         }
         email.putExtra(Intent.EXTRA_TEXT, msg.title);
-        a(Intent.createChooser(email, a(R.string.share_via)));
+        startActivity(Intent.createChooser(email, getString(R.string.share_via)));
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
@@ -729,13 +728,13 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                 showThemePicker();
                 break;
             case R.id.action_notification:
-                MessageDao.handleNotificationAction(k());
+                MessageDao.handleNotificationAction(getActivity());
                 showNotificationDialog();
-                if (k() != null)
-                    k().invalidateOptionsMenu();
+                if (getActivity() != null)
+                    getActivity().invalidateOptionsMenu();
                 break;
             case R.id.action_add_post:
-                if (postAdapter != null && postAdapter.a() > 1)
+                if (postAdapter != null && postAdapter.getItemCount() > 1)
                     showShareDialog(7, "0", "0", "1", "0");
                 break;
             case R.id.action_refresh_posts:
@@ -751,19 +750,19 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                 showAllPosts();
                 break;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         try {
             setActivityTitle("");
-            if (o())
-                activity = (ag) k();
+            if (isAdded())
+                activity = (AppCompatActivity) getActivity();
             // Saved state is restored first. The arguments read below then replace msgType and
             // categoryId whenever arguments exist, so the saved values for those two only survive
             // when there are no arguments.
@@ -775,7 +774,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                 msgQuery = savedInstanceState.getString("msg_query");
             }
             session = ServiceProvider.getService();
-            Bundle args = i();
+            Bundle args = getArguments();
             if (args != null) {
                 // Search arguments force msgType 6 and leave categoryId as restored or at its
                 // default of "0". Search mode also skips the initial loadPosts below.
@@ -789,7 +788,7 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
             }
 
             // The adapter is built only after restore, so it starts over the restored posts list.
-            postAdapter = new PostAdapter(posts, k());
+            postAdapter = new PostAdapter(posts, getActivity());
             postAdapter.setMsgType(msgType);
             postAdapter.setListener(this);
             if (msgType == 6) {
@@ -804,14 +803,14 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     @Override
-    public void onDialogCanceled(x frg, String msg, int arg1, String arg2, int arg3, String arg4) {
+    public void onDialogCanceled(Fragment frg, String msg, int arg1, String arg2, int arg3, String arg4) {
 
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AppUtils.showStyledToast((String)item.getTitle(), 0);
-        return super.b(item);
+        return super.onContextItemSelected(item);
     }
 
 
@@ -828,26 +827,26 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         try {
-            activity = (ag) k();
+            activity = (AppCompatActivity) getActivity();
         } catch (Exception e){
 
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         AppUtils.logDebug("onStart");
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         try {
             outState.putInt("MSG_TYPE", msgType);
             outState.putString("cat_id", categoryId);
@@ -862,14 +861,14 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
         }
         // This cast needs posts to be an ArrayList. The field starts as one and is only replaced
         // by getParcelableArrayList, which returns one. The keys written here must match those
-        // read in b(Bundle).
+        // read in onCreate(Bundle).
         outState.putParcelableArrayList("post_list", (ArrayList<? extends Parcelable>) posts);
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         AppUtils.logDebug("OnStop");
         releaseResources();
     }
@@ -877,22 +876,22 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     private void releaseResources() {
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void getData(LabelModel message) {
         try {
             // The menu is refreshed only when the label parses as JSON. Otherwise the exception
             // skips the refresh.
             JSONObject object = new JSONObject(message.label);
-            if (msgType != 6 && k() != null) k().invalidateOptionsMenu();
+            if (msgType != 6 && getActivity() != null) getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void getMessage(TextModel message) {
         try {
-            if (msgType != 6 && k() != null) k().invalidateOptionsMenu();
+            if (msgType != 6 && getActivity() != null) getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -912,23 +911,23 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.close();
-        menu.add(0, R.id.action_edit, 0, a(R.string.edit_post));
-        menu.add(0, R.id.action_delete, 0, a(R.string.delete_post));
+        menu.add(0, R.id.action_edit, 0, getString(R.string.edit_post));
+        menu.add(0, R.id.action_delete, 0, getString(R.string.delete_post));
     }
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         try {
-            UILApplication.imageLoader.a(this);
+            UILApplication.imageLoader.register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         AppUtils.logDebug("onResume");
         try {
-            if(!o()) {
+            if(!isAdded()) {
                 AppUtils.logDebug("attach");
             } else {
                 if (recyclerView != null){
@@ -940,8 +939,8 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
                     }
                 }
 
-                if (k() != null && ((ag)k()).h() != null)
-                    ((ag)k()).h().a(new ColorDrawable(android.support.v4.b.c.c(activity, android.R.color.transparent)));
+                if (getActivity() != null && ((AppCompatActivity)getActivity()).getSupportActionBar() != null)
+                    ((AppCompatActivity)getActivity()).getSupportActionBar().setIcon(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.transparent)));
                 try {
                     // Replay a click that came in while the drawer was open
                     if (pendingPosition != -1) {
@@ -961,8 +960,8 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
 
         try {
             stopRefreshing();
@@ -970,12 +969,12 @@ public class PostListFragment2 extends x implements SearchView.OnCloseListener, 
             e.printStackTrace();
         }
         setActivityTitle("");
-        if (snackbar != null && snackbar.c())
-            snackbar.b();
+        if (snackbar != null && snackbar.isShown())
+            snackbar.dismiss();
         AppUtils.logDebug("onPause");
 
         try {
-            UILApplication.imageLoader.b(this);
+            UILApplication.imageLoader.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,7 +90,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     Bundle args = new Bundle();
     args.putString(ARG_PARAM1, param1);
     args.putString(ARG_PARAM2, param2);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -98,22 +98,22 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   private void openAddPost() {
     AppUtils.storeString("shared_text", "");
     PostListFragment fragment = PostListFragment.newStatusInstance();
-    FragmentTransaction trans = k().f().a();
+    FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
-    trans.b(R.id.container, fragment, AppUtils.getFragmentTag());
+    trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-    trans.a((String) null);
-    trans.a();
+    trans.addToBackStack((String) null);
+    trans.commit();
   }
 
   private void openSearch() {
     PostListFragment fragment = PostListFragment.newSearchInstance();
-    FragmentTransaction trans = k().f().a();
+    FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
-    trans.b(R.id.container, fragment, AppUtils.getFragmentTag());
+    trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-    trans.a((String) null);
-    trans.a();
+    trans.addToBackStack((String) null);
+    trans.commit();
   }
 
 
@@ -122,14 +122,14 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     typeAdapter.setListener(this);
 
     if (typeList != null) {
-      typeList.a(typeAdapter);
+      typeList.setAdapter(typeAdapter);
     }
 
     catAdapter = new PostCatAdapter(postCatList);
     catAdapter.setListener(this);
 
     if (catList != null && catAdapter != null) {
-      catList.a(catAdapter);
+      catList.setAdapter(catAdapter);
     }
 
 
@@ -141,7 +141,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
    */
   private void setupTypeItems() {
     List<String> items =
-        Arrays.asList(l().getStringArray(R.array.post_type));
+        Arrays.asList(getResources().getStringArray(R.array.post_type));
 
     for (int x = 0; x < items.size(); x++) {
       SettingsModel item = new SettingsModel();
@@ -154,7 +154,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v =
@@ -164,24 +164,24 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     typeList = (RecyclerView) v.findViewById(R.id.posts_types);
     catList = (RecyclerView) v.findViewById(R.id.posts_cats);
     linearManager =
-        new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+        new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
     progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
     coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinatorLayout);
 
     typeList.setVisibility(View.GONE);
 
     gridManager =
-        new GridLayoutManager(j(),
-            l().getInteger(R.integer.cats_columns));
-    linearManager.c(true);
-    catList.a(gridManager);
+        new GridLayoutManager(getContext(),
+            getResources().getInteger(R.integer.cats_columns));
+    linearManager.setReverseLayout(true);
+    catList.setLayoutManager(gridManager);
     typeList.setHasFixedSize(true);
 
     // A missing font asset or view is only printed, so the layout is still returned.
     try {
 
       Typeface custom_font =
-          Typeface.createFromAsset(k()
+          Typeface.createFromAsset(getActivity()
               .getAssets(), "fonts/font2.otf");
 
       TextView txt = (TextView) v.findViewById(R.id.textView6);
@@ -192,7 +192,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
       e.printStackTrace();
     }
 
-    typeList.a(linearManager);
+    typeList.setLayoutManager(linearManager);
 
 
     try {
@@ -224,7 +224,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     }
 
 
-    setTitle(a(R.string.title_activity_posts));
+    setTitle(getString(R.string.title_activity_posts));
 
     try {
 
@@ -238,7 +238,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     // Request code 5 with RESULT_OK opens list type 14. All other results only reach super.
     if (requestCode == 5) {
@@ -249,18 +249,18 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
         PostListFragment fragment =
             PostListFragment
                 .newInstance(14, "0");
-        FragmentTransaction trans = k().f().a();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
         // Edit the place holder layout
-        trans.b(R.id.container, fragment, AppUtils
+        trans.replace(R.id.container, fragment, AppUtils
             .getFragmentTag());
 
-        trans.a((String) null);
-        trans.a();
+        trans.addToBackStack((String) null);
+        trans.commit();
       }
     }
 
-    super.a(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   /**
@@ -277,7 +277,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
     if (postCatList.isEmpty()) {
 
-      AppUtils.showMessage(a(R.string.wait), null, 6);
+      AppUtils.showMessage(getString(R.string.wait), null, 6);
     } else {
 
       if (type.equals("8")) {
@@ -329,21 +329,21 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
                     (position).catId);
       }
 
-      FragmentTransaction trans = k().f().a();
+      FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
       // Edit the place holder layout
-      trans.b(R.id.container, fragment, AppUtils.getFragmentTag());
+      trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-      trans.a((String) null);
-      trans.a();
+      trans.addToBackStack((String) null);
+      trans.commit();
     }
 
 
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     try {
       AppUtils.refreshAppData();
     } catch (ClassCastException e) {
@@ -357,8 +357,8 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
       // Any exception, including a host that is not a PostsActivity, is swallowed and the title
       // stays unchanged.
-      if (o())
-        ((PostsActivity) k()).setTitle(title);
+      if (isAdded())
+        ((PostsActivity) getActivity()).setTitle(title);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -367,25 +367,25 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   private void openAccounts() {
     AccountListFragment fragment = new AccountListFragment();
 
-    FragmentTransaction trans = k().f().a();
+    FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
     // Edit the place holder layout
-    trans.b(R.id.container, fragment, AppUtils
+    trans.replace(R.id.container, fragment, AppUtils
         .getFragmentTag());
 
-    trans.a((String) null);
-    trans.a();
+    trans.addToBackStack((String) null);
+    trans.commit();
   }
 
   private void showHiDialog() {
-    FragmentManager fm = k().f();
+    FragmentManager fm = getActivity().getSupportFragmentManager();
     HiAllDialog frg = new HiAllDialog();
-    frg.a(fm, "hiAll");
+    frg.show(fm, "hiAll");
 
   }
 
   @Override
-  public void a(Menu menu, MenuInflater inflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.menu_posts, menu);
 
 
@@ -393,16 +393,16 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
     LayerDrawable icon = (LayerDrawable) item.getIcon();
 
-    notificationCount = MessageDao.countUnreadNotifications(k());
+    notificationCount = MessageDao.countUnreadNotifications(getActivity());
 
-    AppUtils.updateBadgeDrawable(k(), icon, notificationCount);
+    AppUtils.updateBadgeDrawable(getActivity(), icon, notificationCount);
 
     this.menu = menu;
 
 
-    notificationCount = MessageDao.countUnreadNotifications(k());
+    notificationCount = MessageDao.countUnreadNotifications(getActivity());
 
-    AppUtils.updateBadgeDrawable(k(), icon, notificationCount);
+    AppUtils.updateBadgeDrawable(getActivity(), icon, notificationCount);
 
     // With unread notifications the item is always shown in the bar. Otherwise it is shown only if
     // there is room.
@@ -412,46 +412,46 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
       item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
-    super.a(menu, inflater);
+    super.onCreateOptionsMenu(menu, inflater);
 
 
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
 
     int id = item.getItemId();
 
     if (id == R.id.action_notification) {
       // The count is zeroed before the dialog opens, and the menu is invalidated so the badge is
       // drawn again from the cleared count.
-      MessageDao.markAllNotificationsRead(k());
+      MessageDao.markAllNotificationsRead(getActivity());
       notificationCount = 0;
 
       showHiDialog();
 
-      if (k() != null) {
+      if (getActivity() != null) {
 
-        k().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
       }
     }
 
     // noinspection SimplifiableIfStatement
     if (id == R.id.action_add_post) {
 
-      if (o())
+      if (isAdded())
         openAddPost();
     }
     // noinspection SimplifiableIfStatement
     if (id == R.id.action_menu) {
 
-      if (o())
-        ((PostsActivity) k()).openMenu();
+      if (isAdded())
+        ((PostsActivity) getActivity()).openMenu();
     }
     // noinspection SimplifiableIfStatement
     if (id == R.id.action_search_post) {
 
-      if (o()) {
+      if (isAdded()) {
         openSearch();
       }
 
@@ -459,39 +459,39 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     // noinspection SimplifiableIfStatement
     if (id == R.id.action_accounts) {
 
-      if (o()) {
+      if (isAdded()) {
         openAccounts();
       }
 
     }
 
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    e(true);
-    if (i() != null) {
-      param1 = i().getString(ARG_PARAM1);
-      param2 = i().getString(ARG_PARAM2);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
+    if (getArguments() != null) {
+      param1 = getArguments().getString(ARG_PARAM1);
+      param2 = getArguments().getString(ARG_PARAM2);
     }
 
     // Type items are built here, once per creation, and SyncAccountTask starts with this fragment.
-    cacheHelper = ServiceFactory.create(j());
+    cacheHelper = ServiceFactory.create(getContext());
     setupTypeItems();
     new SyncAccountTask(this).execute();
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onDetach() {
+    super.onDetach();
     loadCallback = null;
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // The cast needs postCatList to be an ArrayList. It starts as one, and a restored value comes
     // from getParcelableArrayList.
     outState.putParcelableArrayList("post_cat_list",
@@ -503,7 +503,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
    * The menu refreshes only when label.label parses as JSON. A parse failure is printed and
    * ignored.
    */
-  @com.d.a.l
+  @com.squareup.otto.Subscribe
   public void getData(LabelModel label) {
 
 
@@ -511,9 +511,9 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
       JSONObject returnedPost = new JSONObject(label.label);
 
 
-      if (k() != null) {
+      if (getActivity() != null) {
 
-        k().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
 
       }
     } catch (Exception e) {
@@ -522,13 +522,13 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
   }
 
-  @com.d.a.l
+  @com.squareup.otto.Subscribe
   public void getMessage(TextModel m) {
     try {
 
-      if (k() != null) {
+      if (getActivity() != null) {
 
-        k().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
 
       }
     } catch (Exception e) {
@@ -538,13 +538,13 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
 
     try {
-      // Registration here is paired with the unregistration in u(), so getData and getMessage are
+      // Registration here is paired with the unregistration in onPause(), so getData and getMessage are
       // tied to that span.
-      UILApplication.bus.a(this);
+      UILApplication.bus.register(this);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -576,11 +576,11 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   }
 
   @Override
-  public void u() {
-    super.u();
+  public void onPause() {
+    super.onPause();
 
     try {
-      UILApplication.bus.b(this);
+      UILApplication.bus.unregister(this);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -1,8 +1,8 @@
 package com.lornerex.msg.fragment;
 
-import android.support.v4.widget.bz;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener implements bz {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final PostListFragment2 fragment;
 
     RefreshListener(PostListFragment2 postListFragment2) {
@@ -10,9 +10,9 @@ class RefreshListener implements bz {
     }
 
     /**
-     * Implements a() from bz by delegating to the fragment's refreshPosts().
+     * Implements onRefresh() from OnRefreshListener by delegating to the fragment's refreshPosts().
      */
-    public void a() {
+    public void onRefresh() {
         fragment.refreshPosts();
     }
 }

@@ -38,7 +38,7 @@ class ReportTask extends AsyncTask {
         try {
             // Status 1 is the only outcome treated as success.
             if (response != null && response.getStatus() == 1) {
-                AppUtils.showStyledToast(this.host.a(R.string.reported), 0);
+                AppUtils.showStyledToast(this.host.getString(R.string.reported), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ fragment = page;	}
 				else
 				if(fragment.listener!=null){
 					fragment.listener.onPostResult(fragment,fragment.msgEditor.getText().toString(),fragment.postAction, fragment.postId,fragment.catId,fragment.imageKey);
-					fragment.k().onBackPressed();
+					fragment.getActivity().onBackPressed();
 				}
 			}
 			

@@ -37,7 +37,7 @@ class SendCommentListener implements View.OnClickListener {
                 }
             }
         model1.text = fragment.messageEditor.getText().toString();
-        model1.date = fragment.a(R.string.sending);
+        model1.date = fragment.getString(R.string.sending);
         model1.author = "0";
         model1.msgId = AppUtils.getStoredString(PrefKeys.USER_DISPLAY_NAME_KEY);
         model1.postId = AppUtils.getStoredString(PrefKeys.USER_NAME_KEY);

@@ -7,7 +7,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,22 +96,22 @@ public class SettingsFragment extends PreferenceFragment {
      * Asks before switching account. Yes clears the account and opens sign-in; no only dismisses.
      */
     final void confirmSignOut() {
-        af alertBuilder = new af(getActivity());
-        alertBuilder.b(getActivity().getResources().getString(R.string.change_acct_confirm))
-                .a(getActivity().getResources().getString(R.string.dialog_yes), new SignInConfirmListener(this))
-                .b(getActivity().getResources().getString(R.string.dialog_no), new CancelClickListener2(this));
-        alertBuilder.b().show();
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
+        alertBuilder.setMessage(getActivity().getResources().getString(R.string.change_acct_confirm))
+                .setPositiveButton(getActivity().getResources().getString(R.string.dialog_yes), new SignInConfirmListener(this))
+                .setNegativeButton(getActivity().getResources().getString(R.string.dialog_no), new CancelClickListener2(this));
+        alertBuilder.create().show();
     }
 
     /**
      * Yes restarts the app through RestartAppClickListener3; no only dismisses.
      */
     final void confirmThemeChange() {
-        af alertBuilder = new af(getActivity());
-        alertBuilder.b(getActivity().getResources().getString(R.string.theme_change_confirm))
-                .a(getActivity().getResources().getString(R.string.pref_theme_title))
-                .a(getActivity().getResources().getString(R.string.dialog_yes), new RestartAppClickListener3(this))
-                .b(getActivity().getResources().getString(R.string.dialog_no), new DismissThemeListener(this));
-        alertBuilder.b().show();
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
+        alertBuilder.setMessage(getActivity().getResources().getString(R.string.theme_change_confirm))
+                .setTitle(getActivity().getResources().getString(R.string.pref_theme_title))
+                .setPositiveButton(getActivity().getResources().getString(R.string.dialog_yes), new RestartAppClickListener3(this))
+                .setNegativeButton(getActivity().getResources().getString(R.string.dialog_no), new DismissThemeListener(this));
+        alertBuilder.create().show();
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,8 +31,8 @@ import com.lornerex.msg.SignInActivity;
 import com.lornerex.msg.data.MsgModel;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.ServiceFactory;
-import com.d.b.ak;
-import com.d.b.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.jpardogo.android.googleprogressbar.library.FoldingCirclesDrawable;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 import com.remote.api.request.model.ApiClient;
@@ -49,7 +49,7 @@ import java.util.Locale;
  * Screen that edits one message and shares it, as text or with an image, to a chosen app or
  * through the system chooser. It is built from the arguments set in newInstance.
  */
-public class ShareFragment extends x {
+public class ShareFragment extends Fragment {
 
     EditText messageEditor;
     ImageButton shareButton;
@@ -74,10 +74,10 @@ public class ShareFragment extends x {
 
     /**
      * Builds the view, wires every button to its listener and fills the editor. msgModel must
-     * already exist, because b(Bundle) creates it and its sortKey is read here.
+     * already exist, because onCreate(Bundle) creates it and its sortKey is read here.
      */
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class ShareFragment extends x {
         RelativeLayout backgroundImage = (RelativeLayout) rootView.findViewById(R.id.main_panel);
 
         progressBar = (GoogleProgressBar) rootView.findViewById(R.id.progressBar1);
-        progressBar.setIndeterminateDrawable(new FoldingCirclesDrawable.Builder(k()).build());
+        progressBar.setIndeterminateDrawable(new FoldingCirclesDrawable.Builder(getActivity()).build());
 
         messageEditor = (EditText) rootView.findViewById(R.id.msg_editor);
 
@@ -116,7 +116,7 @@ public class ShareFragment extends x {
 
         PorterDuffColorFilter filter  = new PorterDuffColorFilter(colorAccent, PorterDuff.Mode.MULTIPLY);
 
-        Drawable drawable = android.support.v4.b.c.a(k(), R.drawable.ic_action_add_image);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_action_add_image);
         drawable.setColorFilter(filter);
 
 
@@ -140,12 +140,12 @@ public class ShareFragment extends x {
         return rootView;
     }
 
-    private bi imageCallback;
+    private Target imageCallback;
     int format = -1;
     int postType = -1;
 
     @Override
-    public void a(
+    public void onCreateOptionsMenu(
             Menu menu,
             MenuInflater inflater) {
 
@@ -154,7 +154,7 @@ public class ShareFragment extends x {
         menu.clear();
         inflater.inflate(R.menu.menu_main, menu);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
     }
 
@@ -171,9 +171,9 @@ public class ShareFragment extends x {
      * when the result is RESULT_OK.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data){
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case 1:
@@ -213,7 +213,7 @@ public class ShareFragment extends x {
                     if (size < 500 * 1024 * 1024) {
                         String picturePath = selectedImage.getPath();
                     } else {
-                        AppUtils.showStyledToast(a(R.string.image_is_big), 6);
+                        AppUtils.showStyledToast(getString(R.string.image_is_big), 6);
                     }
                 }
         }
@@ -230,7 +230,7 @@ public class ShareFragment extends x {
         // Locale.US keeps the digits of the timestamp ASCII whatever the device language is.
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
 
-        String fullPath = Environment.getExternalStorageDirectory()+"/Android/data/" + k().getPackageName() + "/share/";
+        String fullPath = Environment.getExternalStorageDirectory()+"/Android/data/" + getActivity().getPackageName() + "/share/";
         String fileName = timeStamp + ".jpg";
         File file = new File(fullPath);
 
@@ -278,13 +278,13 @@ public class ShareFragment extends x {
     private void loadImage(String url){
 
 
-        ak.a(k()).a(url).a(previewView);
+        Picasso.with(getActivity()).load(url).into(previewView);
 
 
         imageCallback = new ImageLoadCallback(this);
 
 
-        ak.a(k()).a(msgModel.sortKey).a(imageCallback);
+        Picasso.with(getActivity()).load(msgModel.sortKey).into(imageCallback);
 
     }
 
@@ -293,14 +293,14 @@ public class ShareFragment extends x {
     public static ShareFragment newInstance(String msgId, int format, String explainedText, int isCategory, String img) {
         ShareFragment fragment = new ShareFragment();
         Bundle args = new Bundle();
-        // These keys are read back in b(Bundle). Pass img "0" for no image and format -1 for
+        // These keys are read back in onCreate(Bundle). Pass img "0" for no image and format -1 for
         // unformatted text.
         args.putString("id", msgId);
         args.putInt("format", format);
         args.putString("msg", explainedText);
         args.putString("img", img);
         args.putInt("is_post", isCategory);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -311,12 +311,12 @@ public class ShareFragment extends x {
 
         try {
 
-            if(k() != null && o()){
+            if(getActivity() != null && isAdded()){
 
-                if(k().getLocalClassName().contains("Home")) {
-                    return ((HomeActivity) k()).maybeShowInterstitial();
-                } else if(k().getLocalClassName().contains("Posts")){
-                    return ((PostsActivity) k()).maybeShowFullAd();
+                if(getActivity().getLocalClassName().contains("Home")) {
+                    return ((HomeActivity) getActivity()).maybeShowInterstitial();
+                } else if(getActivity().getLocalClassName().contains("Posts")){
+                    return ((PostsActivity) getActivity()).maybeShowFullAd();
                 }
 
             }
@@ -345,7 +345,7 @@ public class ShareFragment extends x {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         // Request code 1 must match the case in the result handler.
-        a(intent, 1);
+        startActivityForResult(intent, 1);
 
     }
 
@@ -364,7 +364,7 @@ public class ShareFragment extends x {
             // While an upload is running the share is refused with a toast, and nothing is queued.
             if(uploading){
 
-                AppUtils.showStyledToast(a(R.string.wait_img_upload), 6);
+                AppUtils.showStyledToast(getString(R.string.wait_img_upload), 6);
                 return;
 
             }
@@ -382,7 +382,7 @@ public class ShareFragment extends x {
 
 
 
-            share.putExtra(Intent.EXTRA_SUBJECT, a(R.string.app_name));
+            share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
 
             // Facebook gets no EXTRA_TEXT. The text goes to the clipboard instead, and a toast
@@ -394,7 +394,7 @@ public class ShareFragment extends x {
 
                 try {
 
-                    AppUtils.showToast(a(R.string.msg_copied2), Toast.LENGTH_SHORT);
+                    AppUtils.showToast(getString(R.string.msg_copied2), Toast.LENGTH_SHORT);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -418,9 +418,9 @@ public class ShareFragment extends x {
 
             // An empty package name opens the chooser. Any other name starts the intent directly.
             if(!packge.isEmpty()){
-                a(share);
+                startActivity(share);
             }else {
-                a(Intent.createChooser(share, a(R.string.share_via)));
+                startActivity(Intent.createChooser(share, getString(R.string.share_via)));
             }
 
 
@@ -445,7 +445,7 @@ public class ShareFragment extends x {
 
         // An empty name counts as not installed, without asking PackageManager.
         if(!pkg.isEmpty()){
-            PackageManager pm = k().getPackageManager();
+            PackageManager pm = getActivity().getPackageManager();
 
             try {
                 pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
@@ -468,12 +468,12 @@ public class ShareFragment extends x {
 
         if(messageEditor != null && messageEditor.getText().length() == 0){
 
-            AppUtils.showStyledToast(a(R.string.no_text), 6);
+            AppUtils.showStyledToast(getString(R.string.no_text), 6);
             return;
 
         }
 
-        if(!o()) return;
+        if(!isAdded()) return;
 
 
 
@@ -487,7 +487,7 @@ public class ShareFragment extends x {
         }
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("قم بإختيار نوع الزخرفة");
         // The position of the picked item becomes the format index in FormatDialogListener2, so
         // the order of getTranslatedNames must match those indexes.
@@ -505,23 +505,23 @@ public class ShareFragment extends x {
      * priority 1. A sign-in failure is only logged.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        e(true);
+        setHasOptionsMenu(true);
 
         msgModel = new MsgModel();
 
-        if (i() != null) {
+        if (getArguments() != null) {
 
-            String id = i().getString("id");
-            postType = i().getInt("is_post");
+            String id = getArguments().getString("id");
+            postType = getArguments().getInt("is_post");
 
             msgModel.id = id;
-            msgModel.title =  i().getString("msg");
-            msgModel.sortKey =  i().getString("img");
+            msgModel.title =  getArguments().getString("msg");
+            msgModel.sortKey =  getArguments().getString("img");
 
-            if(i().getInt("is_post") == 1) {
+            if(getArguments().getInt("is_post") == 1) {
                 msgModel.priority = 10;
             }else {
                 msgModel.priority = 1;
@@ -529,13 +529,13 @@ public class ShareFragment extends x {
 
 
             // set text style
-            format = i().getInt("format");
+            format = getArguments().getInt("format");
 
         }
 
         try {
 
-            SignInActivity.ensureSignedIn(k());
+            SignInActivity.ensureSignedIn(getActivity());
 
         }catch (Exception e){
 
@@ -553,9 +553,9 @@ public class ShareFragment extends x {
 
 
     @Override
-    public void d() {
+    public void onDetach() {
 
-        super.d();
+        super.onDetach();
 
 
     }
@@ -564,13 +564,13 @@ public class ShareFragment extends x {
     /**
      * Sends a share that a listener queued because isHostVisible returned true. An empty
      * pendingPackage is a real target (the chooser); only null means nothing is queued. Pending
-     * state is cleared only inside the o() check.
+     * state is cleared only inside the isAdded() check.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        if(o()){
+        if(isAdded()){
 
             if(pendingPackage != null){
 
@@ -589,8 +589,8 @@ public class ShareFragment extends x {
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lornerex.msg.data.PostModel;
 
-class ShareImageTarget implements com.d.b.bi {
+class ShareImageTarget implements com.squareup.picasso.Target {
     final boolean shareAsImage;
     final PostModel post;
     final PostListFragment fragment;
@@ -21,7 +21,7 @@ class ShareImageTarget implements com.d.b.bi {
      * share uses that file. Any failure is logged, and nothing is shared.
      */
     @Override
-    public void a(Bitmap bitmap, com.d.b.aq from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         try {
 
             fragment.cacheDir = PostListFragment.saveShareImage(fragment,bitmap);
@@ -34,12 +34,12 @@ class ShareImageTarget implements com.d.b.bi {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
 
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 

@@ -1,9 +1,9 @@
 package com.lornerex.msg.fragment;
 
-import android.support.design.widget.j;
+import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 
-class SheetCallback extends j {
+class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     final AccountListFragment fragment;
 
     SheetCallback(AccountListFragment fragment) {
@@ -11,14 +11,14 @@ class SheetCallback extends j {
     }
 
     @Override
-    public void a(View bottomSheet, float slideOffset) {
+    public void onSlide(View bottomSheet, float slideOffset) {
     }
 
     @Override
-    public void a(View bottomSheet, int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
         // Only state 5 triggers the fragment call. Other states and slide offsets are ignored.
         if (newState == 5) {
-            fragment.a();
+            fragment.dismiss();
         }
     }
 }

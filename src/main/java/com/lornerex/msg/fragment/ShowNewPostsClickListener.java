@@ -31,9 +31,9 @@ class ShowNewPostsClickListener implements View.OnClickListener{
         }
         task.fragment.postAdapter.notifyDataSetChanged();
         task.fragment.posts = task.fragment.postAdapter.items;
-        task.fragment.recyclerView.a(0);
+        task.fragment.recyclerView.scrollToPosition(0);
         // Cleared so that the same posts cannot be inserted twice.
         task.fragment.cachedPosts.clear();
-        task.fragment.snackbar.b();
+        task.fragment.snackbar.dismiss();
     }
 }

@@ -30,7 +30,7 @@ class StyleSelectListener implements DialogInterface.OnClickListener {
             if (this.owner.message != null) {
                 // Reloads the stored title on every pick, so each style starts from the original
                 // and not from the last styled result.
-                this.owner.message = MessageDao.getMessageById(this.owner.k(), this.owner.message.id);
+                this.owner.message = MessageDao.getMessageById(this.owner.getActivity(), this.owner.message.id);
                 if (this.selectedStyle != -1) {
                     tmp = this.owner.message.title;
                     this.owner.message.title = AppUtils.localizeText(tmp, this.selectedStyle);

@@ -18,8 +18,8 @@ class ThemeClickListener implements DialogInterface.OnClickListener {
      * new adapter was set.
      */
     public void onClick(DialogInterface dialog, int selectedTheme) {
-        ThemeManager.setTheme(fragment.k(), selectedTheme);
-        ThemeManager.applyTheme(fragment.k());
+        ThemeManager.setTheme(fragment.getActivity(), selectedTheme);
+        ThemeManager.applyTheme(fragment.getActivity());
         fragment.setupPager();
         try {
             if (fragment.pagerPanel != null)

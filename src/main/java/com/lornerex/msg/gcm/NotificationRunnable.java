@@ -46,7 +46,7 @@ class NotificationRunnable implements Runnable {
             }
 
             // Skipped if any required field above is missing.
-            UILApplication.imageLoader.c(msg);
+            UILApplication.imageLoader.post(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ class PostNotificationRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            UILApplication.imageLoader.c(msg);
+            UILApplication.imageLoader.post(msg);
             // Posts a CommentNotificationRunnable for the same message, so one post message
             // produces both steps. This is skipped if a required field above was missing.
             service.handleCommentTopic(bundle);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lornerex.msg.R;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.ServiceFactory;
-import com.backend.api.request.BackendApi;
+import com.alvatix.api.request.AlvatixApi;
 import com.google.android.gms.iid.InstanceID;
 
 /**
@@ -15,7 +15,7 @@ import com.google.android.gms.iid.InstanceID;
 public class PublicRegistrationIntentService extends IntentService {
 
     private static final String[] topics = {"report"};
-    BackendApi api = null;
+    AlvatixApi api = null;
     private final String apiKey = "YOUR_API_KEY";
     final String gcmSenderId = "YOUR_GCM_SENDER_ID" + "@gcm.googleapis.com";
 
@@ -42,7 +42,7 @@ public class PublicRegistrationIntentService extends IntentService {
         // If this fails, api stays null. The task's call then throws inside its own try, which
         // stores REGISTER_TO_SERVER as false.
         try {
-            api = ServiceFactory.getDefaultApi();
+            api = ServiceFactory.createApi();
         } catch (Exception e) {
             e.printStackTrace();
         }

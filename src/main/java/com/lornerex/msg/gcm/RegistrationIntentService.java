@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.lornerex.msg.R;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.ServiceFactory;
-import com.backend.api.request.BackendApi;
+import com.alvatix.api.request.AlvatixApi;
 import com.google.android.gms.iid.InstanceID;
 
 /**
@@ -17,7 +17,7 @@ import com.google.android.gms.iid.InstanceID;
 public class RegistrationIntentService extends IntentService {
 
     private static final String[] topics = {"report"};
-    BackendApi api = null;
+    AlvatixApi api = null;
     private final String apiKey = "YOUR_API_KEY";
     final String gcmSenderId = "YOUR_GCM_SENDER_ID" + "@gcm.googleapis.com";
 
@@ -44,7 +44,7 @@ public class RegistrationIntentService extends IntentService {
         try {
             // A failure leaves api null, so the task's call fails and SENT_TOKEN_TO_SERVER is not
             // set to true.
-            api = ServiceFactory.getApi(getApplicationContext());
+            api = ServiceFactory.createApi(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class RegistrationIntentService extends IntentService {
         // Reached whether or not the token step succeeded, and before the server has answered the
         // async task.
         Intent registrationComplete = new Intent("REGISTRATION_COMPLETE");
-        LocalBroadcastManager.getInstance(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
 }

@@ -30,7 +30,7 @@ class ServerRegistrationTask extends AsyncTask<String, Void, ApiResponse> {
                     android.os.Build.MANUFACTURER, android.os.Build.MODEL,
                     android.os.Build.VERSION.RELEASE + " " + Integer.toString(Build.VERSION.SDK_INT),
                     Integer.toString(service.getApplicationContext().getPackageManager().getPackageInfo("com.google.android.gms", 0).versionCode),
-                    params[0]).e();
+                    params[0]).execute();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,8 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bt;
-import android.support.v4.app.di;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.ContextCompat;
 
 import com.lornerex.msg.R;
 import com.lornerex.msg.SplashActivity;
@@ -88,7 +89,7 @@ public class ConfigUpdater {
 
                 Bitmap largeIcon = null;
                 if (context != null) {
-                    Drawable largeIconDrawable = android.support.v4.b.c.a(context, R.mipmap.ic_launcher);
+                    Drawable largeIconDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
                     if (largeIconDrawable != null) {
                         largeIcon = ((BitmapDrawable) largeIconDrawable).getBitmap();
                     }
@@ -101,29 +102,29 @@ public class ConfigUpdater {
                 Uri defaultSound = Uri.parse(uri);
                 boolean vibrate = AppUtils.getStoredBoolean(context, "notifications_new_message_vibrate", false);
 
-                bt b = new bt(context)
-                        .c(notificationText)
-                        .a(defaultSound)
-                        .a(largeIcon)
-                        .a(title)
-                        .a(true)
-                        .d(context.getString(R.string.new_messages_ticker))
-                        .a(R.drawable.ic_action_msgs)
-                        .b(msg);
+                NotificationCompat.Builder b = new NotificationCompat.Builder(context)
+                        .setSubText(notificationText)
+                        .setSound(defaultSound)
+                        .setLargeIcon(largeIcon)
+                        .setContentTitle(title)
+                        .setAutoCancel(true)
+                        .setTicker(context.getString(R.string.new_messages_ticker))
+                        .setSmallIcon(R.drawable.ic_action_msgs)
+                        .setContentText(msg);
 
                 Intent resultIntent = new Intent(context, SplashActivity.class);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                di stackBuilder = di.a(context);
-                stackBuilder.a(resultIntent);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                stackBuilder.addNextIntent(resultIntent);
                 PendingIntent resultPendingIntent =
-                        stackBuilder.a(0, PendingIntent.FLAG_CANCEL_CURRENT);
-                b.a(resultPendingIntent);
+                        stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+                b.setContentIntent(resultPendingIntent);
 
                 NotificationManager mNotificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                Notification notification = b.a();
+                Notification notification = b.build();
 
                 // Vibration is off unless the stored setting turns it on.
                 if(vibrate)

@@ -2,14 +2,14 @@ package com.lornerex.msg.net;
 
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.ClientHolder;
-import com.google.android.gms.common.api.x;
-import com.google.android.gms.d.g;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 /**
  * Stores the received container in ClientHolder. A successful load then registers the callback
  * that starts content updates.
  */
-class ContainerResultCallback implements x<g> {
+class ContainerResultCallback implements ResultCallback<ContainerHolder> {
 
     final NetworkManager mgr;
 
@@ -18,23 +18,23 @@ class ContainerResultCallback implements x<g> {
     }
 
     @Override
-    public void a(g container) {
+    public void onResult(ContainerHolder container) {
         try{
             AppUtils.logDebug("onResult loading container");
             ClientHolder.setClient(container);
-            container.c();
+            container.getContainer();
             if (container != null)
                 try {
-                    container.d();
+                    container.refresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             // When this check fails, the method returns before registering the callback, so no
             // content update starts.
-            if (!container.a().e()) {
+            if (!container.getStatus().isSuccess()) {
                 AppUtils.logDebug("failure loading container");
                 try {
-                    container.d();
+                    container.refresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -42,7 +42,7 @@ class ContainerResultCallback implements x<g> {
             }
 
             ClientHolder.setClient(container);
-            container.a(new ContainerFunctionCallback(this));
+            container.setContainerAvailableListener(new ContainerFunctionCallback(this));
 
         }catch(Exception ge){ge.printStackTrace();}
     }

@@ -21,7 +21,7 @@ import com.lornerex.msg.util.ClientHolder;
 import com.lornerex.msg.util.LinkPrefs;
 import com.lornerex.msg.util.MsgPrefs;
 import com.lornerex.msg.util.PrefKeys;
-import com.backend.api.ads.request.AdsApi;
+import com.alvatix.api.request.AlvatixApi;
 import com.app.backend.api.client.model.ApiResponse;
 
 import java.text.SimpleDateFormat;
@@ -36,13 +36,13 @@ import org.json.JSONObject;
  * when anything new arrived.
  */
 public class ContentUpdater {
-    AdsApi apiClient = null;
+    AlvatixApi apiClient = null;
     Context context = null;
     int batchCount = 0;
     int remoteBatchVersion = 0;
     int downloadedCount = 0;
     String updateMessage ="???? ?????????? ??????????";
-    com.google.android.gms.d.a_2 remoteConfig = null;
+    com.google.android.gms.tagmanager.Container remoteConfig = null;
 
     /**
      * Does nothing unless the last pass downloaded at least one item, so last_update_time only
@@ -99,29 +99,29 @@ public class ContentUpdater {
                 Uri sound = Uri.parse(storedUri);
                 boolean vibrate = AppUtils.getStoredBoolean(context, "notifications_new_message_vibrate", false);
                 final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                        .c(notifyMessage)
+                        .setSubText(notifyMessage)
                         .setSound(sound)
                         .setLargeIcon(icon)
-                        .a(notTitle)
-                        .a(true)
-                        .d(context.getString(R.string.new_messages_ticker))
-                        .a(R.drawable.ic_action_msgs)
-                        .b(notBigMessage);
+                        .setContentTitle(notTitle)
+                        .setAutoCancel(true)
+                        .setTicker(context.getString(R.string.new_messages_ticker))
+                        .setSmallIcon(R.drawable.ic_action_msgs)
+                        .setContentText(notBigMessage);
 
                 Intent resultIntent = new Intent(context, SplashActivity.class);
                 // FLAG_CANCEL_CURRENT below replaces any earlier pending intent for request code 0
                 // instead of reusing its extras.
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
-                stackBuilder.a(resultIntent);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                stackBuilder.addNextIntent(resultIntent);
                 PendingIntent resultPendingIntent =
                         stackBuilder.getPendingIntent(0,
                                 PendingIntent.FLAG_CANCEL_CURRENT
                         );
-                builder.a(resultPendingIntent);
+                builder.setContentIntent(resultPendingIntent);
                 NotificationManager mNotifyMgr =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification not = builder.a();
+                Notification not = builder.build();
                 // Vibration is added to the built notification's defaults; it does not replace the
                 // stored sound.
                 if (vibrate) {
@@ -158,8 +158,8 @@ public class ContentUpdater {
             int oldVer = AppUtils.getStoredInt("c_version",0);;
             // A missing or non-numeric c_version throws, and the exception is caught, so nothing
             // is downloaded.
-            int newVer = Integer.parseInt(remoteConfig.b("c_version"));
-            String url = remoteConfig.b("c_url");
+            int newVer = Integer.parseInt(remoteConfig.getString("c_version"));
+            String url = remoteConfig.getString("c_url");
 
             if(oldVer < newVer){
                 AppUtils.logDebug("Download CATS: " + Integer.toString(newVer));
@@ -194,10 +194,10 @@ public class ContentUpdater {
      */
     private void storeConfigValue(String key){
         try{
-            remoteConfig = ClientHolder.getClient().getRemoteConfig();
+            remoteConfig = ClientHolder.getClient().getContainer();
             if(remoteConfig == null)
                 return;
-            String valueOut = remoteConfig.b(key);
+            String valueOut = remoteConfig.getString(key);
             if(valueOut == null || valueOut.isEmpty())
                 return;
             AppUtils.storeString(context, key, valueOut);
@@ -209,19 +209,19 @@ public class ContentUpdater {
         try {
             // One failure here skips the rest of this block; top100 below has its own try so it is
             // still processed.
-            String valueOut = remoteConfig.b("f_url");
-            String flickrKey = remoteConfig.b("flickr_api_key");
-            String todayImgs = remoteConfig.b("today_images");
+            String valueOut = remoteConfig.getString("f_url");
+            String flickrKey = remoteConfig.getString("flickr_api_key");
+            String todayImgs = remoteConfig.getString("today_images");
             AppUtils.storeString(context, "f_url", valueOut);
             AppUtils.storeString("flickr_api_key", flickrKey);
             AppUtils.storeString("today_images", todayImgs);
-            AppUtils.storeString("help_url", remoteConfig.b("help_url"));
+            AppUtils.storeString("help_url", remoteConfig.getString("help_url"));
             storeConfigValue("post_help_url");
         } catch (Exception e) {
             e.printStackTrace();
         }
         try{
-            saveTop10(remoteConfig.b("top100"));
+            saveTop10(remoteConfig.getString("top100"));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -242,14 +242,14 @@ public class ContentUpdater {
     }
     private void storeIntConfig(String pref) {
         try {
-            remoteConfig = ClientHolder.getClient().getRemoteConfig();
+            remoteConfig = ClientHolder.getClient().getContainer();
             if (remoteConfig == null) {
                 return;
             }
 
             // Integer.valueOf throws on null or non-numeric text; the exception is caught and the
             // stored int keeps its old value.
-            String valueOut = remoteConfig.b(pref);
+            String valueOut = remoteConfig.getString(pref);
             AppUtils.storeInt(context, pref, Integer.valueOf(valueOut));
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class ContentUpdater {
                         context.getResources().getDisplayMetrics().density,
                         AppUtils.getAndroidId(),
                         context.getResources().getConfiguration().screenHeightDp,
-                        context.getResources().getConfiguration().screenWidthDp).getStatus();
+                        context.getResources().getConfiguration().screenWidthDp).execute();
                 // All four unit ids are read before any is stored, so if one key is missing none
                 // of them is written.
                 JSONObject data = new JSONObject(response.getData());
@@ -329,7 +329,7 @@ public class ContentUpdater {
 
         try {
             // Must come first: every load step below reads remoteConfig.
-            remoteConfig = ClientHolder.getClient().getRemoteConfig();
+            remoteConfig = ClientHolder.getClient().getContainer();
             String updateTimes = AppUtils.getStoredStringOrDefault("update_times","16");
             long days = AppUtils.getDaysSinceLastUpdate(context);
             loadConfig();
@@ -385,7 +385,7 @@ public class ContentUpdater {
                 do {
                     if (local_batch_version < remoteBatchVersion) {
                         local_batch_version++;
-                        String url = remoteConfig.b(("v" + Integer.toString(local_batch_version)));
+                        String url = remoteConfig.getString(("v" + Integer.toString(local_batch_version)));
                         AppUtils.logDebug("Downloading : v" + Integer.toString(local_batch_version) + " " + url);
                         final BatchRequest request = new BatchRequest();
                         request.version = local_batch_version;
@@ -414,13 +414,13 @@ public class ContentUpdater {
     }
 
     private void loadUpdateSettings() {
-        String updateAll = remoteConfig.b("update_all");
-        String version = remoteConfig.b(PrefKeys.pVersionKey);
+        String updateAll = remoteConfig.getString("update_all");
+        String version = remoteConfig.getString(PrefKeys.pVersionKey);
         // parseInt is deliberately outside a try here, so the failure propagates to syncAll.
         remoteBatchVersion = Integer.parseInt(version);
         AppUtils.storeString(context,"update_all",updateAll);
         try{
-            updateMessage  = remoteConfig.b("update_msg");
+            updateMessage  = remoteConfig.getString("update_msg");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -432,8 +432,8 @@ public class ContentUpdater {
 
     private void loadFacebookShare() {
         try {
-            String directLink = remoteConfig.b("fb_share_link");
-            String imageLink = remoteConfig.b("fb_share_image");
+            String directLink = remoteConfig.getString("fb_share_link");
+            String imageLink = remoteConfig.getString("fb_share_image");
             AppUtils.storeString(context, "fb_share_link", directLink);
             AppUtils.storeString(context, "fb_share_image", imageLink);
             AppUtils.logDebug("FB: " + directLink);
@@ -451,8 +451,8 @@ public class ContentUpdater {
                 String message = "";
                 String messageUrl = "";
                 try {
-                    message = remoteConfig.b(LinkPrefs.getLinkMessage());
-                    messageUrl = remoteConfig.b(LinkPrefs.getLinkUrl());
+                    message = remoteConfig.getString(LinkPrefs.getLinkMessage());
+                    messageUrl = remoteConfig.getString(LinkPrefs.getLinkUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -477,8 +477,8 @@ public class ContentUpdater {
                 String message = "";
                 String title = "";
                 try {
-                    message = remoteConfig.b(MsgPrefs.getMsgKey());
-                    title = remoteConfig.b(MsgPrefs.getTitleKey());
+                    message = remoteConfig.getString(MsgPrefs.getMsgKey());
+                    title = remoteConfig.getString(MsgPrefs.getTitleKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -495,10 +495,10 @@ public class ContentUpdater {
 
     private void loadTodayImages() {
         try {
-            String h_imgs = remoteConfig.b("today_images");
+            String h_imgs = remoteConfig.getString("today_images");
             // A missing or non-numeric today_total throws and prevents the images from being
             // stored.
-            Integer.parseInt(remoteConfig.b("today_total"));
+            Integer.parseInt(remoteConfig.getString("today_total"));
             String oldImgs = AppUtils.getStoredStringOrDefault("today_images", context.getString(R.string.today_images));
             if (!oldImgs.equals(h_imgs)) {
                 AppUtils.storeString("today_images", h_imgs);
@@ -510,8 +510,8 @@ public class ContentUpdater {
 
     private void loadImages() {
         try {
-            String imgVersion = remoteConfig.b("img_version");
-            String imgPath = remoteConfig.b("img_path");
+            String imgVersion = remoteConfig.getString("img_version");
+            String imgPath = remoteConfig.getString("img_path");
             String oldImage = AppUtils.getStoredStringOrDefault("img_version","0");
             // Versions are compared as strings, so any change, not just an increase, triggers a
             // refetch.

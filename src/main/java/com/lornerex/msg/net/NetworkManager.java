@@ -8,10 +8,9 @@ import android.net.NetworkInfo;
 
 import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.util.AppUtils;
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.x;
-import com.google.android.gms.d.g;
-import com.google.android.gms.d.p;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,19 +29,19 @@ public class NetworkManager extends BroadcastReceiver
      */
     private void loadContainer() {
 
-        p tagManager = p.a(context);
+        TagManager tagManager = TagManager.getInstance(context);
 
-        t<g> pending = null;
+        com.google.android.gms.common.api.PendingResult<ContainerHolder> pending = null;
 
         try {
             pending =
-                    tagManager.a("GTM-XXXXXX", -1);
+                    tagManager.loadContainerPreferNonDefault("GTM-XXXXXX", -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (pending != null) {
-            x<g> callback = new ContainerResultCallback(this);
-            pending.a(callback, 20, TimeUnit.SECONDS);
+            ResultCallback<ContainerHolder> callback = new ContainerResultCallback(this);
+            pending.setResultCallback(callback, 20, TimeUnit.SECONDS);
         }
     }
 

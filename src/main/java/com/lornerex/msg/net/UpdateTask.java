@@ -23,7 +23,7 @@ class UpdateTask extends AsyncTask<Object, Object, Object> {
     protected Object doInBackground(Object... params) {
         try {
             // Must come before syncAll, because loadAdConfig uses apiClient.
-            owner.apiClient = ServiceFactory.createApiClient();
+            owner.apiClient = ServiceFactory.createApi();
         } catch (Exception e) {
             e.printStackTrace();
         }

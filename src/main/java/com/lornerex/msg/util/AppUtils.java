@@ -24,9 +24,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.bs;
-import android.support.v4.app.bt;
-import android.support.v4.b.c;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.lornerex.msg.HomeActivity;
@@ -36,12 +35,10 @@ import com.lornerex.msg.R;
 import com.lornerex.msg.TrackerType;
 import com.lornerex.msg.UILApplication;
 import com.lornerex.msg.badge.BadgeDrawable;
-import com.b.a.a.g;
-import com.b.a.a.h;
-import com.b.a.a.a.a_2;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.Style;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -257,7 +254,7 @@ public class AppUtils {
 		// When the style does not set the attribute, the fallback resource id is the attribute id
 		// itself.
 		int rid = a.getResourceId(indexOfAttrTextSize, data);
-		int color = c.c(AppUtils.context, rid);
+		int color = ContextCompat.getColor(AppUtils.context, rid);
 		return color;
 	}
 
@@ -644,27 +641,27 @@ public class AppUtils {
 	}
 
 	public static void showStyledToast(String messageNew, int type) {
-		g toast;
+		SuperToast toast;
 
 		Typeface myTypeface = Typeface.createFromAsset(AppUtils.context.getAssets(),
 				"fonts/font2.otf");
 		if (type == 0)
 			type = 2;
-		toast = g.a(AppUtils.context, messageNew,
-				2000, a_2.a(type, h.POPUP));
+		toast = SuperToast.create(AppUtils.context, messageNew,
+				2000, Style.getStyle(type, SuperToast.Animations.POPUP));
 		// showMessage forwards its length argument here as the type when it has no view, so a
 		// length of 0 shows style 2.
-		toast.a(myTypeface);
-		toast.a();
+		toast.getTextView().setTypeface(myTypeface);
+		toast.show();
 	}
 
 	public static void showToast(String messageNew, int type) {
-		g toast;
+		SuperToast toast;
 		// Unlike showStyledToast, type 0 is passed through unchanged and the duration is 3500
 		// instead of 2000.
-		toast = g.a(AppUtils.context, messageNew, 3500,
-				a_2.a(type, h.POPUP));
-		toast.a();
+		toast = SuperToast.create(AppUtils.context, messageNew, 3500,
+				Style.getStyle(type, SuperToast.Animations.POPUP));
+		toast.show();
 	}
 
 	public static void refreshAppData() {
@@ -684,20 +681,20 @@ public class AppUtils {
 			}
 			
 				// Get tracker
-				v t = application
+				Tracker t = application
 						.getTracker(TrackerType.GLOBAL_TRACKER);
 
 				// Build event
-				p eBuilder = new p();
+				HitBuilders.EventBuilder eBuilder = new HitBuilders.EventBuilder();
 				// Set category
-				eBuilder.a(category);
+				eBuilder.setCategory(category);
 				// Set action
-				eBuilder.b(action);
+				eBuilder.setAction(action);
 				// Set label
-				eBuilder.c(label);
+				eBuilder.setLabel(label);
 
 				// Send event
-				t.a(eBuilder.a());
+				t.send(eBuilder.build());
 				
 				logDebug("Send Event: " + screenname + " " + category + " " + action);
 
@@ -716,21 +713,21 @@ public class AppUtils {
 					return;
 				}
 				// Get tracker
-				v t = application
+				Tracker t = application
 						.getTracker(TrackerType.GLOBAL_TRACKER);
 
 				// Build event
-				p eBuilder = new p();
+				HitBuilders.EventBuilder eBuilder = new HitBuilders.EventBuilder();
 				// Set category
-				eBuilder.a(category);
+				eBuilder.setCategory(category);
 				// Set action
-				eBuilder.b(action);
+				eBuilder.setAction(action);
 				// Set label
-				eBuilder.c(label);
-				eBuilder.a(value);
+				eBuilder.setLabel(label);
+				eBuilder.setValue(value);
 				
 				// Send event
-				t.a(eBuilder.a());
+				t.send(eBuilder.build());
 				logDebug("Send Event: " + category + " " + action);
 
 			}
@@ -740,17 +737,17 @@ public class AppUtils {
 	}
 
 	public static void sendScreenView(String screenName) {
-		s builder;
+		HitBuilders.ScreenViewBuilder builder;
 
 		// Uses UILApplication.defaultTracker rather than the application tracker, with no null
 		// check, so an unset tracker throws to the caller.
-		v mTracker = UILApplication.defaultTracker;
+		Tracker mTracker = UILApplication.defaultTracker;
 
-		mTracker.a(screenName);
+		mTracker.setScreenName(screenName);
 
-		builder = new s();
+		builder = new HitBuilders.ScreenViewBuilder();
 
-		mTracker.a(builder.a());
+		mTracker.send(builder.build());
 
 	}
 
@@ -889,10 +886,10 @@ public class AppUtils {
 			if(parent == null){
 				showStyledToast(messageNew, length);
 			}else{
-				Snackbar snackBar = Snackbar.a(parent, messageNew, -1);
-				snackBar.a(length);
-				snackBar.a("Action", null)
-						.a();
+				Snackbar snackBar = Snackbar.make(parent, messageNew, -1);
+				snackBar.setDuration(length);
+				snackBar.setAction("Action", null)
+						.show();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1197,23 +1194,23 @@ public class AppUtils {
 					.getActivity(context, 0, notIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 
-			bt mBuilder = new bt(
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 					context);
-			mBuilder.a(R.drawable.ic_action_mail_r);
-			mBuilder.a(params.getString("title"));
-			mBuilder.b(params.getString("text"));
-			mBuilder.a(true);
-			bs style = new bs();
-			style.a(params.getString("text"));
-			mBuilder.a(style);
-			mBuilder.b(-1);
-			mBuilder.d(params.getString("text"));
-			mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+			mBuilder.setSmallIcon(R.drawable.ic_action_mail_r);
+			mBuilder.setContentTitle(params.getString("title"));
+			mBuilder.setContentText(params.getString("text"));
+			mBuilder.setAutoCancel(true);
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+			style.bigText(params.getString("text"));
+			mBuilder.setStyle(style);
+			mBuilder.setDefaults(-1);
+			mBuilder.setTicker(params.getString("text"));
+			mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
 					R.mipmap.ic_launcher));
 
 			if (params.has("sub_text"))
-				mBuilder.c(params.getString("sub_text"));
-			mBuilder.a(pendingNotificationIntent);
+				mBuilder.setSubText(params.getString("sub_text"));
+			mBuilder.setContentIntent(pendingNotificationIntent);
 
 			if (type == 2) {
 				Intent intent = new Intent(context,
@@ -1227,14 +1224,14 @@ public class AppUtils {
 				PendingIntent pIntent = PendingIntent.getActivity(context, rid,
 						intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-				mBuilder.a(R.drawable.ic_action_close,
+				mBuilder.addAction(R.drawable.ic_action_close,
 						context.getString(R.string.dismiss), pIntent);
 
 			}
 
 			NotificationManager mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			mNotificationManager.notify(rid, mBuilder.a());
+			mNotificationManager.notify(rid, mBuilder.build());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,13 +1,14 @@
 package com.lornerex.msg.util;
 
 /**
- * Same body as RetryRequestInitializer and SuppressRequestInitializer: every request gets a(true).
+ * Same body as RetryRequestInitializer and SuppressRequestInitializer: every request gets
+ * setDisableGZipContent(true).
  */
-final class BackoffRequestInitializer implements com.google.a.a.b.d.e {
+final class BackoffRequestInitializer implements com.google.api.client.googleapis.services.GoogleClientRequestInitializer {
 
   @Override
-  public void a(com.google.a.a.b.d.c<?> request) {
-     request.a(true);
+  public void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> request) {
+     request.setDisableGZipContent(true);
   }
 
 }

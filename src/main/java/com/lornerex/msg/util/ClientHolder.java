@@ -5,13 +5,13 @@ package com.lornerex.msg.util;
  * long as the process.
  */
 public class ClientHolder {
-  private static com.google.android.gms.d.g client;
+  private static com.google.android.gms.tagmanager.ContainerHolder client;
 
-  public static com.google.android.gms.d.g getClient() {
+  public static com.google.android.gms.tagmanager.ContainerHolder getClient() {
     return client;
   }
 
-  public static void setClient(com.google.android.gms.d.g client) {
+  public static void setClient(com.google.android.gms.tagmanager.ContainerHolder client) {
     ClientHolder.client = client;
   }
 }

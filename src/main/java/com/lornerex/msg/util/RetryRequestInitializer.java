@@ -2,13 +2,13 @@ package com.lornerex.msg.util;
 
 /**
  * Same body as BackoffRequestInitializer and SuppressRequestInitializer: every request gets
- * a(true).
+ * setDisableGZipContent(true).
  */
-final class RetryRequestInitializer implements com.google.a.a.b.d.e {
+final class RetryRequestInitializer implements com.google.api.client.googleapis.services.GoogleClientRequestInitializer {
 
   @Override
-  public void a(com.google.a.a.b.d.c<?> request) {
-    request.a(true);
+  public void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> request) {
+    request.setDisableGZipContent(true);
   }
 
 }

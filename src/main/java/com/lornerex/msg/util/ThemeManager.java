@@ -3,8 +3,8 @@ package com.lornerex.msg.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.a.ag;
-import android.support.v7.a.ai;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 
 import com.lornerex.msg.R;
 
@@ -41,12 +41,12 @@ public class ThemeManager {
 
         switch (themeMode) {
             case 0:
-                ai.e(1);
-                ((ag) activity).k().d(1);
+                AppCompatDelegate.setDefaultNightMode(1);
+                ((AppCompatActivity) activity).getDelegate().setLocalNightMode(1);
                 break;
             case 1:
-                ai.e(2);
-                ((ag) activity).k().d(2);
+                AppCompatDelegate.setDefaultNightMode(2);
+                ((AppCompatActivity) activity).getDelegate().setLocalNightMode(2);
                 break;
             default:
                 break;

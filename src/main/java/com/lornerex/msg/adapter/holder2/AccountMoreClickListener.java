@@ -8,8 +8,8 @@ import android.view.animation.AnimationUtils;
 import com.lornerex.msg.R;
 
 /**
- * Handles the more button on an account row. It reports action code 4 with holder.f(), but only
- * while the adapter's listener is set.
+ * Handles the more button on an account row. It reports action code 4 with
+ * holder.getAdapterPosition(), but only while the adapter's listener is set.
  */
 class AccountMoreClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class AccountMoreClickListener implements View.OnClickListener {
         Animation translateLeftAnim = AnimationUtils.loadAnimation(holder.context, R.anim.slide_left_enter3);
         AnimationSet animSet = new AnimationSet(true);
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onItemAction(holder.f(), 4);
+            holder.adapter.listener.onItemAction(holder.getAdapterPosition(), 4);
         }
     }
 }

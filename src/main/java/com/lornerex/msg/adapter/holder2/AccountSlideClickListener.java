@@ -8,7 +8,8 @@ import android.view.animation.AnimationUtils;
 import com.lornerex.msg.R;
 
 /**
- * Reports action code 1 with holder.f(). Nothing is reported while the adapter's listener is null.
+ * Reports action code 1 with holder.getAdapterPosition(). Nothing is reported while the adapter's
+ * listener is null.
  */
 class AccountSlideClickListener implements View.OnClickListener {
 
@@ -27,7 +28,7 @@ class AccountSlideClickListener implements View.OnClickListener {
 
         translateLeftAnim.setAnimationListener(new AccountSlideAnimationListener(this));
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onItemAction(holder.f(), 1);
+            holder.adapter.listener.onItemAction(holder.getAdapterPosition(), 1);
         }
     }
 }

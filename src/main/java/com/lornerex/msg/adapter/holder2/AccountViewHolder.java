@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Row holder for an account: counts, display name and a more button. The view lookups share one
  * try, so a failed lookup leaves that field and every later field null.
  */
-public class AccountViewHolder extends fh {
+public class AccountViewHolder extends RecyclerView.ViewHolder {
 
     Context context = null;
     OnItemActionListener adapter = null;
@@ -72,7 +72,7 @@ public class AccountViewHolder extends fh {
                 R.attr.iconColor,});
 
         int newPosition = ta.getResourceId(0, R.attr.iconColor);
-        int color = c.c(context, newPosition);
+        int color = ContextCompat.getColor(context, newPosition);
 
         PorterDuffColorFilter cc = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
         ta.recycle();
@@ -95,7 +95,7 @@ public class AccountViewHolder extends fh {
         sharesCount.setText(String.format(Locale.US, "%,d", model.count));
         displayName.setText(model.token);
 
-        displayName.setTextColor(c.b(context, R.color.text_color));
+        displayName.setTextColor(ContextCompat.getColorStateList(context, R.color.text_color));
         displayName.setOnClickListener(new ActionClickListener(this));
     }
 }

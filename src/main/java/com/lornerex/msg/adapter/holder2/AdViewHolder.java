@@ -2,7 +2,7 @@ package com.lornerex.msg.adapter.holder2;
 
 import android.content.Context;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,20 +16,20 @@ import java.util.Hashtable;
 /**
  * Row holder for a native ad. Its container is hidden when no ad can be had.
  */
-public class AdViewHolder extends fh {
+public class AdViewHolder extends RecyclerView.ViewHolder {
     LinearLayout container = null;
     CardView adCard = null;
     View itemView;
     Context context = null;
-    com.facebook.ads.u nativeAd = null;
+    com.facebook.ads.NativeAd nativeAd = null;
     View adView = null;
     int[] gradientColors = {0xFFFF0000, 0xFFFFFFFF, 0xFFFFFF00}; //for fb ads
     /**
-     * Keyed by f(), so binding again for the same key reuses the cached ad instead of taking a new
-     * one.
+     * Keyed by getAdapterPosition(), so binding again for the same key reuses the cached ad instead
+     * of taking a new one.
      */
     public Hashtable<Integer, View> viewCache = new Hashtable<>();
-    public Hashtable<Integer, com.facebook.ads.u> adCache = new Hashtable<>();
+    public Hashtable<Integer, com.facebook.ads.NativeAd> adCache = new Hashtable<>();
 
 
     public AdViewHolder(View itemView, Context context) {
@@ -46,7 +46,7 @@ public class AdViewHolder extends fh {
 
     public void bindAd() {
         // Request an ad
-        nativeAd = adCache.get(f());
+        nativeAd = adCache.get(getAdapterPosition());
         if (nativeAd == null) {
             // PostsActivity's supply is tried first, then HomeActivity's. If both give null, the
             // container is hidden and binding stops without caching.
@@ -62,7 +62,7 @@ public class AdViewHolder extends fh {
             }
             else
             {
-                adCache.put(f(),nativeAd);
+                adCache.put(getAdapterPosition(),nativeAd);
             }
 
         }
@@ -71,7 +71,7 @@ public class AdViewHolder extends fh {
             container.setVisibility(View.GONE);
         } else {
             container.setVisibility(View.VISIBLE);
-            com.facebook.ads.aj adSize = com.facebook.ads.aj.HEIGHT_400;
+            com.facebook.ads.NativeAdView.Type adSize = com.facebook.ads.NativeAdView.Type.HEIGHT_400;
 
             try {
                 adCard.setCardBackgroundColor(AppUtils.getThemeColor(R.attr.cardItemBg));
@@ -81,17 +81,17 @@ public class AdViewHolder extends fh {
             }
 
             // Get a Native Ad view for rendering
-            com.facebook.ads.ak config = new com.facebook.ads.ak()
-                    .a(context.getResources().getColor(R.color.trans))
-                    .c(AppUtils.getThemeColor(R.attr.catTextColor))
-                    .b(AppUtils.getThemeColor(R.attr.messageTextColor))
-                    .e(AppUtils.getThemeColor(R.attr.colorAccent))
-                    .f(AppUtils.getThemeColor(R.attr.colorAccent))
-                    .d(context.getResources().getColor(R.color.trans));
+            com.facebook.ads.NativeAdViewAttributes config = new com.facebook.ads.NativeAdViewAttributes()
+                    .setBackgroundColor(context.getResources().getColor(R.color.trans))
+                    .setDescriptionTextColor(AppUtils.getThemeColor(R.attr.catTextColor))
+                    .setTitleTextColor(AppUtils.getThemeColor(R.attr.messageTextColor))
+                    .setButtonTextColor(AppUtils.getThemeColor(R.attr.colorAccent))
+                    .setButtonBorderColor(AppUtils.getThemeColor(R.attr.colorAccent))
+                    .setButtonColor(context.getResources().getColor(R.color.trans));
             // A new ad view is built on every bind. The card's old views are removed before it is
             // added, so the card holds one ad view.
-            adView = com.facebook.ads.ai.a(context, nativeAd, adSize, config);
-            AppUtils.logInt("Ad Bind",f());
+            adView = com.facebook.ads.NativeAdView.render(context, nativeAd, adSize, config);
+            AppUtils.logInt("Ad Bind",getAdapterPosition());
 
             // Add the Ad view into the ad container.
             adCard.removeAllViews();

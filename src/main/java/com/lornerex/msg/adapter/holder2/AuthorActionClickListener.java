@@ -34,11 +34,11 @@ class AuthorActionClickListener implements View.OnClickListener{
                     {
                         if (name.equals(model.link))
                         {
-                            adapter.adapter.onItemSwapped(adapter.f(), 12);
+                            adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 12);
                         }
                         else
                         {
-                            adapter.adapter.onItemSwapped(adapter.f(), 11);
+                            adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 11);
                         }
                     }
 

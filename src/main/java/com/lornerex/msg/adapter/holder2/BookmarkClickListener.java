@@ -30,13 +30,14 @@ class BookmarkClickListener implements View.OnClickListener {
         if (owner.adapter.listener != null) {
             owner.adapter.clearSelection();
             model.read = !model.read;
-            // The adapter's list entry at f() is updated as well, so it matches the model.
-            owner.adapter.messages.get(owner.f()).read = model.read;
+            // The adapter's list entry at getAdapterPosition() is updated as well, so it matches
+            // the model.
+            owner.adapter.messages.get(owner.getAdapterPosition()).read = model.read;
 
             if (model.read) {
                 // Action 5 is reported only when the message becomes read, not when read is
                 // cleared.
-                owner.adapter.listener.onItemAction(owner.f(), 5);
+                owner.adapter.listener.onItemAction(owner.getAdapterPosition(), 5);
             }
 
             final int resId = (model.read) ? R.drawable.ic_action_bookmark_check : R.drawable.ic_action_bookmark;

@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Reports the tap as onItemClick(f(), "1"). It does nothing without an adapter.
+ * Reports the tap as onItemClick(getAdapterPosition(), "1"). It does nothing without an adapter.
  */
 class CategoryClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.adapter != null) {
-            holder.adapter.onItemClick(holder.f(), String.valueOf(1));
+            holder.adapter.onItemClick(holder.getAdapterPosition(), String.valueOf(1));
         }
     }
 }

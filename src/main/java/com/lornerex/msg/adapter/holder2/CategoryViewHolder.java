@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Holder for a category card. It reads its model from the shared categories list at f(), so the
- * list must still hold that index when bind runs.
+ * Holder for a category card. It reads its model from the shared categories list at
+ * getAdapterPosition(), so the list must still hold that index when bind runs.
  */
-public class CategoryViewHolder extends fh {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     Context context = null;
     OnItemClickListener adapter = null;
@@ -45,7 +45,7 @@ public class CategoryViewHolder extends fh {
 
     public void bind() {
         // The title shows the model's iconUrl field.
-        String iconUrl = categories.get(f()).iconUrl;
+        String iconUrl = categories.get(getAdapterPosition()).iconUrl;
         try {
             // The font is loaded from assets on every bind. If loading fails, the default typeface
             // stays.
@@ -56,8 +56,8 @@ public class CategoryViewHolder extends fh {
         }
         title.setText(iconUrl);
         // The card's tag carries the bound model so it can be looked up later.
-        card.setTag(categories.get(f()));
-        countLabel.setText(String.format(Locale.US, "%,d", categories.get(f()).count));
+        card.setTag(categories.get(getAdapterPosition()));
+        countLabel.setText(String.format(Locale.US, "%,d", categories.get(getAdapterPosition()).count));
 
         title.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         countLabel.setTextColor(AppUtils.getThemeColor(R.attr.iconColor));

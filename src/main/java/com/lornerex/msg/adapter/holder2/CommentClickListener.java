@@ -17,7 +17,7 @@ class CommentClickListener implements View.OnClickListener {
         try {
             // Sends code 2 only when an adapter listener is set.
             if (adapter.adapter != null)
-                adapter.adapter.onItemSwapped(adapter.f(), 2);
+                adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 2);
         }catch (Exception ex){ex.printStackTrace();}
     }
 }

@@ -22,8 +22,8 @@ class CopyClickListener implements View.OnClickListener {
 
         try {
             // A failure to show the notice is only logged, and the copy still happens.
-            Snackbar.a(owner.copyIcon, owner.context.getString(R.string.msg_copied), -1)
-                    .a("Action", null).a();
+            Snackbar.make(owner.copyIcon, owner.context.getString(R.string.msg_copied), -1)
+                    .setAction("Action", null).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ class CopyTextClickListener implements View.OnClickListener {
         // The snackbar has its own try, so if showing it fails the copy below still runs.
         try {
             Snackbar
-                .a(adapter.copyButton, adapter.context.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
-                .a();
+                .make(adapter.copyButton, adapter.context.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
+                .show();
         }
         catch (Exception e)
         {e.printStackTrace();}

@@ -26,7 +26,7 @@ class DirectActionClickListener implements View.OnClickListener {
             String name = AppUtils.getStoredStringOrDefault(PrefKeys.acctNameKey, null);
             if (name != null) {
                 try {
-                    if (adapter.adapter != null)adapter.adapter.onItemClicked(adapter.f(), 12,"");
+                    if (adapter.adapter != null)adapter.adapter.onItemClicked(adapter.getAdapterPosition(), 12,"");
 
 
                 }catch (Exception ex){ex.printStackTrace();}

@@ -37,12 +37,12 @@ class FavoriteClickListener implements View.OnClickListener {
         this.model.pinned = !this.model.pinned;
         // With holder.position 2 the row is removed from items instead of having its icon flipped.
         if (this.holder.position == 2) {
-            int position = this.holder.f();
+            int position = this.holder.getAdapterPosition();
 
             try {
                 this.holder.adapter.items.remove(position);
-                this.holder.adapter.e(position);
-                this.holder.adapter.a_(position, this.holder.adapter.a());
+                this.holder.adapter.notifyItemRemoved(position);
+                this.holder.adapter.notifyItemRangeChanged(position, this.holder.adapter.getItemCount());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,8 +56,9 @@ class FavoriteClickListener implements View.OnClickListener {
                     ((ImageView) view).setColorFilter(this.inactiveFilter);
                 }
 
-                // Keeps the list entry at holder.f() in step with the model's new pinned value.
-                this.holder.adapter.items.get(this.holder.f()).pinned = this.model.pinned;
+                // Keeps the list entry at holder.getAdapterPosition() in step with the model's new
+                // pinned value.
+                this.holder.adapter.items.get(this.holder.getAdapterPosition()).pinned = this.model.pinned;
             } catch (Exception e) {
                 e.printStackTrace();
             }

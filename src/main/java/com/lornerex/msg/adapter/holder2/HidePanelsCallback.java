@@ -3,9 +3,10 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Hides the holder's progress bar when a() is called, and its image panel when b() is called.
+ * Hides the holder's progress bar when onSuccess() is called, and its image panel when onError() is
+ * called.
  */
-class HidePanelsCallback implements com.d.b.m {
+class HidePanelsCallback implements com.squareup.picasso.Callback {
     final PostViewHolder adapter;
 
 
@@ -15,12 +16,12 @@ class HidePanelsCallback implements com.d.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         adapter.progress.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         adapter.imagePanel.setVisibility(View.GONE);
     }
 }

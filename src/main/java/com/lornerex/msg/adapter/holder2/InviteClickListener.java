@@ -36,9 +36,9 @@ class InviteClickListener implements View.OnClickListener {
                 if (owner.adapter == null) {
                     return;
                 }
-                owner.adapter.removeItem(owner.f());
-                owner.adapter.refreshItem(owner.f());
-                owner.adapter.moveItem(owner.f(), owner.adapter.getSize());
+                owner.adapter.removeItem(owner.getAdapterPosition());
+                owner.adapter.refreshItem(owner.getAdapterPosition());
+                owner.adapter.moveItem(owner.getAdapterPosition(), owner.adapter.getSize());
                 // The event carries the stored "p_version" int, which reads as 316 when absent.
                 AppUtils.sendTrackedEvent("RATING", "support_us", "invite", String.valueOf(AppUtils.getStoredInt("p_version", 316)));
 

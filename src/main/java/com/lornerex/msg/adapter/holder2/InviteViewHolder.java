@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Row holder for the invite card. It reuses the rate-us layout ids rate_us, rtitle and rbody.
  */
-public class InviteViewHolder extends fh {
+public class InviteViewHolder extends RecyclerView.ViewHolder {
 
 
 

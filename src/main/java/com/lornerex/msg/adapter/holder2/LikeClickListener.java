@@ -44,9 +44,9 @@ class LikeClickListener implements View.OnClickListener {
                     if (adapter.adapter != null)
                     {
                         if ((AppUtils.getStoredBoolean("like_" + model.id, false)))
-                            adapter.adapter.onItemSwapped(adapter.f(), 8);
+                            adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 8);
                         else
-                            adapter.adapter.onItemSwapped(adapter.f(), 7);
+                            adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 7);
                     }
 
                 }
@@ -54,7 +54,7 @@ class LikeClickListener implements View.OnClickListener {
             } else {
                 // With no account name, code 7 is sent without checking adapter.adapter, so a null
                 // adapter ends in the catch below.
-                adapter.adapter.onItemSwapped(adapter.f(), 7);
+                adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 7);
             }
         }catch (Exception e){e.printStackTrace();}
     }

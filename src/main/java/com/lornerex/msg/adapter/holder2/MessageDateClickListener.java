@@ -3,7 +3,8 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Forwards a tap on the date as onItemClick(f(), null), only when an adapter is set.
+ * Forwards a tap on the date as onItemClick(getAdapterPosition(), null), only when an adapter is
+ * set.
  */
 class MessageDateClickListener implements View.OnClickListener {
 
@@ -17,7 +18,7 @@ class MessageDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.adapter != null) {
-            holder.adapter.onItemClick(holder.f(), null);
+            holder.adapter.onItemClick(holder.getAdapterPosition(), null);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.support.v4.b.c;
-import android.support.v7.widget.fh;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.util.Linkify;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,9 +23,9 @@ import java.util.regex.Pattern;
 
 /**
  * Row holder for a notification. The container, the date and the whole row all send the same
- * onItemClick(f(), null), so a tap anywhere acts alike.
+ * onItemClick(getAdapterPosition(), null), so a tap anywhere acts alike.
  */
-public class MessageViewHolder extends fh {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     Context context = null;
     OnItemClickListener adapter = null;
@@ -77,7 +77,7 @@ public class MessageViewHolder extends fh {
                 R.attr.iconColor,});
 
         int newPosition = ta.getResourceId(0, R.attr.iconColor);
-        int color = c.c(context, newPosition);
+        int color = ContextCompat.getColor(context, newPosition);
 
         PorterDuffColorFilter cc = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
         ta.recycle();
@@ -110,9 +110,9 @@ public class MessageViewHolder extends fh {
         // A read value of "1" gives the message_text color and anything else gives the accent
         // color. read must be non-null.
         if (model.read.equals("1")) {
-            title.setTextColor(c.c(context, R.color.message_text));
+            title.setTextColor(ContextCompat.getColor(context, R.color.message_text));
         } else {
-            title.setTextColor(c.c(context, R.color.colorAccent));
+            title.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
         }
 
         int fontSize = AppUtils.getStoredInt("font_size", 18);

@@ -17,7 +17,7 @@ class MoreClickListener implements View.OnClickListener {
         try {
             // Sends code 16 only when an adapter listener is set.
             if (adapter.adapter != null)
-                adapter.adapter.onItemSwapped(adapter.f(), 16);
+                adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 16);
         }catch (Exception ex){ex.printStackTrace();}
     }
 }

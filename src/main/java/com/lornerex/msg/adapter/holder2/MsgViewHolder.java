@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -28,7 +28,7 @@ import com.lornerex.msg.util.ThemeManager;
  * Row holder for a message card. Icons, bookmark state, font sizes and theme colors are all set in
  * bind.
  */
-public class MsgViewHolder extends fh {
+public class MsgViewHolder extends RecyclerView.ViewHolder {
 
 
 
@@ -174,7 +174,7 @@ public class MsgViewHolder extends fh {
             int endIndexOfLink = adapter.title.length() + startIndexOfLink;
 
             try {
-				spannable.setSpan(new ForegroundColorSpan(android.support.v4.b.c.c(context, R.color.colorAccent)),
+				spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(context, R.color.colorAccent)),
                         startIndexOfLink, endIndexOfLink, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ class OptionsClickListener implements View.OnClickListener {
         try {
             // Sends code 15 only when an adapter listener is set.
             if (adapter.adapter != null)
-                adapter.adapter.onItemSwapped(adapter.f(), 15);
+                adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 15);
         }catch (Exception ex){ex.printStackTrace();}
     }
 }

@@ -27,7 +27,7 @@ class PostAuthorClickListener implements View.OnClickListener {
 
 
         if (holder.listener != null)
-            holder.listener.onItemSwapped(holder.f(), 9);
+            holder.listener.onItemSwapped(holder.getAdapterPosition(), 9);
 
 
     }

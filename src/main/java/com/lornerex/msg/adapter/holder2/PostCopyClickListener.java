@@ -23,8 +23,8 @@ class PostCopyClickListener implements View.OnClickListener {
         // The snackbar has its own try, so the title is still copied if showing it fails.
         try {
             Snackbar
-                .a(holder.copyButton, holder.context.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
-                .a();
+                .make(holder.copyButton, holder.context.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
+                .show();
         }
         catch (Exception e)
         {e.printStackTrace();}

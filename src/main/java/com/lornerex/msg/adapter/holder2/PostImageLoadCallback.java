@@ -3,9 +3,9 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Hides the spinner when a() is called, and the whole image panel when b() is called.
+ * Hides the spinner when onSuccess() is called, and the whole image panel when onError() is called.
  */
-class PostImageLoadCallback implements com.d.b.m {
+class PostImageLoadCallback implements com.squareup.picasso.Callback {
     final PostViewHolder2 holder;
 
 
@@ -15,12 +15,12 @@ class PostImageLoadCallback implements com.d.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         holder.imagePanel.setVisibility(View.GONE);
     }
 }

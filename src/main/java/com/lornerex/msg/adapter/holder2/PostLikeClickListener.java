@@ -37,9 +37,9 @@ class PostLikeClickListener implements View.OnClickListener {
                 // exists.
                 if (holder.listener != null) {
                     if ((AppUtils.getStoredBoolean("like_" + holder.model.id, false)))
-                        holder.listener.onItemSwapped(holder.f(), 8);
+                        holder.listener.onItemSwapped(holder.getAdapterPosition(), 8);
                     else
-                        holder.listener.onItemSwapped(holder.f(), 7);
+                        holder.listener.onItemSwapped(holder.getAdapterPosition(), 7);
                 }
             }
         }catch (Exception e){e.printStackTrace();}

@@ -17,7 +17,7 @@ class PostOptionsClickListener implements View.OnClickListener {
         try {
             // Sends code 15 only when a listener is set.
             if (holder.listener != null)
-                holder.listener.onItemSwapped(holder.f(), 15);
+                holder.listener.onItemSwapped(holder.getAdapterPosition(), 15);
         }catch (Exception ex){ex.printStackTrace();}
     }
 }

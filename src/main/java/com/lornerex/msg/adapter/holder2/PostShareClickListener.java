@@ -17,7 +17,7 @@ class PostShareClickListener implements View.OnClickListener {
         try {
             // Sends code 2 only when a listener is set.
             if (holder.listener != null)
-                holder.listener.onItemSwapped(holder.f(), 2);
+                holder.listener.onItemSwapped(holder.getAdapterPosition(), 2);
         }catch (Exception ex){ex.printStackTrace();}
     }
 }

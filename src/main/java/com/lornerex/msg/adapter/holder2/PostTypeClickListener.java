@@ -3,7 +3,8 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Flips the icon forward, then reports onItemClick(f(), "8"). Neither happens without an adapter.
+ * Flips the icon forward, then reports onItemClick(getAdapterPosition(), "8"). Neither happens
+ * without an adapter.
  */
 class PostTypeClickListener implements View.OnClickListener {
 
@@ -16,8 +17,8 @@ class PostTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.adapter != null) {
-            holder.flipIcon(holder.icon, holder.iconResIds[holder.f()], true);
-            holder.adapter.onItemClick(holder.f(), String.valueOf(8));
+            holder.flipIcon(holder.icon, holder.iconResIds[holder.getAdapterPosition()], true);
+            holder.adapter.onItemClick(holder.getAdapterPosition(), String.valueOf(8));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,10 +18,10 @@ import com.lornerex.msg.adapter.OnItemClickListener;
 import com.lornerex.msg.util.AppUtils;
 
 /**
- * Holder for a post-type card. f() indexes both iconResIds and the post_type string array, so both
- * need an entry at that index.
+ * Holder for a post-type card. getAdapterPosition() indexes both iconResIds and the post_type
+ * string array, so both need an entry at that index.
  */
-public class PostTypeViewHolder extends fh {
+public class PostTypeViewHolder extends RecyclerView.ViewHolder {
 
     Context context = null;
     OnItemClickListener adapter = null;
@@ -90,7 +90,7 @@ public class PostTypeViewHolder extends fh {
     int position = 0;
 
     /**
-     * There are five icons, so f() must be between 0 and 4.
+     * There are five icons, so getAdapterPosition() must be between 0 and 4.
      */
     int[] iconResIds = new int[]{R.drawable.ic_action_fire,
             R.drawable.ic_action_new_w, R.drawable.ic_action_like,
@@ -98,7 +98,7 @@ public class PostTypeViewHolder extends fh {
 
     public void bind() {
         try {
-            icon.setImageResource(iconResIds[f()]);
+            icon.setImageResource(iconResIds[getAdapterPosition()]);
 
             try {
                 card.setCardBackgroundColor(AppUtils.getThemeColor(R.attr.cardItemBg));
@@ -108,7 +108,7 @@ public class PostTypeViewHolder extends fh {
 
             title.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
 
-            title.setText(context.getResources().getStringArray(R.array.post_type)[f()]);
+            title.setText(context.getResources().getStringArray(R.array.post_type)[getAdapterPosition()]);
         } catch (Exception e) {
             e.printStackTrace();
         }

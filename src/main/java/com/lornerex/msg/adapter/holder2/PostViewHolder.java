@@ -7,9 +7,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.text.util.Linkify;
@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * Holder for a post card. All the view lookups share one try, so one failed lookup leaves every
  * later field null.
  */
-public class PostViewHolder extends fh {
+public class PostViewHolder extends RecyclerView.ViewHolder {
 
     Context context = null;
     OnPostItemListener adapter = null;
@@ -121,7 +121,7 @@ public class PostViewHolder extends fh {
 
             // Index 0 falls back to the attr id itself when the theme leaves iconColor unset.
             int newPosition = ta.getResourceId(0, R.attr.iconColor);
-            int color = c.c(context, newPosition);
+            int color = ContextCompat.getColor(context, newPosition);
 
             PorterDuffColorFilter cc = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
             ta.recycle();
@@ -135,7 +135,7 @@ public class PostViewHolder extends fh {
             if (!model.sourceId.equals("0")) {
                 imagePanel.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.VISIBLE);
-                com.d.b.ak.a(context).a(model.sourceId).a(postImage, new HidePanelsCallback(this));
+                com.squareup.picasso.Picasso.with(context).load(model.sourceId).into(postImage, new HidePanelsCallback(this));
             } else {
                 imagePanel.setVisibility(View.GONE);
             }
@@ -224,7 +224,7 @@ public class PostViewHolder extends fh {
                 if (!HomeActivity.authorColors.containsKey(chatColoKey)) {
                     // The index is the counter's result minus one, so incrementCounter must return
                     // a value from 1 to length.
-                    int randomColor = c.c(context,
+                    int randomColor = ContextCompat.getColor(context,
                             HomeActivity.authorColorRes[AppUtils.incrementCounter(PrefKeys.chatColorKey,
                                     HomeActivity.authorColorRes.length) - 1]);
                     HomeActivity.authorColors.put(chatColoKey, randomColor);
@@ -258,7 +258,7 @@ public class PostViewHolder extends fh {
                     int end_index = start_index + searchQuery.length();
 
                     try {
-                        spannable.setSpan(new ForegroundColorSpan(c.c(context,
+                        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
                                 R.color.colorAccent)), start_index, end_index,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Exception e) {

@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Holder for a post card. The model is fixed at construction, so bind() always shows that same
  * post.
  */
-public class PostViewHolder2 extends fh
+public class PostViewHolder2 extends RecyclerView.ViewHolder
 {
     Context context;
     OnPostItemListener listener = null;
@@ -106,7 +106,7 @@ public class PostViewHolder2 extends fh
             // the id is read.
             TypedArray attributes = context.getTheme().obtainStyledAttributes(themeResId, new int[]{R.attr.iconColor, R.attr.iconColor});
             int color = attributes.getResourceId(0, R.attr.iconColor);
-            PorterDuffColorFilter dimFilter = new PorterDuffColorFilter(c.c(context, color), PorterDuff.Mode.MULTIPLY);
+            PorterDuffColorFilter dimFilter = new PorterDuffColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.MULTIPLY);
             attributes.recycle();
 
             TypedArray Favs = context.getTheme().obtainStyledAttributes(themeResId,new int[]{R.attr.fav_icon_set,R.attr.fav_icon});
@@ -118,7 +118,7 @@ public class PostViewHolder2 extends fh
                 // The panel and spinner stay visible until PostImageLoadCallback hides one of
                 // them.
                 progressBar.setVisibility(View.VISIBLE);
-                com.d.b.ak.a(context).a(model.sourceId).a(postImage, new PostImageLoadCallback(this));
+                com.squareup.picasso.Picasso.with(context).load(model.sourceId).into(postImage, new PostImageLoadCallback(this));
             }
             else imagePanel.setVisibility(View.GONE);
 
@@ -217,7 +217,7 @@ public class PostViewHolder2 extends fh
                     // The counter result minus 1 indexes authorColorRes, so it must stay within
                     // 1..length. Each new name then gets a palette entry once, and the entry is
                     // reused after that.
-                    int cl = c.c(context, HomeActivity.authorColorRes[AppUtils.incrementCounter(PrefKeys.chatColorKey, HomeActivity.authorColorRes.length) - 1]);
+                    int cl = ContextCompat.getColor(context, HomeActivity.authorColorRes[AppUtils.incrementCounter(PrefKeys.chatColorKey, HomeActivity.authorColorRes.length) - 1]);
                     HomeActivity.authorColors.put(name, cl);
                 }
                 authorView.setTextColor(HomeActivity.authorColors.get(name));

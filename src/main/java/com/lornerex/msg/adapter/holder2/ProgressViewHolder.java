@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -12,7 +12,7 @@ import com.lornerex.msg.R;
 /**
  * Holder for a loading row that shows only progressBar1.
  */
-public class ProgressViewHolder extends fh
+public class ProgressViewHolder extends RecyclerView.ViewHolder
 {
     Context context;
     public ProgressBar progressBar;

@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,7 +16,7 @@ import com.lornerex.msg.adapter.OnLoadMoreListener;
 /**
  * Footer row showing load progress. Attaching a loader asks for the next items.
  */
-public class ProgressViewHolder2 extends fh {
+public class ProgressViewHolder2 extends RecyclerView.ViewHolder {
     ProgressBar progressBar = null;
     ImageView imageView = null;
     Animation rotateAnimation = null;

@@ -21,9 +21,9 @@ class RateUsClickListener2 implements View.OnClickListener {
 
             // The page opens and the liked flag is stored only when an adapter is present.
             if (owner.adapter != null) {
-                owner.adapter.removeItem(owner.f());
-				owner.adapter.refreshItem(owner.f());
-				owner.adapter.moveItem(owner.f(), owner.adapter.getSize());
+                owner.adapter.removeItem(owner.getAdapterPosition());
+				owner.adapter.refreshItem(owner.getAdapterPosition());
+				owner.adapter.moveItem(owner.getAdapterPosition(), owner.adapter.getSize());
 
 				owner.openFacebookPage();
 				AppUtils.storeBoolean(PrefKeys.facebookLikedKey, true);

@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import com.lornerex.msg.util.AppUtils;
  * The title and body text are set once, in the constructor, from stored rate_title and rate_text.
  * The string resources are the fallback.
  */
-public class RateUsViewHolder extends fh{
+public class RateUsViewHolder extends RecyclerView.ViewHolder{
 
     CardView cardView;
     Context context = null;

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Row holder for the rate-us card. Clicks on the card go through RateUsClickListener2.
  */
-public class RateUsViewHolder2 extends fh {
+public class RateUsViewHolder2 extends RecyclerView.ViewHolder {
 
 
 

@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
         AnimationSet ss = new AnimationSet(true);
 
         if (owner.adapter.listener != null) {
-            owner.adapter.listener.onItemAction(owner.f(), 2);
+            owner.adapter.listener.onItemAction(owner.getAdapterPosition(), 2);
         }
     }
 }

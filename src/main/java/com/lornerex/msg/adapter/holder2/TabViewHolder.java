@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,9 +20,9 @@ import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 
 /**
- * Holder for one tab card. bind() picks its icon, tint and title by the index f().
+ * Holder for one tab card. bind() picks its icon, tint and title by the index getAdapterPosition().
  */
-public class TabViewHolder extends fh
+public class TabViewHolder extends RecyclerView.ViewHolder
 {
     Context context;
     OnItemMovedListener2 listener = null;
@@ -30,8 +30,8 @@ public class TabViewHolder extends fh
     public CardView cardView;
     public TextView titleView;
     /**
-     * bind() indexes this by f(), so an index outside 0..4 throws inside bind()'s catch and leaves
-     * the card unbound.
+     * bind() indexes this by getAdapterPosition(), so an index outside 0..4 throws inside bind()'s
+     * catch and leaves the card unbound.
      */
     int[] tabIcons = {
             R.drawable.ic_menu_posts,
@@ -47,7 +47,7 @@ public class TabViewHolder extends fh
         this.context = context;
         listener = l;
         try {
-            // TabClickListener reports this constructor value, not f().
+            // TabClickListener reports this constructor value, not getAdapterPosition().
             this.position = position;
             cardView = (CardView) view.findViewById(R.id.cv);
             titleView = (TextView) cardView.findViewById(R.id.text1);
@@ -106,8 +106,8 @@ public class TabViewHolder extends fh
         {
             // The image is set first so the drawable read and the tints below apply to this tab's
             // icon.
-            iconView.setImageResource(tabIcons[f()]);
-            if(f()==0)
+            iconView.setImageResource(tabIcons[getAdapterPosition()]);
+            if(getAdapterPosition()==0)
             {
                 // Tab 0's icon must be a LayerDrawable. Otherwise the cast throws and the title
                 // and colours below are skipped.
@@ -115,7 +115,7 @@ public class TabViewHolder extends fh
                 int unreadMessages = MessageDao.countUnreadNotifications(context);
                 AppUtils.updateBadgeDrawable(context, icon, unreadMessages);
             }
-            if(f()==2){
+            if(getAdapterPosition()==2){
 
                 // Tab 2 turns red while top10_updated is stored as true.
                 if(AppUtils.getStoredBoolean("top10_updated", false)){
@@ -126,7 +126,7 @@ public class TabViewHolder extends fh
 
             }
 
-            if(f()==1){
+            if(getAdapterPosition()==1){
                 // Tab 1 turns red only when the stored start type is 2. The default of 1 keeps the
                 // theme colour.
                 int mAppStartType = AppUtils.getStoredInt(PrefKeys.appStartTypeKey, 1);
@@ -138,11 +138,11 @@ public class TabViewHolder extends fh
             }
 
             // Tabs 0 and 3 always get the theme colour. Index 4 gets no tint from bind().
-            if(f()==0||f()==3)
+            if(getAdapterPosition()==0||getAdapterPosition()==3)
                 iconView.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
 
             // The title uses the same index, so tab_titles2 must line up with tabIcons.
-            titleView.setText(context.getResources().getStringArray(R.array.tab_titles2)[f()]);
+            titleView.setText(context.getResources().getStringArray(R.array.tab_titles2)[getAdapterPosition()]);
             titleView.setTextColor(AppUtils.getThemeColor(R.attr.messageTextColor));
 
             try {

@@ -22,6 +22,6 @@ class TitleClickListener implements View.OnClickListener{
         Animation animation= AnimationUtils.loadAnimation(adapter.context, R.anim.slide_left_enter3);
         AnimationSet set = new AnimationSet( true );
         // Code 9 is sent only when an adapter listener is set.
-        if(adapter.adapter !=null)adapter.adapter.onItemSwapped(adapter.f(), 9);
+        if(adapter.adapter !=null)adapter.adapter.onItemSwapped(adapter.getAdapterPosition(), 9);
     }
 }
