@@ -43,7 +43,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     public void onAdOpened() {
         try {
 
-            // adCounter returns to 0 whenever onAdOpened() is called.
+            // adCounter returns to 0 whenever c() is called.
             activity.adCounter=0;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1134,8 +1134,8 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         }
 
 
-        // When getSupportFragmentManager().getBackStackEntryCount() is zero, the toggle receives
-        // true and the title is blanked. Otherwise it receives false.
+        // When f().e() is zero, the toggle receives true and the title is blanked. Otherwise it
+        // receives false.
         try {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 setDrawerLocked(true);
@@ -1192,7 +1192,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     public void onStart() {
         super.onStart();
 
-        // Paired with apiClient.disconnect() in onStop. Failures in either are only printed.
+        // Paired with apiClient.g() in onStop. Failures in either are only printed.
         try {
             apiClient.connect();
         } catch (Exception ex) {

@@ -11,8 +11,8 @@ import com.lornerex.msg.fragment.CatsListFragment;
 import com.lornerex.msg.util.AppUtils;
 
 /**
- * Saves and clears any search text in onDrawerOpened(View) and restores it in onDrawerClosed(View).
- * onDrawerClosed(View) also opens a pending category.
+ * Saves and clears any search text in a(View) and restores it in b(View). b(View) also opens a
+ * pending category.
  */
 class HomeDrawerToggle extends ActionBarDrawerToggle {
     final HomeActivity activity;
@@ -39,7 +39,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
 
     public void onDrawerOpened(View drawerView) {
         // searchView may be null. Text is saved only when non-empty, so an older saved query
-        // survives an empty view. The cast expects getTitle() to hold a String.
+        // survives an empty view. The cast expects i() to hold a String.
         if (this.activity.searchView != null &&
                 this.activity.searchView.getTitle().length() > 0) {
             this.activity.searchQuery = (String) this.activity.searchView.getTitle();

@@ -327,7 +327,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * Caches an app-install ad keyed by what nativeAd.getText returns for "AppID", at most one ad per
+     * Caches an app-install ad keyed by what nativeAd.a returns for "AppID", at most one ad per
      * key. The ad is cached only when url names no package with a launch intent on this device. A
      * null key throws; the exception is printed and the ad is not cached.
      */

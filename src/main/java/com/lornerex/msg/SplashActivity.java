@@ -445,7 +445,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Expects splashAd to be set; a null splashAd throws inside the try and is only logged. No
-	 * request is sent while splashAd.isLoaded() returns true.
+	 * request is sent while splashAd.a() returns true.
 	 */
 	public void loadAdRequest(){
 		 try {

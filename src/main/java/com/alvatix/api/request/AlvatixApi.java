@@ -22,12 +22,12 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
    */
   AlvatixApi(AlvatixApiBuilder builder) {
     // Package-private, so code outside this package gets an instance only through
-    // AlvatixApiBuilder.build().
+    // AlvatixApiBuilder.createApi().
     super(builder);
   }
 
   /**
-   * Overrides initialize only to call super.initialize unchanged. Every factory method below passes its new request
+   * Overrides a only to call super.a unchanged. Every factory method below passes its new request
    * through here before returning it, so setup added here reaches all of them.
    */
   @Override
@@ -138,7 +138,7 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
   }
 
   /**
-   * Creates a {@link RefreshPostRequest}: "refreshPost/{id}" answers the one post.
+   * Creates a {@link DeleteMessageRequest}.
    *
    * @param id
    * @return the request
@@ -205,7 +205,7 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
   }
 
   /**
-   * Creates a {@link RegGcmRequest}: "regGcm/{token}" attaches a GCM token to the signed-in user.
+   * Creates a {@link GetPostRequest}.
    *
    * @param id
    * @return the request

@@ -75,7 +75,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        // Guards against a position of -1 before getItemViewType() indexes the list.
+        // Guards against a position of -1 before b() indexes the list.
         if (position == -1)
             return;
         switch (getItemViewType(position)) {
@@ -251,8 +251,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 37:
             case 47:
             case 57:
-            // The bind, onViewAttachedToWindow and onViewDetachedFromWindow switches list only 7
-            // to 57. A type added here must also be added there to be bound, resumed and paused.
+            // The bind, c and d switches list only 7 to 57. A type added here must also be added
+            // there to be bound, resumed and paused.
             case 67:
             case 77:
             case 87:
@@ -332,7 +332,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     }
 
     public void clearSelection() {
-        // Only rows whose read flag was set are cleared and passed to notifyItemChanged(i).
+        // Only rows whose read flag was set are cleared and passed to c(i).
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).read) {
                 messages.get(i).read = false;

@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        // Only action 3 calls adapter.notifyItemRemoved before the request. The last value sent is the post id,
+        // Only action 3 calls adapter.e before the request. The last value sent is the post id,
         // not the author's email.
         if (action == 3)
             fragment.adapter.notifyItemRemoved(position);

@@ -82,8 +82,8 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
 
         super.onAttach(context);
         try {
-            // A failed cast is ignored and leaves activity null. The package check in onCreate()
-            // only runs when activity is set.
+            // A failed cast is ignored and leaves activity null. The package check in b() only
+            // runs when activity is set.
             activity = (HomeActivity) context;
         } catch (Exception ex) {
         }
@@ -97,7 +97,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
     boolean seenOnce = false;
     /**
      * Index of a share requested while the home overlay was showing; -1 means none. It is replayed
-     * in onResume().
+     * in t().
      */
     int pendingShareIndex = -1;
 
@@ -307,8 +307,8 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * onCreate() reads these keys back. The position is kept only for favourites (type 2), but it
-     * always selects msgId from messages.
+     * b() reads these keys back. The position is kept only for favourites (type 2), but it always
+     * selects msgId from messages.
      */
     public static MessagePagerFragment newInstance(int msgType, String catId, String filterClause, int position, ArrayList<MsgModel> messages) {
 
@@ -470,8 +470,8 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
         unseenText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         catNameText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         totalText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
-        // Saved state is applied again here and now wins over the arguments that onCreate() applied
-        // after it.
+        // Saved state is applied again here and now wins over the arguments that b() applied after
+        // it.
         if (savedInstanceState != null)
             try {
                 msgType = savedInstanceState.getInt("MSG_TYPE");
@@ -557,8 +557,8 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
                     break;
                 case R.id.action_share:
 
-                    // While the home overlay is showing, the share is deferred to onResume() and
-                    // no dialog opens.
+                    // While the home overlay is showing, the share is deferred to t() and no
+                    // dialog opens.
                     if (!isHomeShowing()) {
 
                         showShareDialog(position);

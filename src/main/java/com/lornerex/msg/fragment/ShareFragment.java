@@ -74,7 +74,7 @@ public class ShareFragment extends Fragment {
 
     /**
      * Builds the view, wires every button to its listener and fills the editor. msgModel must
-     * already exist, because onCreate(Bundle) creates it and its sortKey is read here.
+     * already exist, because b(Bundle) creates it and its sortKey is read here.
      */
     @Override
     public View onCreateView(
@@ -293,7 +293,7 @@ public class ShareFragment extends Fragment {
     public static ShareFragment newInstance(String msgId, int format, String explainedText, int isCategory, String img) {
         ShareFragment fragment = new ShareFragment();
         Bundle args = new Bundle();
-        // These keys are read back in onCreate(Bundle). Pass img "0" for no image and format -1 for
+        // These keys are read back in b(Bundle). Pass img "0" for no image and format -1 for
         // unformatted text.
         args.putString("id", msgId);
         args.putInt("format", format);
@@ -564,7 +564,7 @@ public class ShareFragment extends Fragment {
     /**
      * Sends a share that a listener queued because isHostVisible returned true. An empty
      * pendingPackage is a real target (the chooser); only null means nothing is queued. Pending
-     * state is cleared only inside the isAdded() check.
+     * state is cleared only inside the o() check.
      */
     @Override
     public void onResume() {

@@ -18,7 +18,7 @@ class WhatsAppClickListener2 implements View.OnClickListener
         try
         {
             // Shares straight to WhatsApp unless isHostVisible returns true. In that case the
-            // target and the current image are queued for onResume().
+            // target and the current image are queued for t().
             if (!fragment.isHostVisible())
             {
                 fragment.shareToApp("com.whatsapp", fragment.imageFile);

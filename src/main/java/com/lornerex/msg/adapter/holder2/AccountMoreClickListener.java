@@ -8,8 +8,8 @@ import android.view.animation.AnimationUtils;
 import com.lornerex.msg.R;
 
 /**
- * Handles the more button on an account row. It reports action code 4 with
- * holder.getAdapterPosition(), but only while the adapter's listener is set.
+ * Handles the more button on an account row. It reports action code 4 with holder.f(), but only
+ * while the adapter's listener is set.
  */
 class AccountMoreClickListener implements View.OnClickListener {
 

@@ -26,7 +26,7 @@ public final class ApiResponse extends GenericJson
     }
 
     /**
-     * clone returns self(), which is the cast result of super.clone().
+     * The clone, b() and c() methods all return self(), which is the cast result of super.b().
      */
     @Override
     public GenericJson clone()
