@@ -44,7 +44,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
         try {
 
             // adCounter returns to 0 whenever c() is called.
-            activity.adCounter=0;
+            activity.adClickCount=0;
         } catch (Exception e) {
             e.printStackTrace();
         }

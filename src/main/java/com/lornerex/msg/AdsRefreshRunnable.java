@@ -20,8 +20,8 @@ class AdsRefreshRunnable implements Runnable {
         // Offline, the task reschedules after adsDelay; removing pending posts first keeps a
         // single copy queued. Online, this method does not repost it.
         if (!AppUtils.isNetworkAvailable()) {
-            activity.handler.removeCallbacks(activity.adsTask);
-            activity.handler.postDelayed(activity.adsTask, activity.adsDelay);
+            activity.handler.removeCallbacks(activity.tokenRunnable);
+            activity.handler.postDelayed(activity.tokenRunnable, activity.delayMillis);
         } else {
 
             activity.prepareAds();

@@ -17,17 +17,17 @@ class BackStackChangeListener implements FragmentManager.OnBackStackChangedListe
         // At 0, navigation is enabled and the search text cleared. Otherwise navigation is
         // disabled only when home_fragment2 exists, and at exactly 1 the title is blanked.
         if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            this.activity.setNavigationEnabled(true);
-            this.activity.searchView.setTitle("");
+            this.activity.setDrawerLocked(true);
+            this.activity.toolbar.setTitle("");
             if (this.activity.findViewById(R.id.home_fragment2) != null) {
             }
         } else {
             if (this.activity.findViewById(R.id.home_fragment2) != null) {
-                this.activity.setNavigationEnabled(false);
+                this.activity.setDrawerLocked(false);
             }
 
             if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                this.activity.setTitleText("");
+                this.activity.setToolbarTitle("");
             }
         }
 

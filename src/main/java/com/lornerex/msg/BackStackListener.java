@@ -16,17 +16,17 @@ class BackStackListener implements android.support.v4.app.FragmentManager.OnBack
         // At 0 the activity enters root state and the title bar text is cleared. Root state is
         // left only when home_fragment2 exists, and the title resets at exactly 1.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            activity.setRootState(true);
-            activity.titleBar.setTitle("");
+            activity.setNavLocked(true);
+            activity.toolbar.setTitle("");
             if (activity.findViewById(R.id.home_fragment2) != null) {
             }
         } else {
             if (activity.findViewById(R.id.home_fragment2) != null) {
-                activity.setRootState(false);
+                activity.setNavLocked(false);
             }
 
             if (activity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                activity.updateTitle("");
+                activity.setToolbarSubtitle("");
             }
 
         }

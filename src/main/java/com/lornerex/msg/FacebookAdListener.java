@@ -23,8 +23,8 @@ class FacebookAdListener implements com.facebook.ads.NativeAdsManager.Listener {
         // so the first stored entry wins.
         for (int i = 0; i < activity.facebookAdsManager.getUniqueNativeAdCount(); i++) {
             com.facebook.ads.NativeAd ad = activity.facebookAdsManager.nextNativeAd();
-            if (ad != null && !PostsActivity.facebookAds.containsKey(ad.getAdTitle())) {
-                PostsActivity.facebookAds.put(ad.getAdTitle(), ad);
+            if (ad != null && !PostsActivity.fbNativeAds.containsKey(ad.getAdTitle())) {
+                PostsActivity.fbNativeAds.put(ad.getAdTitle(), ad);
 
             }
         }

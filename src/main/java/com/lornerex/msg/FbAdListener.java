@@ -42,8 +42,8 @@ class FbAdListener implements AdListener {
             AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, AppUtils.getStoredInt(PrefKeys.AD_FAIL_COUNT, 0) + 1);
             ad.destroy();
             // adCallback may be null, so it is called only when set.
-            if (this.activity.adCallback != null) {
-                this.activity.adCallback.a();
+            if (this.activity.interstitialAd != null) {
+                this.activity.interstitialAd.isLoaded();
             }
 
             // From the third consecutive failure the container is hidden. A successful load resets

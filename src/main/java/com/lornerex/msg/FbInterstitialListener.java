@@ -18,13 +18,13 @@ class FbInterstitialListener implements NativeAdsManager.Listener {
         // adPool.getUniqueNativeAdCount() is re-read on every pass. Only non-null ads whose
         // getAdTitle() key is not yet in the static adCache are added, so the first ad for each
         // key is kept.
-        for (int i = 0; i < this.activity.adPool.getUniqueNativeAdCount(); i++) {
-            NativeAd ad = this.activity.adPool.nextNativeAd();
-            if (ad != null && !HomeActivity.adCache.containsKey(ad.getAdTitle())) {
-                HomeActivity.adCache.put(ad.getAdTitle(), ad);
+        for (int i = 0; i < this.activity.fbNativeAd.getUniqueNativeAdCount(); i++) {
+            NativeAd ad = this.activity.fbNativeAd.nextNativeAd();
+            if (ad != null && !HomeActivity.fbNativeAds.containsKey(ad.getAdTitle())) {
+                HomeActivity.fbNativeAds.put(ad.getAdTitle(), ad);
             }
         }
-        AppUtils.logInt("FB All", this.activity.adPool.getUniqueNativeAdCount());
+        AppUtils.logInt("FB All", this.activity.fbNativeAd.getUniqueNativeAdCount());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     Uri appLinkUri = Uri.parse("android-app://com.lornerex.msg/msg/love");
     int clickCount;
     Toolbar toolbar;
-    String pendingText = "";
+    String searchQuery = "";
     public FrameLayout adContainer;
     ProgressBar progressBar = null;
     private DrawerLayout drawerLayout;
@@ -165,7 +165,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         AppUtils.refreshAppData();
     }
 
-    final void setupFbAds() {
+    final void loadFacebookAd() {
         AppUtils.logMessage("Call", "setFbAds");
 
         com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
@@ -186,7 +186,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         fbBannerAd.loadAd();
     }
 
-    final void setupAdmobBanner() {
+    final void loadAdMobAd() {
         AppUtils.logMessage("Call", "setAds");
 
         String bannerSize = AppUtils.getStoredString(HomeActivity.this, "admob_banner_size",
@@ -267,7 +267,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
      * duplicate is dropped. The ad is kept only when packageName has no launch intent on this
      * device. Any exception leaves the table unchanged.
      */
-    private void storeContentAd(String packageName, com.google.android.gms.ads.formats.NativeCustomTemplateAd adData) {
+    void addNativeAd(String packageName, com.google.android.gms.ads.formats.NativeCustomTemplateAd adData) {
         try {
 
             if (!HomeActivity.nativeContentAds.containsKey(adData.getText("AppID"))) {
@@ -480,6 +480,39 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         if (toolbar != null) {
             toolbar.setTitle(title);
         }
+    }
+
+    /**
+     * The tables the category posts list (PostListFragment2) and the post rows read under other
+     * names: its featured ad rows show the custom template ads, its native ad rows the Facebook
+     * ones, and each post author's name color is cached per theme from the ten accent colors.
+     */
+    public static Hashtable<String, com.google.android.gms.ads.formats.NativeCustomTemplateAd> startAds = nativeContentAds;
+    public static Hashtable<String, com.facebook.ads.NativeAd> nativeAds = fbNativeAds;
+    public static Hashtable<String, Integer> authorColors = adIndexCounts;
+    public static int[] authorColorRes = ACCENT_COLORS;
+
+    /**
+     * PostListFragment2's name for setToolbarTitle.
+     */
+    public void setActivityTitle(String title) {
+        setToolbarTitle(title);
+    }
+
+    /**
+     * True while the drawer is open; the category posts list then keeps a tapped action until it
+     * resumes.
+     */
+    public boolean isDrawerOpen() {
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerGravity);
+    }
+
+    /**
+     * The register prompt of the category posts list: signed-in users go to the posts, others sign
+     * up first.
+     */
+    public void openHome() {
+        openPosts();
     }
 
     /**
@@ -1227,6 +1260,23 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         }
 
         return false;
+    }
+
+    /**
+     * Shows the ad panel before the ads task loads a banner into it.
+     */
+    void loadAds() {
+        if (adContainer != null) {
+            adContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Once an interstitial is closed, the next one is requested so that it is ready at the next
+     * threshold.
+     */
+    void onAdsClosed() {
+        loadAdmobFullRequest();
     }
 
     /**

@@ -31,7 +31,7 @@ class HomeAdListener extends AdListener {
     public void onAdOpened() {
         try {
             // adFailCount is reset only in this callback.
-            this.activity.adFailCount = 0;
+            this.activity.clickCount = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ class HomeAdListener2 extends AdListener {
      * On an AdMob load, 1 is recorded as the last provider and the shared fail count resets to 0.
      */
     public void onAdLoaded() {
-        this.activity.adLoadingView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
         AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, 0);
         AppUtils.storeIntAsync(PrefKeys.LAST_AD_PROVIDER, 1);
     }
@@ -35,7 +35,7 @@ class HomeAdListener2 extends AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-        this.activity.adLoadingView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
         AppUtils.storeIntAsync(PrefKeys.LAST_AD_PROVIDER, 1);
         AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, AppUtils.getStoredInt(PrefKeys.AD_FAIL_COUNT, 0) + 1);
         // The count is read back after the increment. Values 1 and 2 fall back to Facebook, and

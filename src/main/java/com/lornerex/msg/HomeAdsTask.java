@@ -38,8 +38,8 @@ class HomeAdsTask implements Runnable {
             }
         }
         // ไม่มีเครือข่าย: ลองใหม่ภายหลัง
-        this.activity.adHandler.removeCallbacks(this.activity.adRefreshRunnable);
+        this.activity.handler.removeCallbacks(this.activity.pendingTask);
         // The runnable is removed before reposting, so only one retry waits adRetryDelay ms.
-        this.activity.adHandler.postDelayed(this.activity.adRefreshRunnable, this.activity.adRetryDelay);
+        this.activity.handler.postDelayed(this.activity.pendingTask, this.activity.pendingDelayMs);
     }
 }

@@ -40,15 +40,15 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerOpened(View drawerView) {
         // searchView may be null. Text is saved only when non-empty, so an older saved query
         // survives an empty view. The cast expects i() to hold a String.
-        if (this.activity.searchView != null &&
-                this.activity.searchView.getTitle().length() > 0) {
-            this.activity.searchQuery = (String) this.activity.searchView.getTitle();
-            this.activity.searchView.setTitle("");
+        if (this.activity.toolbar != null &&
+                this.activity.toolbar.getTitle().length() > 0) {
+            this.activity.searchQuery = (String) this.activity.toolbar.getTitle();
+            this.activity.toolbar.setTitle("");
         }
 
         try {
             // toolbarHelper errors are only printed, so the super call below still runs.
-            this.activity.toolbarHelper.a();
+            this.activity.drawerToggle.syncState();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,21 +63,21 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerClosed(View drawerView) {
         // searchQuery is read before the null check, so it must never be null.
         if (this.activity.searchQuery.length() > 0 &&
-                this.activity.searchView != null) {
-            this.activity.searchView.setTitle(this.activity.searchQuery);
+                this.activity.toolbar != null) {
+            this.activity.toolbar.setTitle(this.activity.searchQuery);
         }
 
         try {
-            this.activity.toolbarHelper.a();
+            this.activity.drawerToggle.syncState();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // 0 means no category is pending. Otherwise a CatsListFragment for that id, with "0", goes
         // into R.id.container under tag "msg_list_123".
-        if (this.activity.selectedCategoryId != 0) {
+        if (this.activity.selectedTab != 0) {
             CatsListFragment msgListFragment = CatsListFragment.newInstance(
-                    this.activity.selectedCategoryId, "0");
+                    this.activity.selectedTab, "0");
             FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.container,
                     msgListFragment, "msg_list_123");
@@ -85,7 +85,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
             fragmentTransaction.commit();
         }
         // Reset on every call so the same category is not opened again next time.
-        this.activity.selectedCategoryId = 0;
+        this.activity.selectedTab = 0;
 
         super.onDrawerClosed(drawerView);
     }

@@ -26,7 +26,7 @@ class HomeNativeAdLoadListener implements com.google.android.gms.ads.formats.Nat
             // The ad is stored under the "AppID" asset, read again rather than reused from the log
             // line.
             activity.addNativeAd((String) unifiedNativeAd.getText("AppID"), unifiedNativeAd);
-            AppUtils.logInt("Google ADS", HomeActivity.nativeAds.size());
+            AppUtils.logInt("Google ADS", HomeActivity.nativeContentAds.size());
         } catch (
                 Exception e
                 )

@@ -19,7 +19,7 @@ class HomeToggleClickListener implements View.OnClickListener {
         this.activity.getSupportFragmentManager().popBackStack();
 
         try {
-            this.activity.toolbarHelper.a();
+            this.activity.drawerToggle.syncState();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class InputDialogListener implements DialogInterface.OnClickListener {
         String message = text.getText().toString();
         // Empty input sends nothing; text is not trimmed, so whitespace alone is still sent.
         if (!message.isEmpty()) {
-            activity.sendMessage(value, message);
+            activity.sendFeedbackEmail(value, message);
 
         }
     }

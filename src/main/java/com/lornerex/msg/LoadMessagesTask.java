@@ -29,7 +29,7 @@ class LoadMessagesTask extends AsyncTask<String, Integer, ApiResponse> {
 
         try {
             // ---- เรียก API และ execute แบบ synchronous (blocking) ----
-            responseLegacy = this.activity.apiClient.requestMessages(AppUtils.getAppPackageName(), AppUtils.getAndroidId()).execute();
+            responseLegacy = this.activity.apiClient.getAlvatixBeanByApp(AppUtils.getAppPackageName(), AppUtils.getAndroidId()).execute();
         } catch (Exception e) {
             // --- กรณีเกิดความผิดพลาด (เช่น network, parse, ฯลฯ) ---
             e.printStackTrace();

@@ -103,16 +103,16 @@ class NavigationItemListener implements android.support.design.widget.Navigation
 
                 break;
             case R.id.action_signout:
-                activity.signOut();
+                activity.showSignOutDialog();
                 break;
             default:
                 break;
         }
         // If isDrawerOpen() holds for the drawer view, closeDrawer() is called on it and errors are
         // only printed; otherwise the item goes to onOptionsItemSelected, which sees it as well.
-        if (activity.drawerLayout.isDrawerOpen(activity.drawerView)) {
+        if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
             try {
-                activity.drawerLayout.closeDrawer(activity.drawerView);
+                activity.drawerLayout.closeDrawer(activity.navigationView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -57,7 +57,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
      */
     public static Hashtable<String, com.google.android.gms.ads.formats.NativeAppInstallAd> admobNativeAds = new Hashtable<>();
     public static Hashtable<String, com.facebook.ads.NativeAd> fbNativeAds = new Hashtable<>();
-    public static Hashtable<String, com.google.android.gms.ads.formats.NativeCustomTemplateAd> admobAppInstallAds = new Hashtable<>();
+    public static Hashtable<String, com.google.android.gms.ads.formats.NativeCustomTemplateAd> nativeAds = new Hashtable<>();
     /**
      * Ten color resources; valid indexes are 0 to 9.
      */
@@ -74,7 +74,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                     R.color.c9,
                     R.color.c10};
     public LinearLayout adPanel;
-    public com.facebook.ads.NativeAdsManager fbNativeAd;
+    public com.facebook.ads.NativeAdsManager facebookAdsManager;
     DrawerLayout drawerLayout;
     int adClickCount;
     NavigationView navigationView;
@@ -114,6 +114,25 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         if (toolbar != null) {
             toolbar.setTitle(subtitle);
         }
+    }
+
+    /**
+     * The featured ad rows of the posts list (type 5) show the cached custom template ads.
+     */
+    public static Hashtable<String, com.google.android.gms.ads.formats.NativeCustomTemplateAd> featuredAds = nativeAds;
+
+    /**
+     * PostListFragment's name for setToolbarSubtitle.
+     */
+    public void updateStatus(String message) {
+        setToolbarSubtitle(message);
+    }
+
+    /**
+     * True while the drawer is open; the posts list then keeps a tapped action until it resumes.
+     */
+    public boolean isBusy() {
+        return drawerLayout != null && drawerLayout.isDrawerOpen(navigationView);
     }
 
     /**
@@ -216,7 +235,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
      */
     final void startTokenRegistration() {
         if (SignInActivity.getCurrentUser() != null &&
-                SignInActivity.getCurrentUser().a() != null &&
+                SignInActivity.getCurrentUser().getSelectedAccountName() != null &&
                 !AppUtils.getStoredBoolean("SENT_TOKEN_TO_SERVER", false)) {
             Intent intent = new Intent(this, RegistrationIntentService.class);
             startService(intent);
@@ -252,7 +271,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         AppUtils.refreshAppData();
     }
 
-    final void setupFbBanner() {
+    final void showSecondaryBanner() {
         AppUtils.logMessage("Call", "setFbAds");
         com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
         com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
@@ -267,7 +286,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         fbBannerAd.loadAd();
     }
 
-    final void setupAdmobBanner() {
+    final void showPrimaryBanner() {
         AppUtils.logMessage("Call", "setAds");
         // A stored size of "1" to "4" picks one of four sizes; any other value selects none of
         // them.
@@ -327,15 +346,40 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
+     * Run by AdsRefreshRunnable before it shows a banner: the panel that the banner goes into is
+     * shown again.
+     */
+    void prepareAds() {
+        if (adPanel != null) {
+            adPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Tries the banner again after a failed load: the ads task picks the network by banner_type,
+     * and with type 3 it takes the one that did not fail last.
+     */
+    void loadBannerAd() {
+        runTokenTask();
+    }
+
+    /**
+     * A closed full-screen ad is used up, so the next one is requested.
+     */
+    void onBannerAdEvent() {
+        loadFullScreenRequest();
+    }
+
+    /**
      * Caches an app-install ad keyed by what nativeAd.a returns for "AppID", at most one ad per
      * key. The ad is cached only when url names no package with a launch intent on this device. A
      * null key throws; the exception is printed and the ad is not cached.
      */
-    private void cacheAdmobAd(String url, com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd) {
+    void adNativeAd(String url, com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd) {
         try {
-            if (!admobAppInstallAds.containsKey(nativeAd.getText("AppID"))) {
+            if (!nativeAds.containsKey(nativeAd.getText("AppID"))) {
                 if (getPackageManager().getLaunchIntentForPackage(url) == null) {
-                    admobAppInstallAds.put((String) nativeAd.getText("AppID"), nativeAd);
+                    nativeAds.put((String) nativeAd.getText("AppID"), nativeAd);
                 }
             }
         } catch (Exception e) {
@@ -348,7 +392,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
      * The icon is tinted with the theme's iconColor; a missing drawable only drops the icon. The
      * input field and dialogMessage are handed to InputDialogListener.
      */
-    private void showInputDialog(final String dialogMessage) {
+    void showMessageDialog(final String dialogMessage) {
 
         final android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(PostsActivity.this);
         dialogBuilder.setTitle(dialogMessage);
@@ -431,7 +475,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         }
     }
 
-    final void showSearchCategories() {
+    final void openSearch() {
         PostListFragment m = PostListFragment.newSearchInstance();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, m, "msg_list_post_search_cats");
@@ -439,7 +483,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         transaction.commit();
     }
 
-    final void showAccountList() {
+    final void showAccounts() {
         AccountListFragment m = new AccountListFragment();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, m, "acct_list");
@@ -450,13 +494,13 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
 
     private void loadFbNativeAd() {
         String fbNativeId = AppUtils.getStoredStringOrDefault("fb_native", "YOUR_FB_NATIVE_PLACEMENT_ID");
-        fbNativeAd = new com.facebook.ads.NativeAdsManager(this, fbNativeId, 5);
+        facebookAdsManager = new com.facebook.ads.NativeAdsManager(this, fbNativeId, 5);
         com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
         com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
         com.facebook.ads.AdSettings.addTestDevice("5d113e26ae85444f60c07c4d01c30e53");
         com.facebook.ads.AdSettings.addTestDevice("bdb7b3d72a362c61c1026b68576cbb60");
-        fbNativeAd.setListener(new FacebookAdListener(PostsActivity.this));
-        fbNativeAd.loadAds();
+        facebookAdsManager.setListener(new FacebookAdListener(PostsActivity.this));
+        facebookAdsManager.loadAds();
     }
 
     /**
@@ -546,6 +590,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                startTokenRegistration();
                 PostsFragment m = PostsFragment.newInstance("1", "0");
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, m, "cat_list_posts");
@@ -660,8 +705,10 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
             Intent loginIntent = new Intent(PostsActivity.this, SignupActivity.class);
             startActivityForResult(loginIntent, 5);
         }
+        // Sends the push token of a signed-in user to the server once.
+        startTokenRegistration();
         try {
-            sharedAppHelper = ServiceFactory.createClient(PostsActivity.this);
+            sharedAppHelper = ServiceFactory.createApi(PostsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -888,7 +935,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 sendInvite();
                 break;
             case R.id.action_contactus:
-                showInputDialog(getString(R.string.send_us));
+                showMessageDialog(getString(R.string.send_us));
                 break;
 
         }

@@ -27,13 +27,13 @@ class PostsAdMobListener extends com.google.android.gms.ads.AdListener {
         if (AppUtils.getStoredInt(PrefKeys.bannerTriesKey, 0) < 3) {
             postsActivity.loadBannerAd();
         } else {
-            postsActivity.adContainer.setVisibility(View.GONE);
+            postsActivity.adPanel.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onAdLoaded() {
-        postsActivity.adContainer.setVisibility(View.VISIBLE);
+        postsActivity.adPanel.setVisibility(View.VISIBLE);
         if (postsActivity.findViewById(R.id.ad_text) != null)
             postsActivity.findViewById(R.id.ad_text).setVisibility(View.GONE);
         AppUtils.storeIntAsync(PrefKeys.bannerTriesKey, 0);

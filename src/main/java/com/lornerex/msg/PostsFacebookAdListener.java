@@ -20,7 +20,7 @@ class PostsFacebookAdListener implements com.facebook.ads.AdListener {
      */
     @Override
     public void onAdLoaded(com.facebook.ads.Ad ad) {
-        postsActivity.adContainer.setVisibility(View.VISIBLE);
+        postsActivity.adPanel.setVisibility(View.VISIBLE);
         AppUtils.storeIntAsync(PrefKeys.lastBannerTypeKey, 2);
         AppUtils.storeIntAsync(PrefKeys.bannerTriesKey, 0);
         if (postsActivity.findViewById(R.id.ad_text) != null)
@@ -34,10 +34,10 @@ class PostsFacebookAdListener implements com.facebook.ads.AdListener {
             AppUtils.storeIntAsync(PrefKeys.lastBannerTypeKey, 2);
             AppUtils.storeIntAsync(PrefKeys.bannerTriesKey, 1 + AppUtils.getStoredInt(PrefKeys.bannerTriesKey, 0));
             ad.destroy();
-            if (postsActivity.interstitialAd != null)
-                postsActivity.interstitialAd.isLoaded();
+            if (postsActivity.fullScreenAd != null)
+                postsActivity.fullScreenAd.isLoaded();
             if (AppUtils.getStoredInt(PrefKeys.bannerTriesKey, 0) >= 3) {
-                postsActivity.adContainer.setVisibility(View.GONE);
+                postsActivity.adPanel.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

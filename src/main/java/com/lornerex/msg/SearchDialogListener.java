@@ -17,6 +17,6 @@ class SearchDialogListener implements DialogInterface.OnClickListener {
         String searchText = this.text.getText().toString();
         // Empty input is ignored, but whitespace-only text still triggers a search.
         if (!searchText.isEmpty())
-            this.activity.performSearch(searchText);
+            this.activity.sendFeedbackEmail(searchText);
     }
 }

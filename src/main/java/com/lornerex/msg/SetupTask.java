@@ -11,6 +11,7 @@ import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 
 import java.io.File;
+import java.util.Calendar;
 
 /**
  * Rebuilds local message data: deletes old databases, imports the bundled content, then downloads
@@ -142,14 +143,14 @@ class SetupTask extends AsyncTask<String, String, String> {
     protected void onSetupResult(String result) {
         try {
             this.activity.findViewById(R.id.btn_tool).setVisibility(View.INVISIBLE);
-            AppUtils.storeString(this.activity.appContext, "last_update_time", AppUtils.getDaysSinceLastUpdate(this.activity.appContext));
+            AppUtils.storeLong(this.activity.appContext, "last_update_time", Calendar.getInstance().getTimeInMillis());
             AppUtils.storeDelayedTime(this.activity.appContext, "fb_share_date", 3);
             AppUtils.storeInt(this.activity.appContext, "c_version", 1);
 
             // Only "1" continues, after a 1000 ms delay. Anything else shows an error and finishes
             // the activity.
             if (result.equals("1")) {
-                this.activity.scheduleSplashDelay(1000);
+                this.activity.delayedLaunch(1000);
             } else {
                 AppUtils.showStyledToast(this.activity.getString(R.string.cannot_install), 6);
                 this.activity.finish();

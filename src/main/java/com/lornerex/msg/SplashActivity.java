@@ -51,6 +51,10 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	private boolean proceedEnabled = true;
 	ProgressBar progressBar = null;
 	Context context = null;
+	/**
+	 * The application's context, for SetupTask's database and preference work.
+	 */
+	Context appContext = null;
 	com.google.android.gms.ads.InterstitialAd splashAd = null;
 	/**
 	 * Tapping the splash hides the tapped view and moves on at once instead of waiting for the
@@ -62,6 +66,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				v.setVisibility(View.GONE);
+				mHandler.removeCallbacks(mUpdateUITimerTask);
 				launchNext();
 				return true;
 			}
@@ -127,6 +132,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 		// Must be set before logScreenDensity, maybeShowInterstitial, updateBadgeCount and the
 		// MessageDao calls below, which all read this field.
 		context = this;
+		appContext = getApplicationContext();
 		AppUtils.context = this;
 
 		// A failure here is only logged, including a ClassCastException when the application is
@@ -244,9 +250,14 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	 * Removing any pending run first means a repeated call restarts the timer instead of queuing a
 	 * second launchNext.
 	 */
-	private void delayedLaunch(int interval) {
+	void delayedLaunch(int interval) {
 		mHandler.removeCallbacks(mUpdateUITimerTask);
 		mHandler.postDelayed(mUpdateUITimerTask, interval);
+		// The splash takes the tap only while the timer runs, and must be clickable to receive
+		// the ACTION_UP that splashTouch waits for.
+		View splash = findViewById(android.R.id.content);
+		splash.setClickable(true);
+		splash.setOnTouchListener(splashTouch);
 	}
 
 	Handler mHandler = new Handler();
@@ -278,9 +289,9 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 		builder.setMessage(getString(R.string.access_confirm_text))
 				.setPositiveButton(getString(R.string.dialog_ok),
-						new StorageAccessConfirmListener(this))
+						new PermissionDialogListener(this))
 				.setNegativeButton(getString(R.string.dialog_cancel),
-						new StorageAccessCancelListener(this));
+						new ExitDialogListener(this));
 		Dialog dialog = builder.create();
 		dialog.show();
 	}
@@ -291,7 +302,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	private void mayStart() {
 		SignInActivity.signOut(this);
 		Calendar.getInstance().get(Calendar.SECOND);
-		new setupTask(this).execute("", "");
+		new SetupTask(this).execute("", "");
 	}
 
 	@Override
@@ -420,8 +431,8 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 				if (AppUtils.isTimeElapsed(PrefKeys.showStartAdsKey)) {
 					if (AppUtils.getStoredInt(PrefKeys.showAdAtStartUpKey, 1) == 1) {
 						// The ad unit falls back to the built-in id when admob_full is not stored.
-						// Both listener callbacks are empty, so load results change nothing on
-						// this screen.
+						// SplashAdListener, set after the empty one, shows a loaded ad and moves on
+						// when it is closed.
 						splashAd = new com.google.android.gms.ads.InterstitialAd(this);
 						splashAd.setAdUnitId(AppUtils
 								.getStoredStringOrDefault("admob_full", "ca-app-pub-0000000000000000/0000000000"));
@@ -436,6 +447,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 							}
 
 						});
+						splashAd.setAdListener(new SplashAdListener(this));
 						loadAdRequest();
 					}
 				}

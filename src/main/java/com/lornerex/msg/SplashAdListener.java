@@ -17,7 +17,7 @@ class SplashAdListener extends AdListener {
             // The 6000 ms window is measured from the "ad_load" mark. A later load leaves
             // hideRunnable pending and never shows the ad.
             if (AppUtils.getElapsedSince(this.activity, "ad_load") < 6000) {
-                this.activity.handler.removeCallbacks(this.activity.hideRunnable);
+                this.activity.mHandler.removeCallbacks(this.activity.mUpdateUITimerTask);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -26,7 +26,7 @@ class SplashAdListener extends AdListener {
         // This is checked again outside the try, so the show call still runs if removeCallbacks
         // threw.
         if (AppUtils.getElapsedSince(this.activity, "ad_load") < 6000) {
-            this.activity.interstitialAd.show();
+            this.activity.splashAd.show();
         }
     }
 
@@ -50,11 +50,11 @@ class SplashAdListener extends AdListener {
 
         try {
             // hideRunnable is cancelled before launchNextScreen, so only this path continues.
-            this.activity.handler.removeCallbacks(this.activity.hideRunnable);
+            this.activity.mHandler.removeCallbacks(this.activity.mUpdateUITimerTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        this.activity.launchNextScreen();
+        this.activity.launchNext();
     }
 }

@@ -11,6 +11,6 @@ class SplashTimeoutRunnable implements Runnable {
      * Moves to the next screen whenever run, whatever the ad state.
      */
     public void run() {
-        this.activity.launchNextScreen();
+        this.activity.launchNext();
     }
 }

@@ -18,7 +18,7 @@ public class UILApplication extends Application {
 	static Context appContext;
 	public static GoogleAnalytics analytics;
 	public static Tracker defaultTracker;
-	public static Bus imageLoader = new Bus(com.squareup.otto.ThreadEnforcer.MAIN);
+	public static Bus bus = new Bus(com.squareup.otto.ThreadEnforcer.MAIN);
 
 	public UILApplication() {
 		appContext = this;

@@ -333,4 +333,35 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
     return result;
   }
 
+  /**
+   * The posts list's name for {@link #deleteMessage}: one post read again by id, "refreshPost/{id}".
+   *
+   * @param id
+   * @return the request
+   */
+  public RefreshPostRequest search(String id) throws java.io.IOException {
+    return deleteMessage(id);
+  }
+
+  /**
+   * The category posts list's name for {@link #getMessages}: one page of a category after the
+   * post id given, "get_messages".
+   *
+   * @param cat
+   * @param id
+   * @return the request
+   */
+  public GetMessagesRequest requestPage(String cat, String id) throws java.io.IOException {
+    return getMessages(cat, id);
+  }
+
+  /**
+   * The posts list's name for {@link #getAlvatixBean}: the post categories, "mersalbean".
+   *
+   * @return the request
+   */
+  public GetAlvatixBeanRequest getCategories() throws java.io.IOException {
+    return getAlvatixBean();
+  }
+
 }

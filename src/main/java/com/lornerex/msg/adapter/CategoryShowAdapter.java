@@ -25,6 +25,10 @@ public class CategoryShowAdapter extends RecyclerView.Adapter {
         items = data;
     }
 
+    public void setListener(OnItemClickListener2 listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -71,7 +75,7 @@ public class CategoryShowAdapter extends RecyclerView.Adapter {
 
         // setChecked runs while the listener from this holder's previous bind is still attached,
         // so a state change here reaches that listener.
-        cardHolder.checkBox.setChecked(items.get(position).checked);
+        cardHolder.checkBox.setChecked(items.get(position).isShown);
         cardHolder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, cardHolder));
         cardHolder.cardView.setOnClickListener(new CardClickListener(this, cardHolder));
 

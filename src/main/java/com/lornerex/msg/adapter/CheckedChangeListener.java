@@ -16,7 +16,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        adapter.items.get(holder.getAdapterPosition()).checked = isChecked;
+        adapter.items.get(holder.getAdapterPosition()).isShown = isChecked;
         int checked = isChecked ? 1 : 0;
         MessageDao.setCategoryVisibility(adapter.items.get(holder.getAdapterPosition()).id, adapter.context, checked);
     }

@@ -24,6 +24,10 @@ import java.util.List;
  */
 public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<CommentModel> comments;
+    /**
+     * The same list as comments, under the name the comment loading task uses.
+     */
+    public List<CommentModel> items;
     public OnItemDetailedListener commentListener;
     ViewGroup parent = null;
     int selected;
@@ -36,6 +40,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public CommentAdapter(List<CommentModel> data, Context context, PostModel post) {
         comments = data;
+        items = data;
         this.context = context;
         selected = 0;
         this.post = post;

@@ -23,7 +23,7 @@ class InviteClickListener implements View.OnClickListener {
         // Kept in its own try, so a context that isn't a HomeActivity still lets the card be
         // hidden below.
         try {
-            ((HomeActivity) adapter.context).startInvite();
+            ((HomeActivity) adapter.context).sendInvite();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -96,4 +96,11 @@ public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
     public void setContext(Context context) {
         this.context = context;
     }
+
+    /**
+     * PostListFragment's name for setContext.
+     */
+    public void setup(Context context) {
+        setContext(context);
+    }
 }

@@ -171,21 +171,27 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     }
 
-    public void setLoadListener(OnLoadMoreListener loadListener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener loadListener) {
         this.loadListener = loadListener;
     }
 
-    public void setListener( OnItemSwappedListener listener) {
+    public void setOnItemSwappedListener( OnItemSwappedListener listener) {
         this.listener = listener;
     }
 
-    public void setDisplayMode(int i) {
+    public void setMsgType(int i) {
         this.displayMode = i;
     }
 
-    public void setTitle(String stringExtra) {
+    public void setSearchQuery(String stringExtra) {
         title = stringExtra;
     }
+
+    public void setAnimationEnabled(boolean animationEnabled) {
+        this.animationEnabled = animationEnabled;
+    }
+
+    boolean animationEnabled;
 
     private OnLoadMoreListener loadListener;
 

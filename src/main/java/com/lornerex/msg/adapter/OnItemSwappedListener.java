@@ -4,5 +4,5 @@ package com.lornerex.msg.adapter;
  * Held in MsgAdapter.listener; setListener replaces any earlier one.
  */
 public interface OnItemSwappedListener {
-    public void onItemSwapped(final int position, final int offset);
+    public void onItemAction(final int position, final int offset);
 }

@@ -18,6 +18,19 @@ public class MsgModel implements Parcelable {
     public String sortKey = "0";
     public ArrayList<CommentModel> comments = new ArrayList<CommentModel>();
     public boolean read = false;
+    /**
+     * The same message as MessageDao reads and writes its row: message is title, category is date
+     * (the category id), categoryName is text, isFavorite is pinned, isNew is starred, isSeen is
+     * shared and isMarked is read. MessageDao copies a row read under these names into the names
+     * above, and takes a downloaded message's title and date as message and category. Not parceled.
+     */
+    public String message;
+    public String category;
+    public boolean isFavorite;
+    public String categoryName;
+    public boolean isNew;
+    public boolean isSeen;
+    public boolean isMarked;
 
     public static final Parcelable.Creator<MsgModel> CREATOR = new MsgModelCreator();
 

@@ -8,6 +8,8 @@ public class PostCatModel implements Parcelable {
     public String slug;
     public String iconUrl;
     public int sortOrder = 1;
+    // the number of posts in the category
+    public int count;
 
     public static final Parcelable.Creator<PostCatModel> CREATOR = new PostCatModelCreator();
 

@@ -16,6 +16,13 @@ public class PostModel implements Parcelable {
     public int comments;
     public int views;
     public int status = 1;
+    /**
+     * Where the post stands in the list that opened its comments; the comments screen hands these
+     * back when the post's comments change. Not parceled.
+     */
+    public int position;
+    public String index = "0";
+    public int threadPosition;
 
     public static final Parcelable.Creator<PostModel> CREATOR = new PostModelCreator();
 

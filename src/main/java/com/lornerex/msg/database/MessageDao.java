@@ -44,6 +44,9 @@ public class MessageDao {
 
             //here saving
             for(MsgModel msgModel:msgModels) {
+                // a downloaded batch fills the names the screens read
+                msgModel.message=msgModel.title;
+                msgModel.category=msgModel.date;
 
                 cv=new ContentValues();
                 cv.put("MESSAGE",msgModel.message);
@@ -67,6 +70,27 @@ public class MessageDao {
         }
 
     }
+    /**
+     * A message row is read under the database's names; the lists and the pager read the same
+     * message as title, date, text, pinned, starred, shared and read.
+     */
+    private static void setScreenNames(MsgModel model){
+        model.title=model.message;
+        model.date=model.category;
+        model.text=model.categoryName;
+        model.pinned=model.isFavorite;
+        model.starred=model.isNew;
+        model.shared=model.isSeen;
+        model.read=model.isMarked;
+    }
+
+    /**
+     * PostListFragment2's name for markAllNotificationsRead, run when the notifications are opened.
+     */
+    public static void handleNotificationAction(Context context){
+        markAllNotificationsRead(context);
+    }
+
     public static void markAllNotificationsRead(Context context){
 
         SQLiteDatabase vdb;
@@ -106,6 +130,12 @@ public class MessageDao {
                     model.actionType=cursor.getString(3);
                     model.readStatus=cursor.getString(4);
                     model.createDate=cursor.getString(5);
+                    // the notifications sheet reads the row under these names
+                    model.messageId=model.storedItemId;
+                    model.text=model.itemText;
+                    model.type=model.actionType;
+                    model.read=model.readStatus;
+                    model.date=model.createDate;
 
 
                     list.add(model);
@@ -475,7 +505,7 @@ public class MessageDao {
 
     public static void importWelcomeMessages(Context context){
 
-        NowProvider.initialize(context);
+        NowProvider.getNow(context);
 
         try {
 
@@ -714,6 +744,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
 
                     list.add(model);
@@ -755,6 +786,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     //add only if not selected message
                     if(model.id.equals(selectedMsg.id)==false)list.add(model);
@@ -775,6 +807,7 @@ public class MessageDao {
 
                     model.isNew=(cursor2.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor2.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     if(model.id.equals(selectedMsg.id)==false)list.add(model);
                 } while (cursor2.moveToNext());
@@ -815,6 +848,7 @@ public class MessageDao {
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
 
                     model.isMarked=(Integer.valueOf(model.id)==seenId);
+                    setScreenNames(model);
 
 
                     list.add(model);
@@ -855,6 +889,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
 
                     list.add(model);
@@ -901,6 +936,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     if(model.id.equals(selectedMsg.id)==false) list.add(model);
 
@@ -920,6 +956,7 @@ public class MessageDao {
 
                     model.isNew=(cursor2.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor2.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     //add only if not selected message
                     if(model.id.equals(selectedMsg.id)==false) list.add(model);
@@ -940,6 +977,7 @@ public class MessageDao {
 
                     model.isNew=(cursor3.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor3.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
 
                     if(model.id.equals(selectedMsg.id)==false) list.add(model);
@@ -981,6 +1019,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     //add only if not selected message
                     if(model.id.equals(selectedMsg.id)==false)list.add(model);
@@ -1001,6 +1040,7 @@ public class MessageDao {
 
                     model.isNew=(cursor2.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor2.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     if(model.id.equals(selectedMsg.id)==false)list.add(model);
                 } while (cursor2.moveToNext());
@@ -1044,6 +1084,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     if(model.id.equals(selectedMsg.id)==false)list.add(model);
                 } while (cursor.moveToNext());
@@ -1062,6 +1103,7 @@ public class MessageDao {
 
                     model.isNew=(cursor2.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor2.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
                     if(model.id.equals(selectedMsg.id)==false)list.add(model);
                 } while (cursor2.moveToNext());
@@ -1101,6 +1143,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
 
                     list.add(model);
@@ -1140,6 +1183,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
 
                     list.add(model);
@@ -1179,6 +1223,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
 
                     list.add(model);
@@ -1301,6 +1346,7 @@ public class MessageDao {
 
                     model.isNew=(cursor.getString(5).equals("1")?true:false);
                     model.isSeen=(cursor.getString(6).equals("1")?true:false);
+                    setScreenNames(model);
 
 
                 } while (cursor.moveToNext());

@@ -1,9 +1,12 @@
 package com.lornerex.msg.database;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.util.Log;
 
 import com.lornerex.msg.R;
@@ -104,6 +107,14 @@ public class MessagesDatabaseHelper extends SQLiteOpenHelper {
         }
         // Rebuilds the current schema, and onCreate repeats the package check.
         onCreate(db);
+    }
+
+    /**
+     * The target URL of an App Link the activity was launched with, or null when the launch
+     * intent carries none.
+     */
+    public static Uri parseLaunchUri(Activity activity, Intent intent) {
+        return bolts.AppLinks.getTargetUrlFromInboundIntent(activity, intent);
     }
 
 

@@ -27,7 +27,7 @@ import com.lornerex.msg.adapter.OnLoadMoreListener;
 import com.lornerex.msg.data.AccountModel;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.ServiceFactory;
-import com.client.api.request.ApiClient;
+import com.alvatix.api.request.AlvatixApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
     static ScheduledFuture checkNewCommentsFuture = null;
     private SearchView searchView;
     private String searchQuery;
-    ApiClient imageLoader;
+    AlvatixApi imageLoader;
     AccountListAdapter adapter;
     RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
@@ -127,6 +127,10 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
         accountsCountView = (TextView) rootView.findViewById(R.id.accounts_count);
         acctPanel = (LinearLayout) rootView.findViewById(R.id.acct_panel);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.msg_id);
+        // The list sits in a bottom sheet; swiping it away reaches SheetCallback.
+        android.support.design.widget.BottomSheetBehavior sheetBehavior = android.support.design.widget.BottomSheetBehavior.from(rootView.findViewById(R.id.acct_sheet));
+        sheetBehavior.setBottomSheetCallback(swipeCallback);
+        sheetBehavior.setState(android.support.design.widget.BottomSheetBehavior.STATE_EXPANDED);
         // Starts with the vertical linear manager. The one-column grid manager is built here but
         // not attached.
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayout.VERTICAL, false);
@@ -162,7 +166,7 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
     // Action 9 opens a PostListFragment for the account at position count. It is added over the
     // container and pushed on the back stack, so Back returns to this list.
     @Override
-    public void onItemAction(int count, int action, String param) {
+    public void onItemClicked(int count, int action, String param) {
         switch (action) {
             case 9:
 
@@ -235,9 +239,9 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
                 e.printStackTrace();
             }
         }
-        imageLoader = ServiceFactory.create(getContext());
+        imageLoader = ServiceFactory.createApi(getContext());
         AppUtils.sendScreenView("COMMENTS");
-        UILApplication.imageLoader.register(this);
+        UILApplication.bus.register(this);
     }
 
     // Starts one more fetch only if some row has version 1. The scan runs from the end, and at
@@ -263,6 +267,29 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
     @Override
     public void onLoadMoreAt(int position) {
 
+    }
+
+    /**
+     * Told by CheckNewCommentsTask when its result comes back with this screen gone.
+     */
+    final void showOfflineMessage() {
+        try {
+            AppUtils.showStyledToast(AppUtils.context.getString(R.string.no_internet), 6);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Closes this screen, as a swipe on its sheet asks; it was added on the back stack.
+     */
+    final void dismiss() {
+        try {
+            if (isAdded())
+                getFragmentManager().popBackStack();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void resetSearch(String tag) {

@@ -7,7 +7,7 @@ import com.lornerex.msg.R;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 import com.lornerex.msg.util.ServiceFactory;
-import com.server.backend.api.messages.MessagesApi;
+import com.alvatix.api.request.AlvatixApi;
 import com.app.backend.api.client.model.ApiResponse;
 
 /**
@@ -26,7 +26,7 @@ class ActionRequestTask extends AsyncTask<String, Void, ApiResponse>{
     protected ApiResponse sendRequest(String... items) {
         ApiResponse apiResponse = null;
         try {
-            MessagesApi listApi = ServiceFactory.create(fragment.getContext());
+            AlvatixApi listApi = ServiceFactory.createApi(fragment.getContext());
             // Kept so that showResult stores exactly the value that was sent.
             lastQuery = items[0];
             apiResponse = listApi.editDisplayName(items[0]).execute();

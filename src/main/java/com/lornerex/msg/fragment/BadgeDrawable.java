@@ -61,6 +61,20 @@ public class BadgeDrawable extends Drawable {
         this.textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /**
+     * A count badge at the right edge, as AppUtils.updateBadgeDrawable uses it.
+     */
+    public BadgeDrawable(Context context) {
+        this(context, 2);
+    }
+
+    /**
+     * Shows the count; a count of 0 or less shows nothing.
+     */
+    public void setCount(int count) {
+        setText(count > 0 ? Integer.toString(count) : "");
+    }
+
     public void setText(String text) {
         this.text = text;
         // text must not be null, because length() is called on it.

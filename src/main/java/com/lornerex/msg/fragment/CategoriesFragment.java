@@ -70,6 +70,7 @@ public class CategoriesFragment extends Fragment  implements OnItemMovedListener
     private void refreshAdapter(){
 
         adapter = new CategoryShowAdapter(items);
+        adapter.setListener(new CategoryToggleListener(this));
 
         if(recyclerView != null) {
             recyclerView.setAdapter(adapter);
@@ -166,7 +167,7 @@ public class CategoriesFragment extends Fragment  implements OnItemMovedListener
                 // make all categories visible
                 for(SettingsModel model : items){
 
-                    MessageDao.setCategoryVisibility(model.categoryId, getActivity(), 1);
+                    MessageDao.setCategoryVisibility(model.id, getActivity(), 1);
 
                 }
 

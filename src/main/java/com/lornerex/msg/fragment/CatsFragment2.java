@@ -67,7 +67,7 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
   private boolean isHomeReady() {
     try {
       if (getActivity() != null && isAdded())
-        return ((HomeActivity) getActivity()).isHomeShowing();
+        return ((HomeActivity) getActivity()).maybeShowInterstitial();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -186,11 +186,11 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
 
       if (fromPosition != 8) {
 
-        AppUtils.logMessage("CAT", catItems.get(toPosition).title);
+        AppUtils.logMessage("CAT", catItems.get(toPosition).name);
 
         CatsListFragment cats =
             CatsListFragment.newInstance(fromPosition, catItems.get
-                (toPosition).catId);
+                (toPosition).id);
 
         FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
@@ -202,7 +202,7 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
       }
 
       if (listener != null) {
-        listener.onResult(toPosition, catItems.get(toPosition).title);
+        listener.onResult(toPosition, catItems.get(toPosition).name);
       }
 
       // Cleared here so t() does not replay a click that has already been handled.
@@ -269,7 +269,7 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
       // Search opens list type 6 with an empty catId after clearing the stored query. The cast
       // requires the host to be a HomeActivity.
       CatsListFragment cats = CatsListFragment.newInstance(6, "");
-      ((HomeActivity) getActivity()).setSearchQuery("");
+      ((HomeActivity) getActivity()).setToolbarTitle("");
       android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
       FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
       trans.add(R.id.container, cats);

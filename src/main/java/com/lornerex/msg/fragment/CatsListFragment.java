@@ -121,7 +121,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 		gridLayoutManager = new GridLayoutManager(getActivity(), getResources()
 				.getInteger(R.integer.msg_columns));
 		ItemRotateAnimator itemRotateAnimator = new ItemRotateAnimator();
-		itemRotateAnimator.attach(getActivity());
+		itemRotateAnimator.setContext(getActivity());
 
 		recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -271,7 +271,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 		try {
 			if (getActivity() == null || !isAdded())
 				return false;
-			result = ((HomeActivity) getActivity()).isHomeVisible();
+			result = ((HomeActivity) getActivity()).maybeShowInterstitial();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -593,12 +593,12 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 				int fbType = 7;
 				if(type==1){
 					fbType = nextAdViewType();
-				}else if(type==2 && HomeActivity.nativeAds.size()>0){
+				}else if(type==2 && HomeActivity.fbNativeAds.size()>0){
 					fbType = 6;
 				}else if(type==3 ){
 					int typeOrder = AppUtils.incrementCounter(PrefKeys.nativeAdsTypeOrderKey, 2);
 					if(typeOrder==1){
-						if (HomeActivity.nativeAds.size() <= 0) {
+						if (HomeActivity.fbNativeAds.size() <= 0) {
 							// A skip still advances pos by the full count, so this slot gets no ad
 							// row. The type-order counter has already moved on.
 							continue;
@@ -643,7 +643,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 				break;
 
 			case 6:
-				messages = MessageDao.queryVisibleMessages(getContext(), msgFilter);
+				messages = MessageDao.getMessagesWhere(getContext(), msgFilter);
 				AppUtils.sendScreenView("LIST " + "FILTERED");
 				break;
 
@@ -803,9 +803,16 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	}
 
 	@Override
-	public void onItemSwapped(final int position, final int action) {
+	public void onItemAction(final int position, final int action) {
 		onItemClicked(position, action, "");
 
+	}
+
+	/**
+	 * Kept after a load of older messages; 0 once the rows are in.
+	 */
+	void setLoadingState(int state) {
+		filterCount = state;
 	}
 
 	// Cycles through the ad view types 17, 27, ... 67
@@ -831,7 +838,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 			AppUtils.storeIntAsync(PrefKeys.showBannerAdsInPostKey, 1);
 			try {
 				if (getActivity() != null) {
-					((HomeActivity) getActivity()).refreshAds();
+					((HomeActivity) getActivity()).runPendingTask();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

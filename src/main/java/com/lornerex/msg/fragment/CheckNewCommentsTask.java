@@ -128,7 +128,7 @@ class CheckNewCommentsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchAccounts((String[]) params);
+        return fetchAccounts(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

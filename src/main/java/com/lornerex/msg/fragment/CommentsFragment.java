@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.app.backend.api.client.BackendApi;
+import com.alvatix.api.request.AlvatixApi;
 import com.lornerex.msg.R;
 import com.lornerex.msg.UILApplication;
 import com.lornerex.msg.adapter.CommentAdapter;
@@ -49,11 +49,16 @@ public class CommentsFragment extends Fragment implements
      */
     public List<CommentModel> comments = new ArrayList<CommentModel>();
     // REST API interface
-    BackendApi api;
+    AlvatixApi api;
     CommentAdapter adapter;
     RecyclerView recyclerView;
 
     public int page = 2;
+    /**
+     * Set by the post list before the screen opens: 1 when it was opened to write a comment. It
+     * starts the screen on page 1, which subscribes to the post's topic and focuses the editor.
+     */
+    public int mode = 0;
     public PostModel post = null;
     EditText messageEditor;
     String pendingPostId = null;
@@ -176,7 +181,7 @@ public class CommentsFragment extends Fragment implements
                 .setPositiveButton(getString(R.string.dialog_yes),
                         new NotificationsOffListener(this))
                 .setNegativeButton(getString(R.string.dialog_no),
-                        new DismissListener(this));
+                        new CommentsDismissListener(this));
         builder.create().show();
     }
 
@@ -415,6 +420,8 @@ public class CommentsFragment extends Fragment implements
                 e.printStackTrace();
             }
         }
+        if (mode == 1)
+            page = 1;
         api = ServiceFactory.createApi(getContext());
         adapter = new CommentAdapter(comments, getActivity(), post);
         AppUtils.sendScreenView("COMMENTS");
@@ -568,7 +575,7 @@ public class CommentsFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         try {
-            UILApplication.imageLoader.register(this);
+            UILApplication.bus.register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -578,7 +585,7 @@ public class CommentsFragment extends Fragment implements
     public void onPause() {
         super.onPause();
         try {
-            UILApplication.imageLoader.unregister(this);
+            UILApplication.bus.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,34 +2,32 @@ package com.lornerex.msg.fragment;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener implements DialogInterface.OnClickListener {
-
-    final String postId;
+class DeleteConfirmListener implements DialogInterface.OnClickListener
+{
+    final CommentsFragment fragment;
+    final int action;
     final int position;
-    final PostListFragment fragment;
 
-    DeleteConfirmListener(PostListFragment f, String postId, int pos) {
-        fragment = f;
-        this.postId = postId;
-        position = pos;
+    DeleteConfirmListener(CommentsFragment commentsFrag, int paramInt1, int paramInt2)
+    {
+        fragment = commentsFrag;
+        action = paramInt1;
+        position = paramInt2;
     }
 
-    /**
-     * The row is removed at once, and rows from position to the new end are updated. Deleting item
-     * 2 of 5 leaves 4 items and updates range 2 to 4. A stale position throws, and the exception
-     * is logged.
-     */
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        try {
-            new PostActionTask(fragment).execute(new String[]{postId});
-            fragment.postAdapter.items.remove(position);
-            fragment.postAdapter.refreshItem(position);
-            fragment.postAdapter.removeItemRange(position, fragment.postAdapter.items.size());
-
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        // Only action 3 calls adapter.e before the request. The last value sent is the post id,
+        // not the author's email.
+        if (action == 3)
+            fragment.adapter.notifyItemRemoved(position);
+        new CommentActionTask(fragment).execute(new String[] {
+                String.valueOf(action), fragment.comments.get(position).author,
+                fragment.comments.get(position).author, fragment.post.id
+        });
+        // The row removed above leaves the list too, so later rows keep their own comments.
+        if (action == 3)
+            fragment.adapter.comments.remove(position);
     }
 }

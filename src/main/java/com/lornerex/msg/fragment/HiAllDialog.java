@@ -27,10 +27,10 @@ import com.lornerex.msg.adapter.OnItemClickListener;
 import com.lornerex.msg.data.MessageEvent;
 import com.lornerex.msg.data.NotificationModel;
 import com.lornerex.msg.data.PostModel;
-import com.lornerex.msg.db.DatabaseHandler;
-import com.lornerex.msg.util.ApiProvider;
+import com.lornerex.msg.database.MessageDao;
+import com.lornerex.msg.util.ServiceFactory;
 import com.lornerex.msg.util.AppUtils;
-import com.cloud.app.backend.api.BackendApi;
+import com.alvatix.api.request.AlvatixApi;
 import com.jpardogo.android.googleprogressbar.library.FoldingCirclesDrawable;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 
@@ -57,7 +57,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
     public PostModel post = null;
     RecyclerView recyclerView;
 
-    private BackendApi api;
+    private AlvatixApi api;
     LinearLayoutManager linearLayoutManager = null;
 
     NotificationAdapter adapter;
@@ -100,6 +100,13 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
 
     }
 
+    /**
+     * The screen that opened this sheet, told when the editor's text is posted.
+     */
+    public void setListener(DialogResultListener listener) {
+        this.listener = listener;
+    }
+
     public void showFormatDialog() {
         // Nothing happens once the fragment is detached, because the builder needs the activity.
         if (isAdded()) {
@@ -113,7 +120,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("قم بإختيار نوع الزخرفة");
             // The picked index goes to FormatChoiceListener, which rewrites the editor text.
-            builder.setItems(AppUtils.getTranslatedNames(), new FormatChoiceListener(this));
+            builder.setItems(AppUtils.getTranslatedNames(), new HiAllFormatChoiceListener(this));
             builder.create().show();
         }
     }
@@ -175,7 +182,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
 
             // The list is reloaded from the database on every setup, replacing any list restored
             // in onCreate.
-            notifications = DatabaseHandler.getNotifications(getActivity());
+            notifications = MessageDao.getNotifications(getActivity());
 
             adapter = new NotificationAdapter(notifications, getActivity());
             adapter.setListener(this);
@@ -194,7 +201,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
         // Existing items are cleared first, so this menu is not merged with entries already
         // present.
         menu.clear();
-        menuInflater.inflate(R.menu.comm, menu);
+        menuInflater.inflate(R.menu.post_msg, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -253,7 +260,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
 
         }
 
-        api = ApiProvider.getApi(getContext());
+        api = ServiceFactory.createApi(getContext());
 
         AppUtils.sendScreenView("COMMENTS");
         UILApplication.bus.register(this);

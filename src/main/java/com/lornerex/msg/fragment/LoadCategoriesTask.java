@@ -79,6 +79,8 @@ class LoadCategoriesTask extends AsyncTask<String, Void, ApiResponse>{
                     post.name = obj.getString("id");
                     post.iconUrl = obj.getString("title");
                     post.slug = obj.getString("total");
+                    // the category rows show the number of posts from count
+                    post.count = obj.getInt("total");
                     PostsFragment.postCatList.add(post);
                 }
                 catch (Exception e) {

@@ -37,10 +37,10 @@ class LoadCategoriesTask2 extends AsyncTask<String, Void, ApiResponse> {
     protected ApiResponse fetchCategories(String... params) {
         ApiResponse apiResponse = null;
         try {
-            apiResponse = this.fragment.cacheHelper.loadCategories().execute();
+            apiResponse = this.fragment.cacheHelper.getAlvatixBean().execute();
         } catch (Exception e1) {
             try {
-                apiResponse = this.fragment.cacheHelper.loadCategories().execute();
+                apiResponse = this.fragment.cacheHelper.getAlvatixBean().execute();
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -70,9 +70,9 @@ class LoadCategoriesTask2 extends AsyncTask<String, Void, ApiResponse> {
                         // A missing field leaves the later ones unset, but the item is still
                         // added.
                         try {
-                            item.d = obj.getString("id");
-                            item.a = obj.getString("title");
-                            item.b = obj.getString("total");
+                            item.name = obj.getString("id");
+                            item.iconUrl = obj.getString("title");
+                            item.count = obj.getInt("total");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

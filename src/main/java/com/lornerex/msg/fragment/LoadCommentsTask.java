@@ -54,7 +54,7 @@ class LoadCommentsTask extends AsyncTask<String, Void, ApiResponse> {
 							.getActivity(), fragment.post.id);
 				}
 				fragment.notificationsEnabled = true;
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// The subscription above has already run even when this check returns early.

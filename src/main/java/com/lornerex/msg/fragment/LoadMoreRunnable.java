@@ -19,10 +19,10 @@ class LoadMoreRunnable implements Runnable {
         // Only msgType 1 loads more; other types ignore the request.
         if (parent.owner.msgType == 1) {
             try {
-                int msgsCount = parent.owner.adapter.items.size() + 20;
+                int msgsCount = parent.owner.adapter.messages.size() + 20;
                 // Fetches messages older than the id of the last item, so items must not be empty.
                 // An empty list throws and is only logged below.
-                List<MsgModel> msgsModel = MessageDao.queryOlderMessages(parent.owner.getContext(), parent.owner.categoryId, parent.owner.adapter.items.get(parent.owner.adapter.items.size() - 1).id);
+                List<MsgModel> msgsModel = MessageDao.queryOlderMessages(parent.owner.getContext(), parent.owner.categoryId, parent.owner.adapter.messages.get(parent.owner.adapter.messages.size() - 1).id);
                 String key = "1_" + parent.owner.categoryId;
                 int lastSeenMsgId = AppUtils.getStoredInt(key, 0);
                 Iterator itr = msgsModel.iterator();
@@ -32,7 +32,7 @@ class LoadMoreRunnable implements Runnable {
                     // "1_" + categoryId. For example, key "1_5" holding 42 marks only message 42.
                     // A non-numeric id throws and stops adding the rest.
                     model.read = Integer.valueOf(model.id).intValue() == lastSeenMsgId;
-                    parent.owner.adapter.items.add(model);
+                    parent.owner.adapter.messages.add(model);
                 }
                 AppUtils.getStoredInt("native_ads_count", 10);
                 parent.owner.setLoadingState(0);
@@ -41,13 +41,13 @@ class LoadMoreRunnable implements Runnable {
                 if (msgsModel.size() == 20) {
                     MsgModel loadingModel = new MsgModel();
                     loadingModel.priority = 9;
-                    parent.owner.adapter.items.add(loadingModel);
+                    parent.owner.adapter.messages.add(loadingModel);
                 }
                 parent.owner.adapter.notifyItemChanged(parent.owner.adapter.getItemCount() - 1);
-                parent.owner.adapter.onDataLoaded();
+                parent.owner.adapter.resetPending();
                 // msgList is pointed at the adapter's list so the dialog listeners index the same
                 // rows the user sees.
-                parent.owner.msgList = parent.owner.adapter.items;
+                parent.owner.messages = parent.owner.adapter.messages;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

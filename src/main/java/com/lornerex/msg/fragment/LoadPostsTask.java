@@ -75,21 +75,21 @@ class LoadPostsTask extends AsyncTask<String, Void, ApiResponse> {
                     for (int i = 0; i < data.length(); i++) {
                         PostModel item = new PostModel();
                         JSONObject object = data.getJSONObject(i);
-                        item.g = object.getString("msg");
-                        item.b = object.getString("date");
+                        item.title = object.getString("msg");
+                        item.author = object.getString("date");
                         // Fields after msg and date are optional. The first missing or malformed
                         // one skips the rest, and the item is still added.
                         try {
-                            item.j = object.getString("id");
-                            item.k = object.getString("display_name");
-                            item.l = object.getString("email");
-                            item.c = Integer.parseInt(object.getString("likes"));
-                            item.d = Integer.parseInt(object.getString("shares"));
-                            item.e = Integer.parseInt(object.getString("comments"));
-                            item.h = 10;
-                            item.f = object.getString("cat");
-                            item.i = object.getString("img");
-                            item.a = object.getString("cat_title");
+                            item.id = object.getString("id");
+                            item.body = object.getString("display_name");
+                            item.link = object.getString("email");
+                            item.comments = Integer.parseInt(object.getString("likes"));
+                            item.likes = Integer.parseInt(object.getString("shares"));
+                            item.views = Integer.parseInt(object.getString("comments"));
+                            item.status = 10;
+                            item.imageUrl = object.getString("cat");
+                            item.sourceId = object.getString("img");
+                            item.categoryId = object.getString("cat_title");
                         } catch (Exception e) {
                         }
                         this.fragment.postAdapter.items.add(item);

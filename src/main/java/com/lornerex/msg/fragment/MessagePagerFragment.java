@@ -155,7 +155,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
     private boolean isHomeShowing() {
         try {
             if (getActivity() != null && isAdded())
-                return ((HomeActivity) getActivity()).isShowingOverlay();
+                return ((HomeActivity) getActivity()).maybeShowInterstitial();
             else
                 return false;
         } catch (Exception ex) {
@@ -280,7 +280,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
                 break;
 
             case 6:
-                mList = MessageDao.queryMessagesByCategory(getActivity(), filterClause, msgId);
+                mList = MessageDao.queryFilteredMessages(getActivity(), filterClause, msgId);
                 logScreenName = "FILTERED";
                 break;
         }
@@ -451,7 +451,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
         rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         // The animation repeats until it is cleared.
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        ((HomeActivity) activity).setHeaderTitle("");
+        ((HomeActivity) activity).setToolbarTitle("");
         loadingPanel = (LinearLayout) rootView.findViewById(R.id.loading_panel);
 
         pager = (ViewPager) rootView.findViewById(R.id.pager);

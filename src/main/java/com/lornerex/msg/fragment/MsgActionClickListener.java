@@ -19,7 +19,7 @@ class MsgActionClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.performAction(owner.msgList.get(index), text);
+		owner.shareToApp(owner.messages.get(index), text);
 		dialog.dismiss();
 	}
 }

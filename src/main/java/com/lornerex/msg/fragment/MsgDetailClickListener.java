@@ -21,7 +21,7 @@ class MsgDetailClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		MsgModel s = owner.msgList.get(index);
+		MsgModel s = owner.messages.get(index);
 		ShareFragment fragment = ShareFragment.newInstance(s.id, -1, s.title, 0, "0");
 		FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.container, fragment);

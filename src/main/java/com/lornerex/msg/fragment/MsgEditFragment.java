@@ -53,7 +53,7 @@ public class MsgEditFragment extends android.support.v4.app.Fragment {
 
         if (isAdded() && getActivity() != null && ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-            ((HomeActivity) getActivity()).b(getString(R.string.action_edit));
+            ((HomeActivity) getActivity()).setToolbarTitle(getString(R.string.action_edit));
         }
 
         formatButton = (Button) mainView.findViewById(R.id.button2);
@@ -150,7 +150,7 @@ public class MsgEditFragment extends android.support.v4.app.Fragment {
         AppUtils.sendScreenView("EDIT");
         if (isAdded() && getActivity() != null && ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-            ((HomeActivity) getActivity()).b(getString(R.string.action_edit));
+            ((HomeActivity) getActivity()).setToolbarTitle(getString(R.string.action_edit));
         }
 
     }

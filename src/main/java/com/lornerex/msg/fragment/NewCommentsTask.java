@@ -41,7 +41,7 @@ class NewCommentsTask extends AsyncTask {
                 targetId = args[1];
                 targetType = args[2];
                 // The trailing 0 is sent with every request, whatever the mode.
-                response = host.api.getComments(targetId, targetType, loadMode, 0).execute();
+                response = host.api.getAlvatixBeanRead(targetId, targetType, loadMode, 0).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -59,7 +59,7 @@ class NewCommentsTask extends AsyncTask {
             if (this.host.page == 1) {
                 // Only the first page subscribes to the post's topic, so later pages don't
                 // subscribe again.
-                new TopicManager().subscribeTopics(this.host.getActivity(), this.host.post.topic);
+                new TopicManager().subscribeTopics(this.host.getActivity(), this.host.post.id);
                 this.host.notificationsEnabled = true;
             }
         } catch (Exception e) {
@@ -92,9 +92,9 @@ class NewCommentsTask extends AsyncTask {
                                 // the comments update are skipped.
                                 comment.text = commentObject.getString("text");
                                 comment.date = commentObject.getString("date");
-                                comment.id = commentObject.getString("id");
-                                comment.displayName = commentObject.getString("display_name");
-                                comment.email = commentObject.getString("email");
+                                comment.author = commentObject.getString("id");
+                                comment.msgId = commentObject.getString("display_name");
+                                comment.postId = commentObject.getString("email");
                                 comment.likes = Integer.parseInt(commentObject.getString("likes"));
                                 // With 25 comments in a batch, placeholders follow the 11th and
                                 // 21st comments: step reaches 10 only after ten increments, then
@@ -122,7 +122,7 @@ class NewCommentsTask extends AsyncTask {
                             }
                             // The adapter count includes placeholders and earlier pages. The
                             // loading row returns only while that count is below the post's total.
-                            if (host.adapter.items.size() < host.post.commentCount) {
+                            if (host.adapter.items.size() < host.post.views) {
                                 host.addLoadingItem();
                             }
 
@@ -135,9 +135,9 @@ class NewCommentsTask extends AsyncTask {
                                 CommentModel comment = new CommentModel();
                                 comment.text = commentObject.getString("text");
                                 comment.date = commentObject.getString("date");
-                                comment.id = commentObject.getString("id");
-                                comment.displayName = commentObject.getString("display_name");
-                                comment.email = commentObject.getString("email");
+                                comment.author = commentObject.getString("id");
+                                comment.msgId = commentObject.getString("display_name");
+                                comment.postId = commentObject.getString("email");
                                 comment.likes = Integer.parseInt(commentObject.getString("likes"));
                                 host.adapter.items.add(comment);
 
@@ -159,7 +159,7 @@ class NewCommentsTask extends AsyncTask {
 
                             }
                             // Here only this batch's size is compared with the post's total.
-                            if (dataArray.length() < host.post.commentCount) {
+                            if (dataArray.length() < host.post.views) {
                                 host.addLoadingItem();
                             }
 

@@ -1,20 +1,17 @@
 package com.lornerex.msg.fragment;
 
-import android.content.DialogInterface;
+import android.view.View;
 
 /**
- * Click handler with no action.
+ * Click listener with an empty onClick, so clicks are accepted and ignored.
  */
-class NoOpClickListener implements DialogInterface.OnClickListener {
+class NoOpClickListener implements View.OnClickListener {
+    final PostListFragment2 fragment;
 
-    final PostListFragment fragment;
-
-    NoOpClickListener(PostListFragment f) {
-        fragment = f;
+    NoOpClickListener(PostListFragment2 postListFragment2) {
+        this.fragment = postListFragment2;
     }
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(View v) {
     }
-
 }

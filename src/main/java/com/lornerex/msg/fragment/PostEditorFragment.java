@@ -27,7 +27,7 @@ import com.lornerex.msg.data.PostCatModel;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 import com.lornerex.msg.util.ServiceFactory;
-import com.backend.api.posts.client.PostsApi;
+import com.alvatix.api.request.AlvatixApi;
 import com.jpardogo.android.googleprogressbar.library.FoldingCirclesDrawable;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 
@@ -48,7 +48,7 @@ import java.util.Scanner;
  * listener and task classes in this package read and write these fields directly.
  */
 public class PostEditorFragment extends Fragment {
-	 PostsApi api;
+	 AlvatixApi api;
 	
 	LinearLayoutManager layoutManager = null;
 	 
@@ -137,7 +137,7 @@ public class PostEditorFragment extends Fragment {
 	        	
 	        }
 	        
-	        api = ServiceFactory.getApi(getContext());
+	        api = ServiceFactory.createApi(getContext());
 	    }
 		
 	/**
@@ -176,7 +176,7 @@ public class PostEditorFragment extends Fragment {
 		String result = null;
 		try{
 			AppUtils.logDebug("GET Uploading URL");
-				URL url = new URL("https://postservice.example/upload");
+				URL url = new URL(ServiceFactory.url("https://postservice.example/upload"));
 				
 				 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				  connection.setDoInput(true);

@@ -49,7 +49,7 @@ import com.lornerex.msg.data.MessageEvent;
 import com.lornerex.msg.data.PostModel;
 import com.lornerex.msg.data.TextModel;
 import com.lornerex.msg.util.AppUtils;
-import com.lornerex.msg.util.ListHelpers;
+import com.lornerex.msg.util.ServiceFactory;
 import com.lornerex.msg.util.PrefKeys;
 import com.lornerex.msg.util.ThemeManager;
 import com.facebook.share.model.ShareLinkContent;
@@ -66,6 +66,7 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -91,7 +92,7 @@ public class PostListFragment extends Fragment implements
     private int pageIndex = 0;
 
     public android.support.v7.app.AppCompatActivity activity;
-    com.c.a.a.a.a_2 listHelper;
+    com.alvatix.api.request.AlvatixApi listHelper;
 
     private int notificationCount = 0;
     private com.squareup.picasso.Target imageTarget;
@@ -205,7 +206,7 @@ public class PostListFragment extends Fragment implements
     public void getData(TextModel text) {
 
         try {
-            JSONObject obj = new JSONObject(text.json);
+            JSONObject obj = new JSONObject(text.text);
 
 
             // Rebuilding the menu runs onCreateOptionsMenu, which collapses the search view for
@@ -312,14 +313,14 @@ public class PostListFragment extends Fragment implements
 
                 showShareDialog(position, "");
 
-                AppUtils.trackEvent("PostShare", item.category, item.id, Integer.valueOf(item.id));
+                AppUtils.trackEvent("PostShare", item.imageUrl, item.id, Integer.valueOf(item.id));
 
                 break;
             case POST_COPY_CLICK:
 
                 AppUtils.showToast(getString(R.string.msg_copied), Toast.LENGTH_SHORT);
 
-                AppUtils.copyToClipboard(posts.get(position).message);
+                AppUtils.copyToClipboard(posts.get(position).title);
 
 
                 break;
@@ -328,7 +329,7 @@ public class PostListFragment extends Fragment implements
 
                 // An image value of "0" means the post has no image, so text is shared. Otherwise
                 // the image is loaded first and shared once it arrives.
-                if (item.image.equals("0")) {
+                if (item.sourceId.equals("0")) {
 
                     showShareDialog(position, "com.whatsapp");
                 } else {
@@ -336,7 +337,7 @@ public class PostListFragment extends Fragment implements
 
                 }
 
-                AppUtils.trackEvent("PostShare", item.category, item.id, Integer.valueOf(item.id));
+                AppUtils.trackEvent("PostShare", item.imageUrl, item.id, Integer.valueOf(item.id));
 
 
                 break;
@@ -360,7 +361,7 @@ public class PostListFragment extends Fragment implements
 
                 showShareDialog(position, "face");
 
-                AppUtils.trackEvent("PostShare", item.category, item.id, Integer.valueOf(item.id));
+                AppUtils.trackEvent("PostShare", item.imageUrl, item.id, Integer.valueOf(item.id));
 
                 break;
 
@@ -371,7 +372,7 @@ public class PostListFragment extends Fragment implements
                 AppUtils.putBoolean("like_" + posts.get(position).id, true);
 
 
-                AppUtils.trackEvent("Like", item.category, item.id, Integer.valueOf(item.id));
+                AppUtils.trackEvent("Like", item.imageUrl, item.id, Integer.valueOf(item.id));
                 postAdapter.items.get(position).likes++;
                 postAdapter.notifyItemChanged(position);
 
@@ -395,7 +396,7 @@ public class PostListFragment extends Fragment implements
             case USER_CLICK:
 
                 //replace current fragment with the posts of the author
-                String userId = posts.get(position).email;
+                String userId = posts.get(position).link;
                 PostListFragment newFragment = newInstance(9, userId);
                 android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 String tag = "-1";
@@ -516,7 +517,7 @@ public class PostListFragment extends Fragment implements
         try {
             if (!AppUtils.getBoolean("share_" + posts.get(position).id, false)) {
                 AppUtils.putBoolean("share_" + posts.get(position).id, true);
-                new EditPostTask(this).execute(new String[]{String.valueOf(3), posts.get(position).id, posts.get(position).message, posts.get(position).id});
+                new EditPostTask(this).execute(new String[]{String.valueOf(3), posts.get(position).id, posts.get(position).title, posts.get(position).id});
             }
         } catch (Exception x) {
             x.printStackTrace();
@@ -553,7 +554,7 @@ public class PostListFragment extends Fragment implements
 
 
     @Override
-    public void onDialogDismiss(Fragment dialogFragment, String tag, int requestCode, String result, int cIndex, String catIds) {
+    public void onDialogDismissed(Fragment dialogFragment, String tag, int requestCode, String result, int cIndex, String catIds) {
         // The empty tag check comes after updateList, so the list update runs even when the editor
         // returns nothing.
         updateList();
@@ -734,7 +735,7 @@ public class PostListFragment extends Fragment implements
                 msgFilter = savedInstanceState.getString("msg_filter");
                 searchQuery = savedInstanceState.getString("msg_query");
             }
-            listHelper = ListHelpers.create(getContext());
+            listHelper = ServiceFactory.createApi(getContext());
             Bundle args = getArguments();
             if (args != null) {
                 // Only the presence of the "status" or "search" key matters, not its value. Status
@@ -866,7 +867,17 @@ public class PostListFragment extends Fragment implements
         } catch (Exception x) {
             x.printStackTrace();
         }
+        if (refreshTask != null) {
+            refreshTask.cancel(false);
+            refreshTask = null;
+        }
         resetPending();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdownNow();
     }
 
 
@@ -915,7 +926,7 @@ public class PostListFragment extends Fragment implements
      */
     private void insertCardType2(int position) {
         PostModel card = new PostModel();
-        card.type = 2;
+        card.status = 2;
         if (AppUtils.isOnline()) {
             posts.add(position, card);
         }
@@ -923,7 +934,7 @@ public class PostListFragment extends Fragment implements
 
     private void insertCardType3(int position) {
         PostModel card = new PostModel();
-        card.type = 3;
+        card.status = 3;
         if (AppUtils.isOnline()) {
             posts.add(position, card);
         }
@@ -931,7 +942,7 @@ public class PostListFragment extends Fragment implements
 
     private void insertCardType13(int position) {
         PostModel card = new PostModel();
-        card.type = 13;
+        card.status = 13;
         if (AppUtils.isOnline()) {
             posts.add(position, card);
         }
@@ -939,7 +950,7 @@ public class PostListFragment extends Fragment implements
 
     private void insertCardType4(int position) {
         PostModel card = new PostModel();
-        card.type = 4;
+        card.status = 4;
         if (AppUtils.isOnline()) {
             posts.add(position, card);
         }
@@ -960,6 +971,10 @@ public class PostListFragment extends Fragment implements
         }catch(Exception x){
             x.printStackTrace();
         }
+        //look for new posts every refreshInterval while the list is shown
+        if (refreshTask != null)
+            refreshTask.cancel(false);
+        refreshTask = scheduler.scheduleAtFixedRate(new NewPostsPollRunnable(this), refreshInterval, refreshInterval, TimeUnit.MILLISECONDS);
         AppUtils.log("onResume");
 
         try {
@@ -1183,6 +1198,7 @@ public class PostListFragment extends Fragment implements
     private void showBroadcastDialog() {
         android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
         HiAllDialog dialog = new HiAllDialog();
+        dialog.setListener(this);
         dialog.show(fm, "hiAll");
     }
 
@@ -1245,7 +1261,7 @@ public class PostListFragment extends Fragment implements
             PostModel loadingModel = new PostModel();
             // Type 9 marks a loading placeholder, and removeLoadingItem(-1) searches for that
             // value.
-            loadingModel.type = 9;
+            loadingModel.status = 9;
             postAdapter.items.add(atPosition, loadingModel);
             postAdapter.notifyItemInserted(0);
 
@@ -1266,7 +1282,7 @@ public class PostListFragment extends Fragment implements
             } else {
 
                 for (int i = 0; i < postAdapter.items.size(); i++) {
-                    if (postAdapter.items.get(i).type == 9) {
+                    if (postAdapter.items.get(i).status == 9) {
                         postAdapter.items.remove(i);
 
                         postAdapter.notifyItemRemoved(i);
@@ -1477,7 +1493,7 @@ public class PostListFragment extends Fragment implements
                 // It also needs at least one featured ad loaded.
                 if (i == step * featuredPage + 1 && PostsActivity.featuredAds.size() > 0 && start == 1) {
                     PostModel adModel = new PostModel();
-                    adModel.type = 5;
+                    adModel.status = 5;
                     posts.add(i, adModel);
                 } else {
                     // Mode 1 rotates through 17/27/37. Mode 2 uses type 6 only when native ads are
@@ -1502,7 +1518,7 @@ public class PostListFragment extends Fragment implements
                         }
                     }
                     PostModel adModel = new PostModel();
-                    adModel.type = adType;
+                    adModel.status = adType;
                     posts.add(i, adModel);
                 }
             }
@@ -1513,7 +1529,7 @@ public class PostListFragment extends Fragment implements
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra(Intent.EXTRA_TEXT, item.message);
+            share.putExtra(Intent.EXTRA_TEXT, item.title);
             // The target is "face" for Facebook, an app package name for a direct share, or empty
             // for the system chooser. A package that is not installed also falls back to the
             // chooser.
@@ -1546,13 +1562,13 @@ public class PostListFragment extends Fragment implements
             AppUtils.log(link);
             // "\n\t" is replaced before "\n" so an indented line break becomes one space. "a\n\tb"
             // gives "a b". Reversing the order would leave "a \tb".
-            ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).setContentTitle(item.catTitle)
-                    .setContentDescription(item.message.replace("\n\t", " ").replace("\n", " ")).setImageUrl(Uri.parse(image)).build();
+            ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).setContentTitle(item.categoryId)
+                    .setContentDescription(item.title.replace("\n\t", " ").replace("\n", " ")).setImageUrl(Uri.parse(image)).build();
             ShareDialog shareDialog = new ShareDialog(this);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            intent.putExtra(Intent.EXTRA_SUBJECT, item.catTitle);
+            intent.putExtra(Intent.EXTRA_SUBJECT, item.categoryId);
             intent.putExtra(Intent.EXTRA_TEXT, link);
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 shareDialog.show(content);
@@ -1569,7 +1585,7 @@ public class PostListFragment extends Fragment implements
         if (imageTarget == null) {
             imageTarget = new ImageShareTarget(this, sendAsImage, item);
         }
-        com.squareup.picasso.Picasso.with(getActivity()).load(item.image).into(imageTarget);
+        com.squareup.picasso.Picasso.with(getActivity()).load(item.sourceId).into(imageTarget);
     }
 
     private void showBanDialog(String user, int position) {
@@ -1603,7 +1619,7 @@ public class PostListFragment extends Fragment implements
 
         }
 
-        share.putExtra(Intent.EXTRA_TEXT, item.message);
+        share.putExtra(Intent.EXTRA_TEXT, item.title);
 
         // Image shares go only to WhatsApp, and a toast is shown when it is not installed.
         if (sendAsImage == true) {
@@ -1676,25 +1692,25 @@ public class PostListFragment extends Fragment implements
             JSONObject obj = new JSONObject(json);
             PostModel newModel = new PostModel();
 
-            newModel.message = obj.getString("msg");
-            newModel.date = obj.getString("date");
+            newModel.title = obj.getString("msg");
+            newModel.author = obj.getString("date");
             newModel.id = obj.getString("id");
-            newModel.displayName = obj.getString("display_name");
-            newModel.email = obj.getString("email");
-            newModel.likes = Integer.parseInt(obj.getString("likes"));
-            newModel.shares = Integer.parseInt(obj.getString("shares"));
-            newModel.type = 10;
+            newModel.body = obj.getString("display_name");
+            newModel.link = obj.getString("email");
+            newModel.comments = Integer.parseInt(obj.getString("likes"));
+            newModel.likes = Integer.parseInt(obj.getString("shares"));
+            newModel.status = 10;
 
 
             // A missing optional field stops the reads at that point. That field and the ones
             // after it keep the new model's defaults, and those defaults are still copied onto the
             // matched item.
             try {
-                newModel.category = obj.getString("cat");
-                newModel.catTitle = obj.getString("cat_title");
+                newModel.imageUrl = obj.getString("cat");
+                newModel.categoryId = obj.getString("cat_title");
 
-                newModel.image = obj.getString("img");
-                newModel.comments = Integer.parseInt(obj.getString("comments"));
+                newModel.sourceId = obj.getString("img");
+                newModel.views = Integer.parseInt(obj.getString("comments"));
 
             } catch (Exception x) {
                 x.printStackTrace();
@@ -1706,18 +1722,18 @@ public class PostListFragment extends Fragment implements
             for (int i = 0; i < postAdapter.items.size(); i++) {
                 try {
                     PostModel item = postAdapter.items.get(i);
-                    if (item.type == 10) {
+                    if (item.status == 10) {
                         if (item.id.equals(newModel.id)) {
 
                             postAdapter.items.get(i).likes = newModel.likes;
-                            postAdapter.items.get(i).shares = newModel.shares;
-                            postAdapter.items.get(i).message = newModel.message;
-                            postAdapter.items.get(i).date = newModel.date;
-                            postAdapter.items.get(i).catTitle = newModel.catTitle;
-                            postAdapter.items.get(i).category = newModel.category;
-                            postAdapter.items.get(i).image = newModel.image;
-
                             postAdapter.items.get(i).comments = newModel.comments;
+                            postAdapter.items.get(i).title = newModel.title;
+                            postAdapter.items.get(i).author = newModel.author;
+                            postAdapter.items.get(i).categoryId = newModel.categoryId;
+                            postAdapter.items.get(i).imageUrl = newModel.imageUrl;
+                            postAdapter.items.get(i).sourceId = newModel.sourceId;
+
+                            postAdapter.items.get(i).views = newModel.views;
 
                             postAdapter.notifyItemChanged(i);
 
@@ -1750,7 +1766,7 @@ public class PostListFragment extends Fragment implements
         try {
             for (int i = posts.size() - 1; i >= 0; i--) {
                 PostModel item = posts.get(i);
-                if (item.type == 10) {
+                if (item.status == 10) {
                     return item;
                 }
             }
@@ -1787,7 +1803,7 @@ public class PostListFragment extends Fragment implements
         getActivity().getTheme().obtainStyledAttributes(curTheme, attrs);
 
 
-        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new PostRefreshListener(this));
 
 
         swipeRefresh.setColorSchemeColors(Color.WHITE);
@@ -2001,5 +2017,73 @@ public class PostListFragment extends Fragment implements
         return true;
     }
 
+    // Members the helper classes of this screen call. The static ones take the fragment first, as
+    // the helpers call them, and run the private method of this fragment that they stand for.
+
+    //set by ReadPostsTask while a page is being read
+    boolean isReady = false;
+
+    boolean isAttached() {
+        return isAdded();
+    }
+
+    //ReadPostsTask: a page has arrived, the spinner stops
+    void updateFooter() {
+        stopRefreshing();
+    }
+
+    //the contact-us action of the inactive-account snackbar
+    void showBannedMessage(String subject) {
+        showComposeDialog(subject);
+    }
+
+    //a result from the comments screen
+    void onPostsChanged() {
+        updateList();
+    }
+
+    void shareViaApp(PostModel item, String target) {
+        sharePost(item, target);
+    }
+
+    static void confirmDeletePost(PostListFragment fragment, int pos, String postId) {
+        fragment.confirmDeletePost(pos, postId);
+    }
+
+    static void showBanDialog(PostListFragment fragment, String user, int position) {
+        fragment.showBanDialog(user, position);
+    }
+
+    static void loadImageThenShare(PostListFragment fragment, PostModel item, boolean sendAsImage) {
+        fragment.loadImageThenShare(item, sendAsImage);
+    }
+
+    static File saveShareImage(PostListFragment fragment, Bitmap shareBitmap) throws FileNotFoundException {
+        return fragment.saveShareImage(shareBitmap);
+    }
+
+    static void showComposeDialog(PostListFragment fragment, String topic) {
+        fragment.showComposeDialog(topic);
+    }
+
+    static void updatePostFromJson(PostListFragment fragment, String json) {
+        fragment.updatePostFromJson(json);
+    }
+
+    /**
+     * ReadPostsTask and ShowNewPostsClickListener: ad rows go into the list from the given index,
+     * as LoadPostsTask does with PostListFragment2.insertNativeAds.
+     */
+    static void setAnchorIndex(PostListFragment fragment, int start) {
+        fragment.insertNativeAds(start);
+    }
+
+    /**
+     * ReadPostsTask: the loading row (type 9) goes once a page has arrived, as LoadPostsTask does
+     * with PostListFragment2.removeLoadingRow(-1).
+     */
+    static void setPendingPosition(PostListFragment fragment, int index) {
+        fragment.removeLoadingItem(index);
+    }
 
 }

@@ -45,7 +45,7 @@ import com.lornerex.msg.data.PostModel;
 import com.lornerex.msg.data.TextModel;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
-import com.lornerex.msg.util.ServiceProvider;
+import com.lornerex.msg.util.ServiceFactory;
 import com.lornerex.msg.util.ThemeManager;
 import com.facebook.share.model.ShareLinkContent;
 
@@ -67,7 +67,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     public AppCompatActivity activity;
     int msgType = 0, rotationCounter = 0, lastPosition = -1, pendingPosition = -1, pendingAction = 1;
     String msgFilter = " id = 0", categoryId = "0", pendingText = "";
-    com.c.a.a.a.a_2 session;
+    com.alvatix.api.request.AlvatixApi session;
     GridLayoutManager gridLayoutManager = null;
     LinearLayoutManager linearLayoutManager = null;
     List<PostModel> posts = new ArrayList<>();
@@ -177,6 +177,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     private void showNotificationDialog() {
         FragmentManager ft = getActivity().getSupportFragmentManager();
         HiAllDialog fragment = new HiAllDialog();
+        fragment.setListener(this);
         fragment.show(ft, "hiAll");
     }
 
@@ -284,7 +285,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
      * and AD_INDEX 15, rows land at 1, 16, 31 and so on. Nothing is inserted unless the network is
      * up, the stored flag equals 1 and the stored time check passes.
      */
-    private void insertNativeAds(int start) {
+    void insertNativeAds(int start) {
         int AD_INDEX = AppUtils.getStoredInt("native_ads_count", 15);
         if (AppUtils.isNetworkAvailable() && AppUtils.getStoredInt(PrefKeys.showNativeAdsInPostKey, 0) == 1 && AppUtils.isTimeElapsed(PrefKeys.showNativesKey)) {
             int _index = AppUtils.incrementCounter(PrefKeys.nativeAdsOrderKey, 2);
@@ -340,7 +341,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
      * comments and "shares" to likes. Keep this mapping in line with the sender. If any key in the
      * first group is missing or not a number, the whole update is dropped.
      */
-    private void updatePostFromJson(String data) {
+    void updatePostFromJson(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             PostModel postModel = new PostModel();
@@ -423,7 +424,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         }
     }
 
-    private void removeLoadingRow(int index) {
+    void removeLoadingRow(int index) {
         try {
             // A non-negative index is removed as given, whatever row sits there. Only a negative
             // index searches for the first status 9 row. Any exception, including an index out of
@@ -595,7 +596,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 6:
-                            shareToApp(posts.get(action), "com.face");
+                            shareToApp(posts.get(action), "face");
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 7:
@@ -773,7 +774,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
                 msgFilter = savedInstanceState.getString("msg_filter");
                 msgQuery = savedInstanceState.getString("msg_query");
             }
-            session = ServiceProvider.getService();
+            session = ServiceFactory.createApi(getContext());
             Bundle args = getArguments();
             if (args != null) {
                 // Search arguments force msgType 6 and leave categoryId as restored or at its
@@ -803,7 +804,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     }
 
     @Override
-    public void onDialogCanceled(Fragment frg, String msg, int arg1, String arg2, int arg3, String arg4) {
+    public void onDialogResult(Fragment frg, String msg, int arg1, String arg2, int arg3, String arg4) {
 
     }
 
@@ -920,7 +921,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     public void onResume() {
         super.onResume();
         try {
-            UILApplication.imageLoader.register(this);
+            UILApplication.bus.register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -974,7 +975,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         AppUtils.logDebug("onPause");
 
         try {
-            UILApplication.imageLoader.unregister(this);
+            UILApplication.bus.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

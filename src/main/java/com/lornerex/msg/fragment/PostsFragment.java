@@ -38,6 +38,7 @@ import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 import com.lornerex.msg.util.ServiceFactory;
+import com.alvatix.api.request.AlvatixApi;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +59,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   private static final String ARG_PARAM1 = "param1";
   private static final String ARG_PARAM2 = "param2";
   Menu menu;
-  com.c.a.a.a.a_2 cacheHelper;
+  AlvatixApi cacheHelper;
   LinearLayoutManager linearManager = null;
   RecyclerView catList;
   PostCatAdapter catAdapter;
@@ -322,11 +323,11 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
         }
       } else {
 
-        AppUtils.logMessage("Cat", postCatList.get(position).catId);
+        AppUtils.logMessage("Cat", postCatList.get(position).name);
         fragment =
             PostListFragment
                 .newInstance(13, postCatList.get
-                    (position).catId);
+                    (position).name);
       }
 
       FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
@@ -446,7 +447,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     if (id == R.id.action_menu) {
 
       if (isAdded())
-        ((PostsActivity) getActivity()).openMenu();
+        ((PostsActivity) getActivity()).openDrawer();
     }
     // noinspection SimplifiableIfStatement
     if (id == R.id.action_search_post) {
@@ -478,7 +479,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     }
 
     // Type items are built here, once per creation, and SyncAccountTask starts with this fragment.
-    cacheHelper = ServiceFactory.create(getContext());
+    cacheHelper = ServiceFactory.createApi(getContext());
     setupTypeItems();
     new SyncAccountTask(this).execute();
   }

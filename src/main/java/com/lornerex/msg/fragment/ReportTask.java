@@ -27,7 +27,7 @@ class ReportTask extends AsyncTask {
         try {
             // A missing argument or a failed request returns null, so showReportResult stays
             // silent.
-            return this.host.api.report(Integer.valueOf(2), args[0]).execute();
+            return this.host.api.getUserPosts(Integer.valueOf(2), args[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -47,7 +47,7 @@ class ReportTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendReport((String[]) params);
+        return sendReport(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -26,7 +26,7 @@ class RestartAppClickListener implements DialogInterface.OnClickListener {
 
         // Errors from the footer recolour are only logged, so the dialog is still dismissed.
         try {
-            owner.footerView.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
+            owner.recyclerView.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

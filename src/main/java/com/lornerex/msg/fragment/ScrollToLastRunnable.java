@@ -11,6 +11,6 @@ class ScrollToLastRunnable implements Runnable {
      * Scrolls typeList to the last index counted by typeAdapter.
      */
     public void run() {
-        this.task.fragment.typeList.scrollToPosition(this.task.fragment.typeAdapter.getCount() - 1);
+        this.task.fragment.typeList.scrollToPosition(this.task.fragment.typeAdapter.getItemCount() - 1);
     }
 }

@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.jpardogo.android.googleprogressbar.library.FoldingCirclesDrawable;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
-import com.remote.api.request.model.ApiClient;
+import com.alvatix.api.request.AlvatixApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -163,7 +163,7 @@ public class ShareFragment extends Fragment {
     Uri imageUri = null;
 
     String imageName = null;
-    private ApiClient settings;
+    private AlvatixApi settings;
 
     /**
      * Handles the result of the picker that pickImage starts with request code 1. It shows the
@@ -545,7 +545,7 @@ public class ShareFragment extends Fragment {
 
 
 
-        settings = ServiceFactory.getApi();
+        settings = ServiceFactory.createApi();
 
         AppUtils.sendScreenView("EDIT SHARE");
 

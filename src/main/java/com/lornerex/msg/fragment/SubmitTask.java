@@ -23,7 +23,7 @@ class SubmitTask extends AsyncTask<String, Void, ApiResponse> {
         try {
             // query keeps the name sent, but nothing here reads it.
             this.query = strings[0];
-            apiResponse = ServiceFactory.create(this.settingsFragment.getActivity()).setDisplayName(strings[0]).execute();
+            apiResponse = ServiceFactory.createApi(this.settingsFragment.getActivity()).editDisplayName(strings[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

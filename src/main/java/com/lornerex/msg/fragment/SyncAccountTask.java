@@ -25,7 +25,7 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
         try {
             // Catches its own errors, so the status request always follows it.
             deleteReadMessages();
-            apiResponse = this.fragment.cacheHelper.checkAccountStatus(AppUtils.getAndroidId()).execute();
+            apiResponse = this.fragment.cacheHelper.login(AppUtils.getAndroidId()).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,42 +1,34 @@
 package com.lornerex.msg.fragment;
 
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
 
-import com.lornerex.msg.SplashActivity;
 import com.lornerex.msg.util.AppUtils;
-import com.lornerex.msg.util.ThemeManager;
 
-class ThemeChangeListener implements DialogInterface.OnClickListener {
+class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
+    final SettingsFragment settingsFragment;
 
-    final PostListFragment fragment;
-
-    ThemeChangeListener(PostListFragment f) {
-        fragment = f;
+    ThemeChangeListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
-    /**
-     * which is the chosen theme index.
-     */
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        ThemeManager.setTheme(fragment.getActivity(), which);
-
-        Intent i = new Intent(fragment.getActivity(), SplashActivity.class);
-
-        // The theme is applied before the adapter refresh, so the rows redraw in the new theme.
-        ThemeManager.applyTheme(fragment.getActivity());
-
-        fragment.postAdapter.refresh();
-
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Reads the old value, since a preference is persisted only after this listener returns
+        // true. The summary is overwritten below.
+        SettingsFragment.changeListener.onPreferenceChange(preference, PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""));
         try {
-            // The colour is read after applying the theme, so it matches the new theme. A failure
-            // is logged, and the dialog still closes.
-            fragment.recyclerView.setBackgroundColor(AppUtils.getThemeColor(android.R.attr.colorBackground));
+            ListPreference listPref = (ListPreference) preference;
+            String sVal = value.toString();
+            int prefIndex = listPref.findIndexOfValue(sVal);
+            // Stored here before the prompt appears; returning true also lets the preference
+            // persist it.
+            AppUtils.storeString("themes", sVal);
+            preference.setSummary(prefIndex >= 0 ? listPref.getEntries()[prefIndex] : null);
+            this.settingsFragment.confirmThemeChange();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog.dismiss();
+        return true;
     }
-
 }

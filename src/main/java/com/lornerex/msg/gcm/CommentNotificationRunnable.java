@@ -43,7 +43,7 @@ class CommentNotificationRunnable implements Runnable {
             comment.likes = 0;
             commentList.add(comment);
             if (!comment.postId.equals(AppUtils.getStoredString(PrefKeys.acctNameKey))) {
-                UILApplication.imageLoader.post(msg);
+                UILApplication.bus.post(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

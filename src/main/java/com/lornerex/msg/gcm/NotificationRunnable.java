@@ -28,12 +28,12 @@ class NotificationRunnable implements Runnable {
             LabelModel msg = new LabelModel(message);
             JSONObject obj = new JSONObject(msg.label);
             NotificationModel notif = new NotificationModel();
-            notif.text = obj.getString("item_text");
-            notif.date = obj.getString("date");
+            notif.itemText = obj.getString("item_text");
+            notif.createDate = obj.getString("date");
             // An action_type of 3, for example, is stored as "3". A non-integer value aborts the
             // whole run.
             notif.actionType = String.valueOf(obj.getInt("action_type"));
-            notif.postId = obj.getString("post_id");
+            notif.itemId = obj.getString("post_id");
 
             // A missing "email" only skips saving. The imageLoader step below still runs.
             try {
@@ -46,7 +46,7 @@ class NotificationRunnable implements Runnable {
             }
 
             // Skipped if any required field above is missing.
-            UILApplication.imageLoader.post(msg);
+            UILApplication.bus.post(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

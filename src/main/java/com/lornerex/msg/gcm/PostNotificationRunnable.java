@@ -32,11 +32,11 @@ class PostNotificationRunnable implements Runnable {
             LabelModel msg = new LabelModel(message);
             JSONObject obj = new JSONObject(msg.label);
             NotificationModel notif = new NotificationModel();
-            notif.text = obj.getString("item_text");
-            notif.date = obj.getString("date");
+            notif.itemText = obj.getString("item_text");
+            notif.createDate = obj.getString("date");
             // "action_type" must be an integer, and it is stored as a string.
             notif.actionType = String.valueOf(obj.getInt("action_type"));
-            notif.postId = obj.getString("item_id");
+            notif.itemId = obj.getString("item_id");
 
             // A missing "email" skips only saving. The steps after this block still run.
             try {
@@ -48,7 +48,7 @@ class PostNotificationRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            UILApplication.imageLoader.post(msg);
+            UILApplication.bus.post(msg);
             // Posts a CommentNotificationRunnable for the same message, so one post message
             // produces both steps. This is skipped if a required field above was missing.
             service.handleCommentTopic(bundle);

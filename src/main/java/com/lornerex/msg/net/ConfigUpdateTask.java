@@ -21,7 +21,7 @@ class ConfigUpdateTask extends AsyncTask<String, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object[] url) {
+    protected Object doInBackground(String... url) {
         // Only the first string is used.
         return doWork((String[])url);
     }

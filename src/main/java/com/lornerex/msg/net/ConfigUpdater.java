@@ -18,6 +18,7 @@ import com.lornerex.msg.R;
 import com.lornerex.msg.SplashActivity;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
+import com.lornerex.msg.util.ServiceFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -285,7 +286,7 @@ public class ConfigUpdater {
                     // batches 5, 6 and 7 with it.
                     local_batch_version++;
 
-                    final String url = "https://storage.googleapis.com/example-bucket/mbatch/mNO.json".replace("NO", String.valueOf(local_batch_version));
+                    final String url = ServiceFactory.url("https://storage.googleapis.com/example-bucket/mbatch/mNO.json".replace("NO", String.valueOf(local_batch_version)));
                     AppUtils.logDebug("Downloading : v" + Integer.toString(local_batch_version) + " " + url);
                     final BatchRequest request2 = new BatchRequest();
                     request2.version = local_batch_version;
@@ -367,7 +368,7 @@ public class ConfigUpdater {
     /**
      * Stores the context for the task and starts the task.
      */
-    public void execute2(Context context, String url) {
+    public void applyUpdate(Context context, String url) {
 
         try {
             this.context = context;

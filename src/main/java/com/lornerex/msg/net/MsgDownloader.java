@@ -7,6 +7,7 @@ import com.lornerex.msg.data.SettingsModel;
 import com.lornerex.msg.data.SourceModel;
 import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.util.AppUtils;
+import com.lornerex.msg.util.ServiceFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -103,7 +104,7 @@ public class MsgDownloader {
     public static JSONObject fetchJson(String url) {
         JSONObject json = null;
         try {
-            URLConnection  conn   = new URL(url).openConnection();
+            URLConnection  conn   = new URL(ServiceFactory.url(url)).openConnection();
             HttpURLConnection urlConnection = (HttpURLConnection) conn;
 
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -150,7 +151,7 @@ public class MsgDownloader {
         try {
             List<SettingsModel> category = new ArrayList<SettingsModel>();
 
-            URLConnection conn = new URL(url).openConnection();
+            URLConnection conn = new URL(ServiceFactory.url(url)).openConnection();
             HttpURLConnection urlConnection = (HttpURLConnection) conn;
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
@@ -167,7 +168,7 @@ public class MsgDownloader {
                 SettingsModel mCategory = new SettingsModel();
 
                 mCategory.id = line.split(";")[0];
-                mCategory.title = line.split(";")[1];
+                mCategory.name = line.split(";")[1];
                 category.add(mCategory);
             }
             MessageDao.saveCategories(category, context);

@@ -666,7 +666,7 @@ public class AppUtils {
 
 	public static void refreshAppData() {
 		
-		NowProvider.refresh(AppUtils.context);
+		NowProvider.getNow(AppUtils.context);
 
 	}
 	public static void sendTrackedEvent(String screenname, String category, String action, String label) {
@@ -1236,6 +1236,88 @@ public class AppUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	// The names PostListFragment calls these helpers by; each is the helper named in its body.
+
+	public static String getConfig(String key) {
+		return getStoredString(key);
+	}
+
+	public static int getConfigInt(String key, int value) {
+		return getStoredInt(key, value);
+	}
+
+	public static String getString(String key, String defaultvalue) {
+		return getStoredStringOrDefault(key, defaultvalue);
+	}
+
+	public static void putString(String key, String value) {
+		storeString(key, value);
+	}
+
+	public static boolean getBoolean(String key, boolean value) {
+		return getStoredBoolean(key, value);
+	}
+
+	public static void putBoolean(String key, boolean value) {
+		storeBoolean(key, value);
+	}
+
+	public static int getInt(String key, int value) {
+		return getStoredInt(key, value);
+	}
+
+	public static boolean isOnline() {
+		return isNetworkAvailable();
+	}
+
+	public static boolean isEnabled(String key) {
+		return isTimeElapsed(key);
+	}
+
+	public static void trackEvent(String category, String action, String label, int value) {
+		sendEvent(category, action, label, value);
+	}
+
+	public static void trackScreen(String screenName) {
+		sendScreenView(screenName);
+	}
+
+	public static void logEvent(String key, String message) {
+		logMessage(key, message);
+	}
+
+	public static void log(String message) {
+		logDebug(message);
+	}
+
+	public static void logValue(String key, int value) {
+		logInt(key, value);
+	}
+
+	public static void bookmarkPost(String key, int id) {
+		storeIntAsync(key, id);
+	}
+
+	public static String newFragmentTag() {
+		return getFragmentTag();
+	}
+
+	public static String getPreference(Context con, String key, String value) {
+		return getStoredString(con, key, value);
+	}
+
+	public static int getAttrColor(int attr) {
+		return getThemeColor(attr);
+	}
+
+	public static void setBadgeCount(Context con, LayerDrawable icon, int count) {
+		updateBadgeDrawable(con, icon, count);
+	}
+
+	public static boolean isAppInstalled(String pkg) {
+		return isPackageInstalled(pkg);
 	}
 
 }

@@ -101,5 +101,53 @@ public class PrefKeys {
 	public static String nativeLargeNightAdsKey = "native_large_night_ads";
 	public static String askToShowPostsKey = "ask_to_show_posts";
 	public static String nativeAdsTriesKey = "native_ads_tries";
+	// the signed-in account and its display name, as the comments screen reads them
+	public static String USER_NAME_KEY = "ACCT_NAME";
+	public static String USER_DISPLAY_NAME_KEY = "display_name";
+	// the account and image permission as the sign-in task stores them
+	public static String ACCOUNT = "ACCT_NAME";
+	public static String ALLOW_IMG = "ALLOW_IMG";
+	// Posts: full-screen ads on (1) or off, and the stored click count
+	public static String showFullAdsKey = "show_full_ads";
+	public static String adClickCountKey = "ad_click_count";
+	// Start and first install: the full-screen ads delay seeded on first start, and the downloaded
+	// batch version, which is the same entry as pVersionKey
+	public static String showDetailsAdsKey = "show_details_ads";
+	public static String BATCH_VERSION = "p_version";
+	// Home: the same entries as the keys named beside them, which first start and the remote config
+	// write (the banner provider, last provider and fail count are the Posts banner entries)
+	public static String fullAdsTimeKey = "show_details_ads";
+	public static String fullAdsEnabledKey = "show_ad_at_click"; // showAdAtClickKey
+	public static String nativeAdsTypeKey = "native_type"; // nativeTypeKey
+	public static String nativeAdsEnabledKey = "show_native_ads_in_msg"; // showNativeAdsInMsgKey
+	public static String nativeAdsTimeKey = "show_natives"; // showNativesKey
+	public static String admobNativeEnabledKey = "show_apps_ads"; // showAppsAdsKey
+	public static String extraNativeAdsKey = "admob_native_type"; // admobNativeTypeKey
+	public static String bannerAdsTimeKey = "show_banners"; // showBannersKey
+	public static String AD_PROVIDER = "banner_type"; // bannerTypeKey
+	public static String LAST_AD_PROVIDER = "last_banner_type"; // lastBannerTypeKey
+	public static String AD_FAIL_COUNT = "banner_tries"; // bannerTriesKey
+	public static String adRetryCountKey = "banner_tries"; // bannerTriesKey
+	// Home: 2 opens the new-messages list in place of the layout's home fragment
+	public static String homePageTypeKey = "home_page_type";
+	// Home: how many times the exit was confirmed, counted up to 5
+	public static String EXIT_COUNT = "exit_count";
+	// Posts list: the display name the profile dialog edits; the prompt cards 2, 13, 4, 3 (done
+	// flag, time it may show again) and the native ad settings, under the keys PostListFragment2
+	// reads them by
+	public static String USER_NAME = "display_name";
+	public static String CARD_TYPE2_DONE = "is_rated";
+	public static String CARD_TYPE2_ENABLED = "show_rate";
+	public static String CARD_TYPE13_DONE = "is_facebook_liked";
+	public static String CARD_TYPE13_ENABLED = "show_facebook";
+	public static String CARD_TYPE4_DONE = "invite";
+	public static String CARD_TYPE4_ENABLED = "show_invite";
+	public static String CARD_TYPE3_DONE = "is_recommended";
+	public static String CARD_TYPE3_ENABLED = "show_recommend";
+	public static String NATIVE_ADS_STATUS = "show_native_ads_in_post";
+	public static String NATIVE_ADS_ENABLED = "show_natives";
+	public static String NATIVE_ADS_MODE = "native_type";
+	public static String NATIVE_ADS_MIXED = "native_ads_type_order";
+	public static String FEATURED_AD_PAGE = "native_ads_order";
 
 }

@@ -29,6 +29,13 @@ public class ThemeManager {
         return result;
     }
 
+    /**
+     * PostListFragment's name for getThemeResId.
+     */
+    public static int getThemeStyle() {
+        return getThemeResId();
+    }
+
     public static void applyTheme(Activity activity) {
         try {
             // A missing entry reads as "0" (day). A non-integer value is caught, leaving the

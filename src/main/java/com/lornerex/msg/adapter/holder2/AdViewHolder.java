@@ -50,9 +50,9 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         if (nativeAd == null) {
             // PostsActivity's supply is tried first, then HomeActivity's. If both give null, the
             // container is hidden and binding stops without caching.
-            nativeAd = PostsActivity.nextNativeAd();
+            nativeAd = PostsActivity.nextFbAd();
             if(nativeAd == null) {
-                    nativeAd = HomeActivity.nextNativeAd();
+                    nativeAd = HomeActivity.nextFbAd();
                 }
 
 

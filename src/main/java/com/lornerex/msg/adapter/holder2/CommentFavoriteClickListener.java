@@ -38,9 +38,9 @@ class CommentFavoriteClickListener implements View.OnClickListener {
                     // Action code 8 is sent when the author's flag is set, and 7 otherwise. The
                     // listener is optional.
                     if (AppUtils.getStoredBoolean("comm_" + comment.author, false)) {
-                        holder.listener.onCommentAction(holder.getAdapterPosition(), 8, "", 0, 0);
+                        holder.listener.onItemDetailed(holder.getAdapterPosition(), 8, "", 0, 0);
                     } else {
-                        holder.listener.onCommentAction(holder.getAdapterPosition(), 7, "", 0, 0);
+                        holder.listener.onItemDetailed(holder.getAdapterPosition(), 7, "", 0, 0);
                     }
                 }
             }

@@ -20,7 +20,7 @@ class CommentShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCommentAction(holder.getAdapterPosition(), 9, comment.postId, 0, 0);
+            holder.listener.onItemDetailed(holder.getAdapterPosition(), 9, comment.postId, 0, 0);
         }
     }
 }

@@ -40,7 +40,7 @@ class FavoriteClickListener implements View.OnClickListener {
             int position = this.holder.getAdapterPosition();
 
             try {
-                this.holder.adapter.items.remove(position);
+                this.holder.adapter.messages.remove(position);
                 this.holder.adapter.notifyItemRemoved(position);
                 this.holder.adapter.notifyItemRangeChanged(position, this.holder.adapter.getItemCount());
             } catch (Exception e) {
@@ -49,7 +49,7 @@ class FavoriteClickListener implements View.OnClickListener {
         } else {
             try {
                 int resId = this.model.pinned ? R.drawable.ic_action_fav_set : R.drawable.ic_action_fav;
-                this.holder.adapter.flipIcon((ImageView) view, resId, this.model.pinned);
+                this.holder.adapter.animateFlip((ImageView) view, resId, this.model.pinned);
                 if (this.model.pinned) {
                     ((ImageView) view).setColorFilter(this.activeFilter);
                 } else {
@@ -58,7 +58,7 @@ class FavoriteClickListener implements View.OnClickListener {
 
                 // Keeps the list entry at holder.getAdapterPosition() in step with the model's new
                 // pinned value.
-                this.holder.adapter.items.get(this.holder.getAdapterPosition()).pinned = this.model.pinned;
+                this.holder.adapter.messages.get(this.holder.getAdapterPosition()).pinned = this.model.pinned;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ class InviteClickListener implements View.OnClickListener {
             // The context is cast to HomeActivity. A failed cast is caught, and the row is still
             // removed below.
             if (owner.context != null) {
-                ((HomeActivity) owner.context).openInvite();
+                ((HomeActivity) owner.context).sendInvite();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Applies the format chosen in the dialog's list to the fragment's editor.
  */
-class FormatChoiceListener implements DialogInterface.OnClickListener {
+class HiAllFormatChoiceListener implements DialogInterface.OnClickListener {
 
     final HiAllDialog fragment;
 
@@ -17,7 +17,7 @@ class FormatChoiceListener implements DialogInterface.OnClickListener {
      */
     private int selectedIndex;
 
-    FormatChoiceListener(HiAllDialog f) {
+    HiAllFormatChoiceListener(HiAllDialog f) {
         fragment = f;
     }
 

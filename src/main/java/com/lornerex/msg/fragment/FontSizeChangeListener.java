@@ -4,11 +4,11 @@ import android.widget.SeekBar;
 
 import com.lornerex.msg.util.AppUtils;
 
-class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+class FontSizeChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     final PostListFragment fragment;
 
-    FontSizeSeekListener(PostListFragment f) {
+    FontSizeChangeListener(PostListFragment f) {
         fragment = f;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * It only dismisses the dialog, and the fragment it holds is not used.
  */
-class DismissListener implements DialogInterface.OnClickListener {
+class CommentsDismissListener implements DialogInterface.OnClickListener {
     final CommentsFragment fragment;
 
-    DismissListener(CommentsFragment commentsFragment) {
+    CommentsDismissListener(CommentsFragment commentsFragment) {
         fragment = commentsFragment;
     }
 

@@ -1,0 +1,27 @@
+package com.lornerex.msg.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * WhatsApp button of MessageAdapter's card: reports the row to itemListener with action 4. When no
+ * listener is set, the click does nothing.
+ */
+class ActionFourClickListener implements View.OnClickListener {
+    final MessageAdapter adapter;
+    final MessageViewHolder holder;
+    final RecyclerView.ViewHolder viewHolder;
+
+    ActionFourClickListener(MessageAdapter adapter, MessageViewHolder holder, RecyclerView.ViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onItemMoved(viewHolder.getAdapterPosition(), 4);
+        }
+    }
+}
