@@ -632,6 +632,8 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
             if (requestCode == 5) {
                 if (resultCode == RESULT_OK) {
                     Intent i = new Intent(this, PostsActivity.class);
+                    // the link that gave deepLinkId goes on to Posts, which takes the same fourth part
+                    i.setData(getIntent().getData());
                     startActivity(i);
                 }
             }

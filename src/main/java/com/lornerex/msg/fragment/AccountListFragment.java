@@ -143,6 +143,8 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
         }
+        // The first load's background thread reads the client at once, before onActivityCreated.
+        imageLoader = ServiceFactory.createApi(getContext());
 
         try {
             // The first argument is "1" for the initial load. onQueryTextSubmit passes "2" and

@@ -28,10 +28,10 @@ class FormatDialogListener implements DialogInterface.OnClickListener {
                 // and is never stacked on a previous one.
                 fragment.message = MessageDao.getMessageById(fragment.getActivity(), fragment.message.id);
                 if (selectedIndex != -1) {
-                    String tmpMsgText = fragment.message.text;
-                    fragment.message.text = AppUtils.localizeText(tmpMsgText, selectedIndex);
+                    String tmpMsgText = fragment.message.title;
+                    fragment.message.title = AppUtils.localizeText(tmpMsgText, selectedIndex);
                 }
-                fragment.messageEditor.setText(fragment.message.text);
+                fragment.messageEditor.setText(fragment.message.title);
             } else {
                 // For typed text, the text from before the first format is kept in the editor tag,
                 // and every later format starts from it.

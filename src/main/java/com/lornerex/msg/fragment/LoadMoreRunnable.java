@@ -43,7 +43,7 @@ class LoadMoreRunnable implements Runnable {
                     loadingModel.priority = 9;
                     parent.owner.adapter.messages.add(loadingModel);
                 }
-                parent.owner.adapter.notifyItemChanged(parent.owner.adapter.getItemCount() - 1);
+                parent.owner.adapter.notifyDataSetChanged();
                 parent.owner.adapter.resetPending();
                 // msgList is pointed at the adapter's list so the dialog listeners index the same
                 // rows the user sees.

@@ -96,7 +96,7 @@ public class MessageEditFragment extends Fragment {
             // Any value other than -1 is passed to AppUtils.localizeText as the format index for
             // the stored text.
             if (format != -1)
-                message.text = AppUtils.localizeText(message.text, format);
+                message.title = AppUtils.localizeText(message.title, format);
         }
 
         AppUtils.sendScreenView("EDIT");
@@ -150,8 +150,8 @@ public class MessageEditFragment extends Fragment {
 
         // With no stored message the title and text editors are left empty.
         if (message != null) {
-            messageEditor.setText(message.text);
-            titleEditor.setText(message.title);
+            messageEditor.setText(message.title);
+            titleEditor.setText(message.text);
         }
 
         return view;

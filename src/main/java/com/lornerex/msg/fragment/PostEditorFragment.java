@@ -65,7 +65,7 @@ public class PostEditorFragment extends Fragment {
 	 String imageUrl = "0";
 	 
 	 /**
-	  * Stays -1 unless the arguments carry a message other than "0". A value of 7 makes the send
+	  * Stays -1 until the arguments give the action. A value of 7 makes the send
 	  * paths post through the API; any other value hands the draft to the listener.
 	  */
 	 int postAction = -1;
@@ -114,6 +114,9 @@ public class PostEditorFragment extends Fragment {
 	        if(args!=null){
 	        	int action = args.getInt("post_action");
 	        	String msg = args.getString("msg");
+	        	postAction = action;
+	        	// The hub's add-post opens this with "": no initial text, as "0" says.
+	        	if(msg.isEmpty()) msg = "0";
 	        	if(!msg.equals("0")){
 	        		initialText = msg;
 	        		originalText = initialText;

@@ -373,7 +373,7 @@ public class PostListFragment extends Fragment implements
 
 
                 AppUtils.trackEvent("Like", item.imageUrl, item.id, Integer.valueOf(item.id));
-                postAdapter.items.get(position).likes++;
+                postAdapter.items.get(position).comments++;
                 postAdapter.notifyItemChanged(position);
 
                 new EditPostTask(this).execute(new String[]{String.valueOf(2), posts.get(position).id, posts.get(position).id, "1"});
@@ -384,7 +384,7 @@ public class PostListFragment extends Fragment implements
                 // the request is sent with delta "-1".
                 AppUtils.putBoolean("like_" + posts.get(position).id, false);
                 AppUtils.logEvent("UNLIKE", posts.get(position).id);
-                postAdapter.items.get(position).likes--;
+                postAdapter.items.get(position).comments--;
                 postAdapter.notifyItemChanged(position);
 
                 new EditPostTask(this).execute(new String[]{String.valueOf(2), posts.get(position).id, posts.get(position).id, "-1"});
@@ -1033,7 +1033,7 @@ public class PostListFragment extends Fragment implements
         inflater.inflate(R.menu.post_list, menu);
 
         MenuItem orderItem = menu.findItem(R.id.action_order_posts);
-        orderItem.setVisible(msgType == 13 || msgType == 13);
+        orderItem.setVisible(msgType == 13 || msgType == 16);
 
 
         searchView = (SearchView) menu.findItem(R.id.action_search_post).getActionView();
@@ -1582,7 +1582,7 @@ public class PostListFragment extends Fragment implements
     }
 
     private void loadImageThenShare(PostModel item, boolean sendAsImage) {
-        if (imageTarget == null) {
+        if (imageTarget == null || ((ShareImageTarget) imageTarget).post != item || ((ShareImageTarget) imageTarget).shareAsImage != sendAsImage) {
             imageTarget = new ImageShareTarget(this, sendAsImage, item);
         }
         com.squareup.picasso.Picasso.with(getActivity()).load(item.sourceId).into(imageTarget);
