@@ -11,6 +11,7 @@ if [ ${#need[@]} -gt 0 ]; then
   $SUDO apt-get update -q
   DEBIAN_FRONTEND=noninteractive $SUDO apt-get install -y -q "${need[@]}"
 fi
+rm -rf target/surefire-reports
 rc=0
 mvn -B -q test "$@" || rc=$?
 # -q hides Surefire's "Tests run:" lines: print a closing summary from its XML reports.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -87,11 +86,12 @@ public class MessageEditTest extends MessagesTestBase {
   @Test
   public void linkedMessageOpensInTheEditorAndSharesToWhatsAppAndFacebook() {
     install("com.whatsapp");
-    // as the splash does; the device has no Play services to tell the SDK its advertising id
+    // the device has no Play services to tell the Facebook SDK its advertising id
     shadowOf(RuntimeEnvironment.getApplication())
         .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     // granted at install, as a normal permission of the manifest
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+    // the splash starts the Facebook SDK before it opens Home
     com.facebook.FacebookSdk.sdkInitialize(Fixtures.context());
     // the splash passes the id of a shared link's message on to Home
     openHome(new Intent(Fixtures.context(), HomeActivity.class).putExtra("id", "7"));
@@ -104,6 +104,7 @@ public class MessageEditTest extends MessagesTestBase {
     String decorated = AppUtils.localizeText("اشتقت إليك كثيراً", 12);
     assertEquals(decorated, edit.messageEditor.getText().toString());
     edit.getView().findViewById(R.id.btn_whats).performClick();
+    // the editor starts WhatsApp itself and the chooser too
     Intent whats = started();
     assertEquals("com.whatsapp", whats.getPackage());
     assertEquals(decorated, whats.getStringExtra(Intent.EXTRA_TEXT));

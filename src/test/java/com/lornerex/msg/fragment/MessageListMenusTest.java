@@ -1,7 +1,6 @@
 package com.lornerex.msg.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.lornerex.msg.Fixtures;
 import com.lornerex.msg.R;
 import com.lornerex.msg.data.MsgModel;
-import com.lornerex.msg.data.SettingsModel;
 import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;

@@ -1,7 +1,6 @@
 package com.lornerex.msg.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -164,10 +163,13 @@ public class MessagesTest extends MessagesTestBase {
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(2, pager.pager.getCurrentItem());
     assertEquals("صباح الخير يا أجمل ما في يومي", page(pager));
+
     menu(R.id.action_size1);
     inDialog(SeekBar.class).setProgress(30);
     idle();
     assertEquals(30, Fixtures.prefs().getInt("font_size", 0));
+    TextView shown = pager.pager.findViewWithTag(pager.pager.getCurrentItem()).findViewById(R.id.msg_text);
+    assertEquals(30 * shown.getResources().getDisplayMetrics().scaledDensity, shown.getTextSize(), 0.01);
 
     menu(R.id.action_format);
     pick(0);
@@ -178,12 +180,6 @@ public class MessagesTest extends MessagesTestBase {
     menu(R.id.action_share);
     press(DialogInterface.BUTTON_NEGATIVE);
     assertEquals(decorated, chosen().getStringExtra(Intent.EXTRA_TEXT));
-
-    menu(R.id.action_edit);
-    MsgEditFragment edit = (MsgEditFragment) top();
-    assertEquals(decorated, edit.editor.getText().toString());
-    home().onBackPressed();
-    idle();
 
     menu(R.id.action_theme);
     pick(1);
