@@ -79,6 +79,15 @@ public class AppTour {
       }
       show("4-home", home.getWindow().getDecorView());
 
+      // the user taps the second category: its messages from the first install
+      android.support.v7.widget.RecyclerView cats = home.findViewById(R.id.posts_cats);
+      cats.findViewHolderForAdapterPosition(1).itemView.performClick();
+      for (int i = 0; i < 3; i++) {
+        Fixtures.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+      }
+      show("5-category", home.getWindow().getDecorView());
+
       // the user taps the toolbar's menu button: the drawer
       ViewGroup toolbar = home.findViewById(R.id.tool_bar);
       for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -89,7 +98,7 @@ public class AppTour {
       for (int i = 0; i < 3; i++) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
       }
-      show("5-home-drawer", home.getWindow().getDecorView());
+      show("6-home-drawer", home.getWindow().getDecorView());
     } finally {
       server.stop();
     }

@@ -18,7 +18,7 @@ import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import com.google.android.gms.gcm.GcmPubSub;
-import com.lornerex.msg.badge.BadgeDrawable;
+import com.lornerex.msg.fragment.BadgeDrawable;
 import com.lornerex.msg.database.MessagesDatabaseHelper;
 import com.lornerex.msg.database.PostsDatabaseHelper;
 import com.lornerex.msg.gcm.MyGcmListenerService;

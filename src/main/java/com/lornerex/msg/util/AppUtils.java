@@ -34,7 +34,7 @@ import com.lornerex.msg.NowProvider;
 import com.lornerex.msg.R;
 import com.lornerex.msg.TrackerType;
 import com.lornerex.msg.UILApplication;
-import com.lornerex.msg.badge.BadgeDrawable;
+import com.lornerex.msg.fragment.BadgeDrawable;
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.github.johnpersano.supertoasts.util.Style;
 import com.google.android.gms.analytics.HitBuilders;
