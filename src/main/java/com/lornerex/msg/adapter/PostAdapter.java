@@ -205,9 +205,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 break;
         }
         // The last row asks for the next page. A page that adds nothing leaves the size as it was,
-        // so the end of the list is not asked for again.
+        // so the end of the list is not asked for again. The loading row (9) stands for a page on
+        // its way, after no post, so it asks for nothing.
         int count = getItemCount();
-        if (position == count - 1 && loadListener != null && loadRequestedAt != count) {
+        if (position == count - 1 && loadListener != null && loadRequestedAt != count && items.get(position).status != 9) {
             loadRequestedAt = count;
             loadListener.onLoadMoreAt(position);
         }

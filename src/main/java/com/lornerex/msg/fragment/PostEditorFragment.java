@@ -516,7 +516,7 @@ public class PostEditorFragment extends Fragment {
         rootView.findViewById(R.id.add_img).setVisibility(AppUtils.getStoredBoolean(PrefKeys.allowImgKey, false) ? View.VISIBLE:View.GONE);
         rootView.findViewById(R.id.textView4).setOnClickListener(new ShowRecyclerClickListener(this));
         
-        // An imageUrl starting with "http" is passed to com.d.b.ak. Any other value other than "0"
+        // An imageUrl starting with "http" is passed to Picasso. Any other value other than "0"
         // is parsed as a local URI and uploaded again, like a newly picked image.
         if(!imageUrl.equals("0")&&isAdded()){
         	if(imageUrl.startsWith("http")){

@@ -277,7 +277,7 @@ public class PostListFragment extends Fragment implements
             try{
 
                 final Snackbar snackbar = Snackbar.make(recyclerView, getString(R.string.cannot_proceed), Snackbar.LENGTH_INDEFINITE);
-                ContactUsClickListener clickListener = new ContactUsClickListener(this, snackbar);
+                BannedClickListener clickListener = new BannedClickListener(this, snackbar);
                 snackbar.setAction(getString(R.string.action_contactus), clickListener).show();
 
 
@@ -291,7 +291,7 @@ public class PostListFragment extends Fragment implements
         }else if(AppUtils.isOnline() == false){
             try{
                 Snackbar sb = Snackbar.make(recyclerView, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
-                new NoInternetListener(this);
+                new EmptyViewClickListener(this);
 
                 sb.show();
 
@@ -441,7 +441,7 @@ public class PostListFragment extends Fragment implements
                 if (actionType == COMMENT_POST) {
                     dialog.mode = 1;
                 }
-                dialog.setListener(new CommentsResultListener(this));
+                dialog.setListener(new PostDialogResultListener(this));
                 android.support.v4.app.FragmentTransaction transaction2 = fm.beginTransaction();
                 transaction2.replace(R.id.container, dialog, AppUtils.newFragmentTag());
                 transaction2.addToBackStack(null);
@@ -468,8 +468,8 @@ public class PostListFragment extends Fragment implements
 
 
         builder.setMessage(getString(R.string.delete_post))
-                .setPositiveButton(getString(R.string.dialog_yes), new DeletePostConfirmListener(this, pos))
-                .setNegativeButton(getString(R.string.dialog_no), new DeletePostCancelListener(this));
+                .setPositiveButton(getString(R.string.dialog_yes), new HidePostListener(this, pos))
+                .setNegativeButton(getString(R.string.dialog_no), new CloseClickListener(this));
 
         android.support.v7.app.AlertDialog dialog = builder.create();
 
@@ -486,9 +486,9 @@ public class PostListFragment extends Fragment implements
 
         // Type 11 lists use their own action list, post_actions2.
         if(msgType == 11)
-            builder.setItems(R.array.post_actions2, new PostActionMenuListener(this,selectedIndex));
+            builder.setItems(R.array.post_actions2, new PostActionListener(this,selectedIndex));
         else
-            builder.setItems(R.array.post_actions, new PostActionMenuListener(this,selectedIndex));
+            builder.setItems(R.array.post_actions, new PostActionListener(this,selectedIndex));
 
         android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
@@ -524,8 +524,8 @@ public class PostListFragment extends Fragment implements
         }
 
         builder.setMessage(getString(R.string.edit_share)).setTitle(R.string.share_title)
-                .setPositiveButton(getString(R.string.dialog_yes), new ShareEditConfirmListener(this, position))
-                .setNegativeButton(getString(R.string.dialog_no), new ShareEditCancelListener(this, position, target));
+                .setPositiveButton(getString(R.string.dialog_yes), new EditPostListener(this, position))
+                .setNegativeButton(getString(R.string.dialog_no), new PostOptionListener(this, position, target));
 
         android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
@@ -744,7 +744,7 @@ public class PostListFragment extends Fragment implements
                     isStatusView = true;
                     msgType = 8;
                     categoryId = "0";
-                    new StatusTask(this).execute(new String[0]);
+                    new LoadCategoriesTask(this).execute(new String[0]);
                 } else if (args.containsKey("search")) {
                     msgType = 6;
                     isSearchMode = true;
@@ -1176,8 +1176,8 @@ public class PostListFragment extends Fragment implements
 
         builder.setView(profileText);
 
-        builder.setPositiveButton(getString(R.string.dialog_ok), new ProfileSaveListener(this, profileText))
-                .setNegativeButton(getString(R.string.cancel), new ProfileCancelListener(this));
+        builder.setPositiveButton(getString(R.string.dialog_ok), new SendRequestListener(this, profileText))
+                .setNegativeButton(getString(R.string.cancel), new DismissCancelListener(this));
 
         builder.show();
 
@@ -1188,8 +1188,8 @@ public class PostListFragment extends Fragment implements
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
         builder.setMessage(getString(R.string.signout_confirm_text))
                 .setTitle(getString(R.string.signout_text))
-                .setPositiveButton(getString(R.string.dialog_yes), new SignOutConfirmListener(this))
-                .setNegativeButton(getString(R.string.dialog_no), new SignOutCancelListener(this));
+                .setPositiveButton(getString(R.string.dialog_yes), new LogoutClickListener(this))
+                .setNegativeButton(getString(R.string.dialog_no), new CancelDialogListener(this));
         android.support.v7.app.AlertDialog dialog = builder.create();
 
         dialog.show();
@@ -1236,8 +1236,8 @@ public class PostListFragment extends Fragment implements
         commentText.setHint("أكتب هنا");
         commentText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         builder.setView(commentText);
-        builder.setPositiveButton("إرسال", new ReplySendListener(this, commentText, topic))
-                .setNegativeButton("إلغاء", new ReplyCancelListener(this));
+        builder.setPositiveButton("إرسال", new FeedbackSendListener(this, commentText, topic))
+                .setNegativeButton("إلغاء", new DismissListener(this));
 
 
         builder.show();
@@ -1583,7 +1583,7 @@ public class PostListFragment extends Fragment implements
 
     private void loadImageThenShare(PostModel item, boolean sendAsImage) {
         if (imageTarget == null || ((ShareImageTarget) imageTarget).post != item || ((ShareImageTarget) imageTarget).shareAsImage != sendAsImage) {
-            imageTarget = new ImageShareTarget(this, sendAsImage, item);
+            imageTarget = new ShareImageTarget(this, sendAsImage, item);
         }
         com.squareup.picasso.Picasso.with(getActivity()).load(item.sourceId).into(imageTarget);
     }
@@ -1597,7 +1597,7 @@ public class PostListFragment extends Fragment implements
         picker.setMaxValue(1000);
         picker.setValue(6);
         picker.setWrapSelectorWheel(true);
-        picker.setOnValueChangedListener(new BanHoursChangeListener(this));
+        picker.setOnValueChangedListener(new HoursPickerListener(this));
         builder.setPositiveButton("OK", new BanConfirmListener(this, user, position));
         builder.setNegativeButton("Cancel", new BanCancelListener(this));
         builder.setView(picker);

@@ -54,8 +54,7 @@ public class AccountsTest extends PostsTestBase {
     name.performClick();
     Fixtures.settle();
 
-    PostListFragment list = (PostListFragment) top();
-    waitFor(() -> list.posts.size() == 1);
+    PostListFragment list = feed(1);
     assertEquals("third's post", list.posts.get(0).title);
   }
 

@@ -48,8 +48,7 @@ public class CommentsTest extends PostsTestBase {
     openPosts(email);
     laidOut(posts.findViewById(R.id.posts_cats)).getChildAt(1).findViewById(R.id.cv).performClick();
     Fixtures.settle();
-    PostListFragment list = (PostListFragment) top();
-    waitFor(() -> list.posts.size() == 1);
+    PostListFragment list = feed(1);
     laidOut(list.getView().findViewById(R.id.msg_id)).getChildAt(0).findViewById(R.id.btn_comm).performClick();
     Fixtures.settle();
     return (CommentsFragment) top();
@@ -89,7 +88,7 @@ public class CommentsTest extends PostsTestBase {
     int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
     CommentsPeek.addComment(server, OTHER, post, "first");
     CommentsFragment screen = openComments(ME);
-    waitFor(() -> screen.comments.size() >= 1);
+    waitForComments(screen, 1);
     screen.messageEditor.setText("nice one");
     screen.getView().findViewById(R.id.send_comment).performClick();
     waitFor(() -> CommentsPeek.commentCount(server) == 2);
@@ -102,7 +101,7 @@ public class CommentsTest extends PostsTestBase {
     int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
     int comment = CommentsPeek.addComment(server, OTHER, post, "first");
     CommentsFragment screen = openComments(ME);
-    waitFor(() -> screen.comments.size() >= 1);
+    waitForComments(screen, 1);
     row(screen, 0).findViewById(R.id.btn_like).performClick();
     waitFor(() -> CommentsPeek.commentLikes(server, comment) == 1);
     row(screen, 0).findViewById(R.id.btn_like).performClick();
@@ -115,11 +114,10 @@ public class CommentsTest extends PostsTestBase {
     CommentsPeek.addComment(server, "third@example.com", post, "first");
     PostsPeek.addPost(server, "third@example.com", "third's post", 3);
     CommentsFragment screen = openComments(ME);
-    waitFor(() -> screen.comments.size() >= 1);
+    waitForComments(screen, 1);
     row(screen, 0).findViewById(R.id.author).performClick();
     Fixtures.settle();
-    PostListFragment list = (PostListFragment) top();
-    waitFor(() -> list.posts.size() == 1);
+    PostListFragment list = feed(1);
     assertEquals("third's post", list.posts.get(0).title);
   }
 
@@ -130,7 +128,7 @@ public class CommentsTest extends PostsTestBase {
     int mine2 = CommentsPeek.addComment(server, ME, post, "mine 2");
     int mine3 = CommentsPeek.addComment(server, ME, post, "mine 3");
     CommentsFragment screen = openComments(ME);
-    waitFor(() -> screen.comments.size() >= 3);
+    waitForComments(screen, 3);
     row(screen, 0).findViewById(R.id.btn_more).performClick();
     choose(0);
     confirm();
@@ -148,7 +146,7 @@ public class CommentsTest extends PostsTestBase {
     int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
     int comment = CommentsPeek.addComment(server, "third@example.com", post, "rude");
     CommentsFragment screen = openComments(ME);
-    waitFor(() -> screen.comments.size() >= 1);
+    waitForComments(screen, 1);
     row(screen, 0).findViewById(R.id.btn_more).performClick();
     choose(1);
     waitFor(() -> PostsPeek.reports(server).contains(ME + " reported item 2 " + comment));
@@ -159,7 +157,7 @@ public class CommentsTest extends PostsTestBase {
     int post = PostsPeek.addPost(server, ME, "my post", 2);
     CommentsPeek.addComment(server, OTHER, post, "rude");
     CommentsFragment screen = openComments(ME);
-    waitFor(() -> screen.comments.size() >= 1);
+    waitForComments(screen, 1);
     row(screen, 0).findViewById(R.id.btn_more).performClick();
     choose(3);
     confirm();
@@ -181,7 +179,7 @@ public class CommentsTest extends PostsTestBase {
     int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
     CommentsPeek.addComment(server, OTHER, post, "first");
     CommentsFragment screen = openComments(ME);
-    waitFor(() -> screen.comments.size() >= 1);
+    waitForComments(screen, 1);
     push("/topics/posts_" + post, "{\"item_text\":\"commented on your post\",\"date\":\"2024-05-01 10:00:00\","
         + "\"action_type\":2,\"item_id\":\"" + post + "\",\"post_id\":\"" + post + "\","
         + "\"email\":\"third@example.com\",\"text\":\"pushed words\",\"id\":\"9\","
@@ -216,8 +214,7 @@ public class CommentsTest extends PostsTestBase {
     rows.findViewHolderForAdapterPosition(1).itemView.performClick();
     Fixtures.settle();
 
-    PostListFragment list = (PostListFragment) top();
-    waitFor(() -> list.posts.size() == 1);
+    PostListFragment list = feed(1);
     assertEquals("my morning post", list.posts.get(0).title);
     assertTrue(sheet.isRemoving() || !sheet.isAdded());
   }
@@ -228,8 +225,7 @@ public class CommentsTest extends PostsTestBase {
     openPosts(ME);
     laidOut(posts.findViewById(R.id.posts_cats)).getChildAt(1).findViewById(R.id.cv).performClick();
     Fixtures.settle();
-    PostListFragment list = (PostListFragment) top();
-    waitFor(() -> list.posts.size() == 1);
+    PostListFragment list = feed(1);
     PostsPeek.addPost(server, OTHER, "second", 2);
 
     shadowOf(posts).clickMenuItem(R.id.action_notification);
@@ -238,6 +234,11 @@ public class CommentsTest extends PostsTestBase {
     sheet.messageEditor.setText("hi all");
     shadowOf(posts).clickMenuItem(R.id.action_post2);
     waitFor(() -> list.posts.size() == 2);
+  }
+
+  /** Waits until the list shows n comments (1); its loading row (3) stands for a page still on its way. */
+  static void waitForComments(CommentsFragment screen, int n) {
+    waitFor(() -> screen.comments.stream().filter(c -> c.viewType == 1).count() >= n);
   }
 
   /** A push as the GCM stand-in hands it on: the listener service started with the message as extras. */

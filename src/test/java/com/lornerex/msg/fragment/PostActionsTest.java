@@ -135,6 +135,8 @@ public class PostActionsTest extends PostsTestBase {
     row(f.recyclerView, 0).findViewById(R.id.btn_comm).performClick();
     ShadowLooper.idleMainLooper();
     CommentsFragment comments = (CommentsFragment) top();
+    // The post has no comments yet: the list's loading row goes once that page is in, as a user sees.
+    waitFor(() -> comments.comments.isEmpty());
     comments.messageEditor.setText("hello there");
     comments.getView().findViewById(R.id.send_comment).performClick();
     // The post is read again for its count once the comment is in.

@@ -141,8 +141,7 @@ public class PostWriteTest extends PostsTestBase {
     shadowOf(posts).receiveResult(signIn.intent, shadowOf(screen).getResultCode(), null);
     Fixtures.settle();
 
-    PostListFragment list = (PostListFragment) top();
-    waitFor(() -> list.posts.size() == 1);
+    PostListFragment list = feed(1);
     assertEquals("sunny #morning", list.posts.get(0).title);
   }
 

@@ -82,9 +82,7 @@ public class PostsTest extends PostsTestBase {
     assertEquals("liked|mine|first", titles(feed(3)));
     // The smart feed shows each post once: what was shown is not offered again.
     drawer(R.id.posts1);
-    PostListFragment again = (PostListFragment) top();
-    waitFor(() -> !again.isReady);
-    assertEquals("", titles(again));
+    assertEquals("", titles(feed(0)));
   }
 
   @Test

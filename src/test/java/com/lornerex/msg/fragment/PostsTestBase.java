@@ -119,12 +119,25 @@ public abstract class PostsTestBase {
     ShadowLooper.idleMainLooper();
   }
 
-  /** The post list on top, once its first page has arrived with n rows. */
+  /**
+   * The post list on top, once its first page has arrived with n rows. Until its task has begun,
+   * isReady is false and the list holds only its loading row (9), which is no page.
+   */
   PostListFragment feed(int n) {
     ShadowLooper.idleMainLooper();
     PostListFragment f = (PostListFragment) top();
-    waitFor(() -> !f.isReady && f.postAdapter.getItemCount() == n);
+    waitFor(() -> !f.isReady && f.postAdapter.getItemCount() == n && !loading(f));
     return f;
+  }
+
+  /** The list still shows its loading row: the page it stands for has not arrived. */
+  static boolean loading(PostListFragment f) {
+    for (com.lornerex.msg.data.PostModel p : f.postAdapter.items) {
+      if (p.status == 9) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** The row of the list at position, laid out as on screen. */
