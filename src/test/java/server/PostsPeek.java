@@ -22,10 +22,6 @@ public final class PostsPeek {
     return s.saves.containsKey(email) && s.saves.get(email).contains(id);
   }
 
-  public static boolean hidden(StubServer s, String email, int id) {
-    return s.hides.containsKey(email) && s.hides.get(email).contains(id);
-  }
-
   public static java.util.List<String> reports(StubServer s) {
     return s.reports;
   }

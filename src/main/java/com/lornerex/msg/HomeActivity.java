@@ -27,6 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.lornerex.msg.fragment.CategoriesFragment;
+import com.lornerex.msg.fragment.CatsFragment2;
 import com.lornerex.msg.fragment.CatsListFragment;
 import com.lornerex.msg.fragment.MessageEditFragment;
 import com.lornerex.msg.fragment.PostListFragment;
@@ -757,6 +758,9 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
 
 
         setContentView(R.layout.activity_main2);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CatsFragment2()).commit();
+        }
 
         Drawable fireCategoryMenu = ContextCompat.getDrawable(this,
                 R.drawable.ic_action_fire);

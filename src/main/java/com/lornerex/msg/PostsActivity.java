@@ -697,6 +697,9 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         handler = new Handler();
         SignInActivity.initialize(PostsActivity.this);
         setContentView(R.layout.activity_posts);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new PostsFragment()).commit();
+        }
         // Views are looked up only after setContentView; above it this would return null.
         adPanel = (LinearLayout) findViewById(R.id.adPanel);
         // Unsigned users go to sign-up with request code 5. On RESULT_OK, onActivityResult reloads

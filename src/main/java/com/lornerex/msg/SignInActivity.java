@@ -182,13 +182,13 @@ public class SignInActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Makes acctName the account (null: none). A new account's display name starts as its name,
-     * as the server takes it on sign-up.
+     * Makes acctName the account (null: none, and no display name). A new account's display name
+     * starts as its name, as the server takes it on sign-up.
      */
     void resetAccount(String acctName) {
         credential.setSelectedAccountName(acctName);
         AppUtils.storeString(this, PrefKeys.acctNameKey, acctName);
-        if (acctName != null && AppUtils.getStoredString(this, PrefKeys.displayNameKey).isEmpty()) {
+        if (acctName == null || AppUtils.getStoredString(this, PrefKeys.displayNameKey).isEmpty()) {
             AppUtils.storeString(this, PrefKeys.displayNameKey, acctName);
         }
     }

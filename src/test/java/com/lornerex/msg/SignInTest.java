@@ -94,8 +94,9 @@ public class SignInTest {
     assertEquals(Activity.RESULT_CANCELED, shadowOf(signIn).getResultCode());
     assertTrue(signIn.isFinishing());
     assertFalse(SignInActivity.isSignedIn(signIn));
+    assertEquals("", Fixtures.prefs().getString("display_name", ""));
     ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-    assertTrue(shownTexts(), shownTexts().contains("This account is stopped until"));
+    assertTrue(shownTexts(), shownTexts().contains("هذا الحساب موقوف حتى"));
   }
 
   @Test

@@ -427,6 +427,8 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 		// If rate_pos is larger than the list size, the add throws. The catch in loadMessages then
 		// skips the ad insertion as well.
 		int promoIndex = AppUtils.getStoredInt("rate_pos", 3);
+		// A category list ends with its loading row: a promo row at the end goes before it.
+		if (msgType == 1 && promoIndex == messages.size()) promoIndex--;
 		if (!AppUtils.getStoredBoolean(PrefKeys.ratedKey, false)
 				&&AppUtils.isTimeElapsed(PrefKeys.showRateKey)) {
 			insertHeaderRowAt(promoIndex);

@@ -18,8 +18,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        // Only action 3 calls adapter.e before the request. The last value sent is the post id,
-        // not the author's email.
+        // Only action 3 tells the adapter of the removed row before the request. The last value
+        // sent is the post id, not the author's email.
         if (action == 3)
             fragment.adapter.notifyItemRemoved(position);
         new CommentActionTask(fragment).execute(new String[] {

@@ -14,9 +14,10 @@ class HidePostListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Starts the task with request code 4 for this post. The row is redrawn at once, without
+        // Starts the task with request code 4 for this post. The row is removed at once, without
         // waiting for the task.
         new EditPostTask(fragment).execute(new String[]{String.valueOf(4),fragment.posts.get(position).id, fragment.posts.get(position).id, "1"});;
+        fragment.postAdapter.items.remove(position);
         fragment.postAdapter.refreshItem(position);
     }
 }

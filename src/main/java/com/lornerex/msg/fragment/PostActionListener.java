@@ -20,8 +20,9 @@ class PostActionListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 if (fragment.msgType == 11) {
-                    // The row is redrawn as soon as the task starts, before the task completes.
+                    // The row is removed as soon as the task starts, before the task completes.
                     new EditPostTask(fragment).execute(new String[]{String.valueOf(8),fragment.posts.get(position).id, fragment.posts.get(position).title,"1"});
+                    fragment.postAdapter.items.remove(position);
                     fragment.postAdapter.refreshItem(position);
                 } else {
                     new EditPostTask(fragment).execute(new String[]{String.valueOf(5),fragment.posts.get(position).id, fragment.posts.get(position).title,"1"});

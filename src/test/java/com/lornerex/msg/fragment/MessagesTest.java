@@ -66,6 +66,18 @@ public class MessagesTest extends MessagesTestBase {
   }
 
   @Test
+  public void categoryOfTwoShowsTheRateRowBeforeItsLoadingRow() {
+    Fixtures.prefs().edit().putLong("show_rate", 0).commit(); // the rate row is due
+    openHome();
+    openCategory(0);
+    assertEquals(2, shown().size());
+    // laid out without a fault: the rate row after the two, then the loading row
+    List<MsgModel> rows = ((com.lornerex.msg.adapter.MsgAdapter) list().getAdapter()).messages;
+    assertEquals(2, rows.get(2).priority);
+    assertEquals(9, rows.get(3).priority);
+  }
+
+  @Test
   public void searchListsMatchesWithTheQueryMarked() {
     openHome();
     menu(R.id.action_search);

@@ -170,6 +170,7 @@ public class PostActionsTest extends PostsTestBase {
     PostListFragment saved = feed(1);
     row(saved.recyclerView, 0).findViewById(R.id.btn_more).performClick();
     pick(0);
+    assertEquals(0, saved.posts.size());
     waitFor(() -> !PostsPeek.saved(server, ME, id));
   }
 
@@ -190,7 +191,9 @@ public class PostActionsTest extends PostsTestBase {
     row(f.recyclerView, 0).findViewById(R.id.btn_more).performClick();
     pick(1);
     press(DialogInterface.BUTTON_POSITIVE);
-    waitFor(() -> PostsPeek.hidden(server, ME, id));
+    assertEquals(0, f.posts.size());
+    // the author's delete takes the post away for everyone
+    waitFor(() -> PostsPeek.deleted(server, id));
   }
 
   @Test
