@@ -146,6 +146,7 @@ public class MessageDao {
             try {
                 cursor.close();
             }catch (Exception e){}
+            vdb.close();
 
 
         } catch (Exception e) {
@@ -174,6 +175,7 @@ public class MessageDao {
             try {
                 cursor.close();
             }catch (Exception e1){}
+            vdb.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -557,6 +559,7 @@ public class MessageDao {
                 } while (cursor.moveToNext());
             }
             cursor.close();
+            vdb.close();
 
             saveMessages(list,context);
 
@@ -794,6 +797,7 @@ public class MessageDao {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             Cursor cursor2 =vdb.rawQuery("SELECT  * FROM [vmsg]  WHERE "+where+" and IS_SEEN = 1 and IS_SHOW = 1 order by id desc" , null);
             if (cursor2.moveToFirst()) {
                 do {
@@ -943,6 +947,7 @@ public class MessageDao {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             Cursor cursor2 =vdb.rawQuery("SELECT  * FROM [vmsg]  WHERE msg_cat = ? and IS_SEEN = 0 and IS_SHOW = 1  and is_new = 0 order by id desc" , new String[]{catId});
             if (cursor2.moveToFirst()) {
                 do {
@@ -963,6 +968,7 @@ public class MessageDao {
                 } while (cursor2.moveToNext());
             }
 
+            cursor2.close();
             Cursor cursor3 =vdb.rawQuery("SELECT  * FROM [vmsg]  WHERE msg_cat = ? and IS_SEEN = 1 and IS_SHOW = 1  and is_new = 0 order by id desc" , new String[]{catId});
             if (cursor3.moveToFirst()) {
                 do {
@@ -1027,6 +1033,7 @@ public class MessageDao {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             Cursor cursor2 =vdb.rawQuery("SELECT  * FROM [vmsg]  WHERE is_top>0 and IS_SEEN = 1 and IS_SHOW = 1 order by is_top " , null);
             if (cursor2.moveToFirst()) {
                 do {
@@ -1090,6 +1097,7 @@ public class MessageDao {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             Cursor cursor2 =vdb.rawQuery("SELECT  * FROM [vmsg]  WHERE is_new=1 and IS_SEEN = 1 and IS_SHOW = 1 order by msg_cat desc" , null);
             if (cursor2.moveToFirst()) {
                 do {

@@ -113,9 +113,9 @@ public class AppUtils {
 			String mainActivity = getLauncherActivityName(ctx);
 
 			if (mainActivity != null) {
-				// Counts above 100 are shown as 45
+				// Counts above 100 are shown as 100
 				if (count > 100) {
-					count = 45;
+					count = 100;
 				}
 
 				Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
@@ -254,6 +254,7 @@ public class AppUtils {
 		// When the style does not set the attribute, the fallback resource id is the attribute id
 		// itself.
 		int rid = a.getResourceId(indexOfAttrTextSize, data);
+		a.recycle();
 		int color = ContextCompat.getColor(AppUtils.context, rid);
 		return color;
 	}
@@ -1095,10 +1096,11 @@ public class AppUtils {
 			int hours = (int) (remainingtime / (1000 * 60 * 60));
 			int mm = (int) (remainingtime / 1000 / 60);
 
-			// The parsed UTC instant is compared by day of month and month in the device time
+			// The parsed UTC instant is compared by day of month, year and month in the device time
 			// zone.
 			if (postCal.get(Calendar.DAY_OF_MONTH) == now
 					.get(Calendar.DAY_OF_MONTH)
+					&& postCal.get(Calendar.YEAR) == now.get(Calendar.YEAR)
 					&& postCal.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
 				// 1 and 2 hours have their own strings; 3..10 use R.string.hours and values above
 				// 10 use R.string.hours2.
