@@ -29,7 +29,11 @@ class AdOpenListener implements com.google.android.gms.ads.formats.NativeCustomT
 
             }
 
-            activity.startActivity(j);
+            try {
+                activity.startActivity(j);
+            } catch (android.content.ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
 
         }

@@ -117,6 +117,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
 
         // If the attribute does not resolve, R.attr.iconColor itself is used as the fallback id.
         int attributeResourceId = attributes.getResourceId(0, R.attr.iconColor);
+        attributes.recycle();
 
 
         PorterDuffColorFilter colorFilter = new
@@ -655,6 +656,11 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                     return;
                 }
 
+                // Nor when the sign-in did not succeed.
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
+
                 PostListFragment msgListFragment = PostListFragment.newStatusInstance();
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, msgListFragment, "msg_list");
@@ -811,6 +817,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                 new int[]{R.attr.colorPrimaryDark, R.attr.colorPrimaryDark});
 
         int attributeResourceId = attributes.getResourceId(0, R.attr.colorPrimary);
+        attributes.recycle();
 
         try {
             Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/stc.otf");
@@ -918,7 +925,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
             final String link = appData.toString();
             String[] linkParts = link.split("/");
 
-            final String path = linkParts[3];
+            final String path = linkParts.length > 3 ? linkParts[3] : null;
 
             if (path != null) {
                 this.deepLinkId = path;

@@ -24,13 +24,13 @@ class HomeAdsTask implements Runnable {
                     this.activity.loadFacebookAd();
                     return;
                 case 3:
-                    // Both LAST_AD_PROVIDER values lead to loadFacebookAd. Any other value falls
+                    // After AdMob (1) Facebook loads, after Facebook (2) AdMob. Any other value falls
                     // through to default and loads nothing.
                     if (AppUtils.getStoredInt(PrefKeys.LAST_AD_PROVIDER, 1) == 1) {
                         this.activity.loadFacebookAd();
                         return;
                     } else if (AppUtils.getStoredInt(PrefKeys.LAST_AD_PROVIDER, 1) == 2) {
-                        this.activity.loadFacebookAd();
+                        this.activity.loadAdMobAd();
                         return;
                     }
                 default:

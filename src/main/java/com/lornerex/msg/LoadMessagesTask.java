@@ -61,8 +61,8 @@ class LoadMessagesTask extends AsyncTask<String, Integer, ApiResponse> {
 
             // --- แสดงเนื้อหาและซ่อนหน้าโหลด ---
             this.activity.contentLayout.setVisibility(0);
-            // Content is made visible before parsing, so a JSON error below leaves the pager shown
-            // without an adapter.
+            // Content is made visible before parsing; a JSON error below closes the screen, as an
+            // empty array does.
             this.activity.viewPager.setVisibility(0);
             this.activity.loadingView.setVisibility(View.GONE);
 
@@ -99,6 +99,7 @@ class LoadMessagesTask extends AsyncTask<String, Integer, ApiResponse> {
             this.activity.viewPager.setAdapter(mAdapter);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.finish();
         }
     }
 

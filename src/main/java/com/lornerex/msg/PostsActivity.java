@@ -400,6 +400,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         TypedArray t = getTheme().obtainStyledAttributes(theme, new int[]
                 {R.attr.iconColor, R.attr.iconColor});
         int attributeResourceId = t.getResourceId(0, R.attr.iconColor);
+        t.recycle();
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(getResources().getColor(attributeResourceId), PorterDuff.Mode.MULTIPLY);
         try {
             Drawable icon = getResources().getDrawable(R.drawable.ic_action_msgs);
@@ -742,6 +743,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         int theme = ThemeManager.getThemeResId();
         TypedArray t = getTheme().obtainStyledAttributes(theme, new int[]{R.attr.colorPrimaryDark, R.attr.colorPrimaryDark});
         int attributeResourceId = t.getResourceId(0, R.attr.colorPrimary);
+        t.recycle();
         try {
             Typeface myfont = Typeface.createFromAsset(getAssets(), "fonts/stc.otf");
         } catch (Exception e) {
@@ -974,7 +976,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         switch (requestCode) {
             case 15: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
+                if (grantResults.length > 1
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     AppUtils.showStyledToast("MY_WRITE_EXTERNAL_STORAGE GRANTED", 1);
                 } else {

@@ -100,9 +100,10 @@ class SetupTask extends AsyncTask<String, String, String> {
                             return true;
                         }
                     } catch (Exception e2) {
-                        // An exception skips only this batch. A later success can store a higher
+                        // An exception stops here like a count of 0, so nothing stores a higher
                         // version past the gap.
                         e2.printStackTrace();
+                        return true;
                     }
                 }
                 return true;

@@ -247,6 +247,15 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
+	 * A splash left before its timer fires (back) opens nothing afterwards.
+	 */
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateUITimerTask);
+		super.onDestroy();
+	}
+
+	/**
 	 * Removing any pending run first means a repeated call restarts the timer instead of queuing a
 	 * second launchNext.
 	 */

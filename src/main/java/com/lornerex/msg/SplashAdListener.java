@@ -11,12 +11,14 @@ class SplashAdListener extends AdListener {
     }
 
     public void onAdLoaded() {
+        // One reading of the window decides both the cancel and the show.
+        final boolean inTime = AppUtils.getElapsedSince(this.activity, "ad_load") < 6000;
         try {
             AppUtils.logDebug("Ads onAdLoaded");
 
             // The 6000 ms window is measured from the "ad_load" mark. A later load leaves
             // hideRunnable pending and never shows the ad.
-            if (AppUtils.getElapsedSince(this.activity, "ad_load") < 6000) {
+            if (inTime) {
                 this.activity.mHandler.removeCallbacks(this.activity.mUpdateUITimerTask);
             }
         } catch (Exception e) {
@@ -25,7 +27,7 @@ class SplashAdListener extends AdListener {
 
         // This is checked again outside the try, so the show call still runs if removeCallbacks
         // threw.
-        if (AppUtils.getElapsedSince(this.activity, "ad_load") < 6000) {
+        if (inTime) {
             this.activity.splashAd.show();
         }
     }

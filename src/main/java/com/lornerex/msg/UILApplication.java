@@ -30,7 +30,11 @@ public class UILApplication extends Application {
 	HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
 
 	synchronized public Tracker getTracker(TrackerType trackerId) {
+		if (trackers.containsKey(trackerId)) {
+			return trackers.get(trackerId);
+		}
 		Tracker t=GoogleAnalytics.getInstance(this).newTracker(R.xml.app_tracker);
+		trackers.put(trackerId, t);
 		return t;
 	}
 

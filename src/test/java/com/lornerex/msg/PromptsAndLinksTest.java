@@ -1,6 +1,7 @@
 package com.lornerex.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,6 +172,14 @@ public class PromptsAndLinksTest {
     }
     assertTrue(shown instanceof PostListFragment);
     assertTrue(texts(shown.getView()).contains("Good morning #roses"));
+  }
+
+  @Test
+  public void linkWithNoPathOpensHomeAsItIs() {
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("android-app://com.lornerex.msg"))).setup().get();
+    assertFalse(home.isFinishing());
+    assertNull(shadowOf(home).getNextStartedActivityForResult());
   }
 
   private static void signIn() {

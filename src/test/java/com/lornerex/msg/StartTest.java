@@ -135,6 +135,20 @@ public class StartTest {
     assertEquals(1, Fixtures.prefs().getInt(PrefKeys.EXIT_COUNT, 0));
   }
 
+  @Test
+  public void alternatingBannerFollowsFacebookWithAdMob() {
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    // alternating providers, and the last banner came from Facebook
+    Fixtures.prefs().edit().putInt(PrefKeys.AD_PROVIDER, 3).putInt(PrefKeys.LAST_AD_PROVIDER, 2).commit();
+    home.runPendingTask();
+
+    boolean adMob = false;
+    for (int i = 0; i < home.adContainer.getChildCount(); i++) {
+      adMob |= home.adContainer.getChildAt(i) instanceof com.google.android.gms.ads.AdView;
+    }
+    assertTrue(adMob);
+  }
+
   private static int count(SQLiteDatabase db, String sql) {
     try (Cursor c = db.rawQuery(sql, null)) {
       c.moveToFirst();

@@ -86,6 +86,14 @@ public class PostsTest extends PostsTestBase {
   }
 
   @Test
+  public void aSingleStoragePermissionResultIsTaken() {
+    openPosts(ME);
+    posts.onRequestPermissionsResult(15, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+    assertTrue(!posts.isFinishing());
+  }
+
+  @Test
   public void authorNameOpensTheirPosts() {
     PostsPeek.addPost(server, OTHER, "by other", 1);
     PostsPeek.addPost(server, ME, "by me", 1);
