@@ -60,6 +60,11 @@ public final class PostsPeek {
     return s.posts.size();
   }
 
+  /** The date that the post goes out with, as the server stores it. */
+  public static void setDate(StubServer s, int id, String date) {
+    s.posts.get(id - 1).date = date;
+  }
+
   public static boolean deleted(StubServer s, int id) {
     return s.posts.get(id - 1).deleted;
   }

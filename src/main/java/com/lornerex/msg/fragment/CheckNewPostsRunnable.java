@@ -33,6 +33,7 @@ class CheckNewPostsRunnable implements Runnable{
             // Only the first ten adapter items are scanned; the first one with status 10 supplies
             // the id passed to the task.
             for (int i = 0; i < 10; i++) {
+                if (i >= fragment.postAdapter.items.size()) break;
                 PostModel postModel = fragment.postAdapter.items.get(i);
                 if (postModel != null && postModel.status == 10) {
                     fragment.postObserver = new CheckNewPostsTask(fragment);

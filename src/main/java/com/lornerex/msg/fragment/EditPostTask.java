@@ -61,6 +61,7 @@ import com.app.backend.api.client.model.ApiResponse;
             }
             if (response == null){
                 AppUtils.logDebug("Result is null");
+                AppUtils.showStyledToast(fragment.getString(R.string.try_again), 6);
             }
             else {
                 AppUtils.logInt("Result Status", response.getStatus());

@@ -361,6 +361,7 @@ public class HiAllDialog extends BottomSheetDialogFragment implements OnItemClic
 
         AppUtils.logDebug("onDestroy");
         clearInput("");
+        UILApplication.bus.unregister(this);
     }
 
 }

@@ -80,7 +80,7 @@ class LoadCategoriesTask2 extends AsyncTask<String, Void, ApiResponse> {
                             this.fragment.catAdapter.items.add(item);
                         }
                     }
-                    this.fragment.catAdapter.notifyItemInserted(this.fragment.catAdapter.getCount());
+                    this.fragment.catAdapter.notifyItemRangeInserted(this.fragment.catAdapter.getCount() - catArray.length(), catArray.length());
                     PostsFragment.postCatList = this.fragment.catAdapter.items;
                     // Unless post_type_show is stored as true, the type list scrolls to its end
                     // after one second and back to the top after three.

@@ -17,6 +17,8 @@ import org.json.JSONObject;
 class LoadPostsTask extends AsyncTask<String, Void, ApiResponse> {
     final PostListFragment2 fragment;
     String page;
+    // Stays set when another task held isLoading: this one sent nothing and its reply is no failure.
+    boolean skipped = true;
 
     LoadPostsTask(PostListFragment2 postListFragment2) {
         this.fragment = postListFragment2;
@@ -39,6 +41,7 @@ class LoadPostsTask extends AsyncTask<String, Void, ApiResponse> {
             // null without any request.
             if (!this.fragment.isLoading) {
                 this.fragment.isLoading = true;
+                this.skipped = false;
                 try {
                     this.page = params[1];
                     apiResponse = this.fragment.session.requestPage(params[0], params[1]).execute();
@@ -55,11 +58,12 @@ class LoadPostsTask extends AsyncTask<String, Void, ApiResponse> {
     protected void showPosts(ApiResponse result) {
         JSONArray data;
         try {
+            if (this.skipped) return;
             // Reset before parsing so the next page can still load if anything below throws.
             this.fragment.isLoading = false;
             this.fragment.removeLoadingRow(-1);
             this.fragment.stopRefreshing();
-            // Null covers a failed request and a skipped one. getString needs an attached
+            // Null here is a failed request (a skipped one returned above). getString needs an attached
             // fragment, hence the isAdded check.
             if (result == null) {
                 if (this.fragment.isAdded()) {

@@ -595,6 +595,7 @@ public class PostListFragment extends Fragment implements
             TypedArray typedArray = getActivity().getTheme().obtainStyledAttributes(curTheme, resource);
 
             int iconId = typedArray.getResourceId(0, R.attr.iconColor);
+            typedArray.recycle();
             new PorterDuffColorFilter(android.support.v4.content.ContextCompat.getColor(activity, iconId), PorterDuff.Mode.MULTIPLY);
 
             if (android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.ic_action_font_size) != null) {
@@ -1800,7 +1801,7 @@ public class PostListFragment extends Fragment implements
 
         int[] attrs = new int[]{R.attr.dividerColor};
         int curTheme = ThemeManager.getThemeStyle();
-        getActivity().getTheme().obtainStyledAttributes(curTheme, attrs);
+        getActivity().getTheme().obtainStyledAttributes(curTheme, attrs).recycle();
 
 
         swipeRefresh.setOnRefreshListener(new PostRefreshListener(this));

@@ -142,6 +142,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         if (isAdded() && getActivity() != null) {
             TypedArray ta = getActivity().getTheme().obtainStyledAttributes(themeId, new int[]{R.attr.iconColor, R.attr.iconColor});
             int theme = ta.getResourceId(0, R.attr.iconColor);
+            ta.recycle();
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(android.support.v4.content.ContextCompat.getColor(activity, theme), PorterDuff.Mode.MULTIPLY);
             Drawable smallDrawable = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.ic_action_font_size);
         }
@@ -512,6 +513,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         //Set the layout manager
         recyclerView.setLayoutManager(gridLayoutManager);
         TypedArray ta = getActivity().getTheme().obtainStyledAttributes(ThemeManager.getThemeResId(), new int[]{R.attr.dividerColor});
+        ta.recycle();
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         // The color -1 is opaque white, 0xFFFFFFFF.
@@ -573,6 +575,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
                 if (!AppUtils.isNetworkAvailable()) {
                     try {
                         Snackbar snackbar = Snackbar.make(recyclerView, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
+                        this.snackbar = snackbar;
                         new NoOpClickListener(this);
                         snackbar.show();
                     } catch (Exception e) {

@@ -20,6 +20,8 @@ import org.json.JSONObject;
  */
 class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
     String pageId = "0";
+    // Set when another task held isReady: this one sent nothing and its reply is no failure.
+    boolean skipped = false;
     final PostListFragment fragment;
 
     ReadPostsTask(PostListFragment fl){
@@ -33,6 +35,7 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
             // isReady works as a busy flag, set here and cleared in parsePosts. While it is set,
             // another task returns null without sending a request.
             if (fragment.isReady) {
+                skipped = true;
                 return null;
             }
             fragment.isReady = true;
@@ -70,6 +73,7 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
 
     protected void parsePosts(ApiResponse res) {
         try {
+            if (skipped) return;
             // Cleared first so that a failed or empty reply still lets the next page load.
             fragment.isReady = false;
             PostListFragment.setPendingPosition(fragment, -1);

@@ -2,6 +2,7 @@ package com.lornerex.msg.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.lornerex.msg.Fixtures;
 import com.lornerex.msg.R;
+import com.lornerex.msg.UILApplication;
+import com.lornerex.msg.adapter.holder2.PostViewHolder2;
 import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.gcm.MyGcmListenerService;
 
@@ -94,6 +98,19 @@ public class CommentsTest extends PostsTestBase {
     waitFor(() -> CommentsPeek.commentCount(server) == 2);
     assertEquals("nice one", CommentsPeek.commentText(server, 2));
     waitFor(() -> screen.comments.get(0).text.equals("nice one"));
+  }
+
+  @Test
+  public void postWithoutDateShowsItsCards() {
+    int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
+    PostsPeek.setDate(server, post, "");
+    // Its card in the list is laid out on the way to its comments.
+    CommentsFragment screen = openComments(ME);
+    PostViewHolder2 card = new PostViewHolder2(LayoutInflater.from(posts).inflate(R.layout.post_list_item2, null),
+        posts, null, screen.post);
+    card.bind();
+    assertEquals("good morning", card.labelView.getText().toString());
+    assertEquals("", card.dateView.getText().toString());
   }
 
   @Test
@@ -217,6 +234,8 @@ public class CommentsTest extends PostsTestBase {
     PostListFragment list = feed(1);
     assertEquals("my morning post", list.posts.get(0).title);
     assertTrue(sheet.isRemoving() || !sheet.isAdded());
+    // Gone, the sheet no longer hears the bus: there is nothing of it left to unregister.
+    assertThrows(IllegalArgumentException.class, () -> UILApplication.bus.unregister(sheet));
   }
 
   @Test

@@ -2,6 +2,8 @@ package com.lornerex.msg.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +12,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lornerex.msg.Fixtures;
+import com.lornerex.msg.HomeActivity;
 import com.lornerex.msg.R;
 import com.lornerex.msg.SignInActivity;
 import com.lornerex.msg.SplashActivity;
@@ -27,7 +32,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.PostsPeek;
@@ -111,6 +118,32 @@ public class PostActionsTest extends PostsTestBase {
     assertEquals("com.facebook.katana", shadowOf(posts).getNextStartedActivity().getPackage());
     ClipboardManager clip = (ClipboardManager) posts.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("edit me, edited", clip.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  @Test
+  public void offlineTapsSnackbarGoesWithThePause() {
+    Fixtures.importFirstInstallMessages();
+    signIn(ME);
+    ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+    HomeActivity home = controller.get();
+    Fixtures.settle();
+    laidOut(home.findViewById(R.id.posts_cats)).findViewHolderForAdapterPosition(0).itemView.performClick();
+    ShadowLooper.idleMainLooper();
+    CatsListFragment messages = (CatsListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+    PostsPeek.addPost(server, OTHER, "cat post", Integer.parseInt(messages.categoryId));
+    ShadowLooper.idleMainLooper();
+    ((Toolbar) home.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.action_posts, 0);
+    press(DialogInterface.BUTTON_POSITIVE);
+    PostListFragment2 list = (PostListFragment2) home.getSupportFragmentManager().findFragmentById(R.id.container);
+    waitFor(() -> !list.isLoading && list.postAdapter.getItemCount() == 1);
+    // The connection goes: a tap on the post's share is told so until the screen goes.
+    shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    row(list.recyclerView, 0).findViewById(R.id.btn_share).performClick();
+    ShadowLooper.idleMainLooper();
+    assertNotNull(home.findViewById(R.id.snackbar_text));
+    controller.pause();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertNull(home.findViewById(R.id.snackbar_text));
   }
 
   @Test

@@ -1,11 +1,13 @@
 package com.lornerex.msg.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
@@ -13,6 +15,7 @@ import android.text.style.URLSpan;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.github.johnpersano.supertoasts.SuperToast;
 import com.lornerex.msg.Fixtures;
 import com.lornerex.msg.HomeActivity;
 import com.lornerex.msg.PostsActivity;
@@ -124,6 +127,64 @@ public class PostsTest extends PostsTestBase {
     pullToRefresh(latest.getView());
     waitFor(() -> !latest.isReady && latest.posts.size() == 20);
     assertEquals("post 27", latest.posts.get(0).title);
+  }
+
+  @Test
+  public void tickerWhileTheFirstPageIsOnItsWay() {
+    PostsPeek.addPost(server, OTHER, "first", 1);
+    openPosts(ME);
+    // The server is slow to answer: the latest feed holds only its loading row when the ticker runs.
+    synchronized (server) {
+      drawer(R.id.posts2);
+      assertTrue(loading((PostListFragment) top()));
+      ((Runnable) PostListFragment.refreshTask).run();
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals("first", titles(feed(1)));
+  }
+
+  @Test
+  public void refreshWhileTheFirstPageIsOnItsWayShowsNoError() throws Exception {
+    PostsPeek.addPost(server, OTHER, "first", 1);
+    openPosts(ME);
+    SuperToast.cancelAllSuperToasts();
+    synchronized (server) {
+      drawer(R.id.posts2);
+      PostListFragment latest = (PostListFragment) top();
+      waitFor(() -> latest.isReady);
+      pullToRefresh(latest.getView());
+    }
+    // The second read starts before the screen has heard of the first.
+    new AsyncTask<Void, Void, Void>() {
+      @Override
+      protected Void doInBackground(Void... none) {
+        return null;
+      }
+    }.execute().get();
+    assertEquals("first", titles(feed(1)));
+    assertFalse(shownTexts().contains(posts.getString(R.string.try_again)));
+  }
+
+  @Test
+  public void hubAnnouncesEachCategoryItLoads() {
+    signIn(ME);
+    PostsFragment.postCatList.clear();
+    StringBuilder inserted = new StringBuilder();
+    PostsFragment hub;
+    synchronized (server) {
+      openPosts();
+      hub = (PostsFragment) top();
+      laidOut(posts.findViewById(R.id.posts_cats));
+      hub.catAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int start, int count) {
+          inserted.append(start).append('+').append(count);
+        }
+      });
+    }
+    waitFor(() -> hub.catAdapter.getItemCount() == 5);
+    assertEquals("0+5", inserted.toString());
+    assertEquals(5, laidOut(posts.findViewById(R.id.posts_cats)).getChildCount());
   }
 
   @Test

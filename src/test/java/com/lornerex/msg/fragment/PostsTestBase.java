@@ -194,6 +194,25 @@ public abstract class PostsTestBase {
     return null;
   }
 
+  /** The texts of the views shown in the window manager (SuperToasts show there). */
+  static String shownTexts() {
+    android.view.WindowManager wm = (android.view.WindowManager) Fixtures.context().getSystemService(android.content.Context.WINDOW_SERVICE);
+    StringBuilder sb = new StringBuilder();
+    java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(
+        ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews());
+    while (!todo.isEmpty()) {
+      View v = todo.poll();
+      if (v instanceof android.widget.TextView) {
+        sb.append(((android.widget.TextView) v).getText()).append('\n');
+      } else if (v instanceof android.view.ViewGroup) {
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+          todo.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+      }
+    }
+    return sb.toString();
+  }
+
   /** A pull on the list's swipe layout, as the gesture ends: its refresh listener is told. */
   static void pullToRefresh(View screen) throws Exception {
     android.support.v4.widget.SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);

@@ -167,6 +167,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 postDate.setText(localize(pDate));
             } catch (ParseException e) {
                 e.printStackTrace();
+            } catch (java.util.NoSuchElementException e) {
+                postDate.setText("");
             }
 
             // With zero comments the like button always gets cc, even when a like is stored.
@@ -251,7 +253,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     AppUtils.logMessage("Search Post", searchQuery);
                     Spannable spannable = Spannable.Factory.getInstance().newSpannable(model.title);
                     // If searchQuery is not in the title, start is -1 and setSpan throws. The
-                    // inner catch then still sets the unstyled spannable as the title, without the
+                    // inner catch then still sets the unstyled spannable as the title, with the
                     // tag links. A null searchQuery throws here instead, and the outer catch
                     // leaves the title unchanged.
                     int start_index = model.title.indexOf(searchQuery);
@@ -266,6 +268,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     title.setText(spannable);
+                    Linkify.addLinks(title, TAG_MATCHER, scheme);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -151,11 +151,13 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder
             String d = model.author;
             StringTokenizer tokenizer = new StringTokenizer(d);
             // An empty author, or one made only of dots, throws NoSuchElementException, which the
-            // ParseException catch does not cover.
+            // second catch takes: the date is shown empty.
             try {
                 this.dateView.setText(formatText(tokenizer.nextToken(".")));
             } catch (ParseException e) {
                 e.printStackTrace();
+            } catch (java.util.NoSuchElementException e) {
+                this.dateView.setText("");
             }
 
             // The comments count drives the likes label. At zero the label is hidden and the like
