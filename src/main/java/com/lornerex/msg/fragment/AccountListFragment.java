@@ -66,6 +66,8 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
     private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
     CheckNewCommentsTask checkNewCommentsTask = new CheckNewCommentsTask(this);
+    // The fetches started, each added by its onPreExecute; onDestroy cancels them.
+    final List<CheckNewCommentsTask> fetches = new ArrayList<CheckNewCommentsTask>();
 
 
     // Appends a placeholder row marked with version 3 so the list shows a loading row.
@@ -395,5 +397,8 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
         AppUtils.logDebug("onDestroy");
         resetSearch("");
         stopCheckingComments();
+        for (CheckNewCommentsTask fetch : fetches) {
+            fetch.cancel(true);
+        }
     }
 }

@@ -139,6 +139,7 @@ class CheckNewCommentsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        fragment.fetches.add(this);
 
         // Hiding the panel and adding a loading row are undone in applyResponse.
         try {

@@ -534,6 +534,7 @@ public class CommentsFragment extends Fragment implements
                         commentModel.viewType = (newCommentCount * 10)
                                 + 6;
                         comments.add(0, commentModel);
+                        adapter.notifyItemInserted(0);
                         newCommentCount = 0;
                     }
                     comments = adapter.comments;

@@ -63,6 +63,9 @@ import com.app.backend.api.client.model.ApiResponse;
 	       	 }
 	       	 
 	        }
+	        // A failed call (null response) is a failed send too.
+	        else if(fragment.isAdded())
+	       		 AppUtils.showStyledToast(fragment.getString(R.string.post_sent_fail), 6);
 	        }
 	        catch(Exception ex){
 	        	ex.printStackTrace();

@@ -107,6 +107,8 @@ class NewCommentsTask extends AsyncTask {
                                     // Yields 6, 16, ... up to 96, then wraps back to 6 after the
                                     // tenth placeholder.
                                     promoComment.viewType = host.newCommentCount * 10 + 6;
+                                    // notifies the comment just added; the placeholder is notified after this block
+                                    host.adapter.notifyItemInserted(host.adapter.getItemCount() - 1);
                                     host.adapter.items.add(promoComment);
                                     step = 0;
 
@@ -120,9 +122,14 @@ class NewCommentsTask extends AsyncTask {
 
 
                             }
-                            // The adapter count includes placeholders and earlier pages. The
+                            // Only comments count, earlier pages included, not placeholders. The
                             // loading row returns only while that count is below the post's total.
-                            if (host.adapter.items.size() < host.post.views) {
+                            int commentCount = 0;
+                            for (CommentModel item : host.adapter.items) {
+                                if (item.viewType == 1)
+                                    commentCount++;
+                            }
+                            if (commentCount < host.post.views) {
                                 host.addLoadingItem();
                             }
 
@@ -145,6 +152,8 @@ class NewCommentsTask extends AsyncTask {
                                 if (step == 10) {
                                     CommentModel promoComment = new CommentModel();
                                     promoComment.viewType = host.newCommentCount * 10 + 6;
+                                    // notifies the comment just added; the placeholder is notified after this block
+                                    host.adapter.notifyItemInserted(host.adapter.getItemCount() - 1);
                                     host.adapter.items.add(promoComment);
                                     step = 0;
 

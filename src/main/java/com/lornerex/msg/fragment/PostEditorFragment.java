@@ -186,10 +186,15 @@ public class PostEditorFragment extends Fragment {
 				  connection.setRequestMethod("GET");
 				  
 				  connection.connect();
+				  try {
 				  Scanner s = new Scanner(connection.getInputStream());
 				       result = s.nextLine();
 				       AppUtils.logMessage("getUploadUrl",result);
 				       s.close();
+				  } finally {
+				       // An empty or failed read skips s.close(); this releases its stream too.
+				       connection.disconnect();
+				  }
 			
 	        return result ;
 		}
@@ -364,10 +369,9 @@ public class PostEditorFragment extends Fragment {
 	        outputStream.writeBytes("Content-Transfer-Encoding: binary" + crlf);
 	        outputStream.writeBytes(crlf);
 	        
-	        // at most 1 MB of the image is sent
+	        // the whole image is sent
 	        bytesAvailable = buffer.length;
-	        // For example, a 1,572,864-byte JPEG is cut to its first 1,048,576 bytes.
-	        bufferSize = Math.min(bytesAvailable, 1024 * 1024);
+	        bufferSize = bytesAvailable;
 	         
 	        byte[] buf = new byte[bufferSize];
 	                outputStream.write(   buffer, 0, bufferSize );
@@ -410,6 +414,12 @@ public class PostEditorFragment extends Fragment {
 	    {
 	    	serverResponseMessage = "error";
 	    	ex.printStackTrace();
+	    }
+	    finally
+	    {
+	    	// Also closes the request and response streams that an error left open.
+	    	if (connection != null)
+	    		connection.disconnect();
 	    }
 	    return serverResponseMessage;
 	} 

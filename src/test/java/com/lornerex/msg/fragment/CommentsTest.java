@@ -84,6 +84,22 @@ public class CommentsTest extends PostsTestBase {
   }
 
   @Test
+  public void loadsEveryPageOfALongThread() {
+    int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
+    for (int i = 1; i <= 41; i++) {
+      CommentsPeek.addComment(server, OTHER, post, "c" + i);
+    }
+    CommentsFragment screen = openComments(ME);
+    waitFor(() -> screen.comments.size() > 20);
+    laidOut(screen.recyclerView);
+    // two pages of 20, with a placeholder in each; c1 is still to come
+    waitForComments(screen, 40);
+    screen.recyclerView.scrollToPosition(screen.comments.size() - 1);
+    laidOut(screen.recyclerView);
+    waitFor(() -> "c1".equals(screen.comments.get(screen.comments.size() - 1).text));
+  }
+
+  @Test
   public void writtenCommentGoesOutAndShows() {
     int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
     CommentsPeek.addComment(server, OTHER, post, "first");

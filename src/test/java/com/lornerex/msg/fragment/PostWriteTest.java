@@ -1,6 +1,7 @@
 package com.lornerex.msg.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +65,29 @@ public class PostWriteTest extends PostsTestBase {
     assertEquals(server.url() + "/img/" + editor.imageKey, CommentsPeek.image(server, 3));
     waitFor(() -> top() == list && list.posts.size() == 3);
     assertEquals("hello all", list.posts.get(0).title);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void imageOverOneMegabyteGoesOutWhole() throws Exception {
+    openPosts(ME);
+    shadowOf(posts).clickMenuItem(R.id.action_add_post);
+    Fixtures.settle();
+    PostEditorFragment editor = (PostEditorFragment) top();
+    posts.findViewById(R.id.add_img).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(posts).getNextStartedActivityForResult();
+    // a photo-like picture: noise, so its JPEG is over 1 MB and under the 5 MB limit
+    int[] pixels = new java.util.Random(1).ints(1600 * 1600).map(c -> c | 0xff000000).toArray();
+    Bitmap photo = Bitmap.createBitmap(pixels, 1600, 1600, Bitmap.Config.ARGB_8888);
+    shadowOf(posts).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryImage(photo)));
+    waitFor(() -> !editor.imageKey.equals("0") && !editor.uploadingImage);
+
+    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+    editor.bitmap.compress(Bitmap.CompressFormat.JPEG, 75, jpeg);
+    assertTrue(jpeg.size() > 1024 * 1024 && jpeg.size() < 5 * 1024 * 1024);
+    try (java.io.InputStream stored = new java.net.URL(server.url() + "/img/" + editor.imageKey).openStream()) {
+      assertEquals(jpeg.size(), stored.readAllBytes().length);
+    }
   }
 
   @Test
@@ -147,14 +172,18 @@ public class PostWriteTest extends PostsTestBase {
 
   /** A picture as a gallery app hands it out: a content URI whose stream is a PNG. */
   static Uri galleryImage() {
+    Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(0xff3366cc);
+    return galleryImage(bitmap);
+  }
+
+  static Uri galleryImage(Bitmap bitmap) {
     Uri image = Uri.parse("content://com.example.gallery/images/1");
-    shadowOf(Fixtures.context().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png()));
+    shadowOf(Fixtures.context().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png(bitmap)));
     return image;
   }
 
-  static byte[] png() {
-    Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(0xff3366cc);
+  static byte[] png(Bitmap bitmap) {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     return out.toByteArray();

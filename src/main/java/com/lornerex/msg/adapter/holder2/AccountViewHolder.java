@@ -80,6 +80,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
         TypedArray favs = context.getTheme().obtainStyledAttributes(colorFilterPosition, new int[]{
                 R.attr.fav_icon_set,
                 R.attr.fav_icon,});
+        favs.recycle();
 
         try {
             // If this fails, the error is only logged and the card keeps its previous background.
