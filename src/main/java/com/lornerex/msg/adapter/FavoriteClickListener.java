@@ -1,6 +1,7 @@
 package com.lornerex.msg.adapter;
 
 import android.graphics.PorterDuffColorFilter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,18 +20,21 @@ class FavoriteClickListener implements View.OnClickListener {
     final MsgModel model;
     final PorterDuffColorFilter normalFilter;
     final PorterDuffColorFilter favFilter;
-    final int position;
+    final RecyclerView.ViewHolder holder;
 
-    FavoriteClickListener(MessageAdapter adapter, MsgModel msg, PorterDuffColorFilter filter, PorterDuffColorFilter filter2, int position) {
+    FavoriteClickListener(MessageAdapter adapter, MsgModel msg, PorterDuffColorFilter filter, PorterDuffColorFilter filter2, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         model = msg;
         this.normalFilter = filter;
         this.favFilter = filter2;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
         AppUtils.storeBoolean("data_change", true);
         // Computed from the state before the toggle: a pinned message is written as 0 and an
         // unpinned one as 1.
@@ -63,7 +67,7 @@ class FavoriteClickListener implements View.OnClickListener {
 
         } else {
 
-            // Copies the new state to the entry at the bind-time index. An out-of-range index is
+            // Copies the new state to the entry at the holder's index. An out-of-range index is
             // caught and logged.
             try {
                 adapter.messages.get(position).pinned = model.pinned;

@@ -1,5 +1,6 @@
 package com.lornerex.msg.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lornerex.msg.HomeActivity;
@@ -9,12 +10,12 @@ class InviteClickListener implements View.OnClickListener {
 
 
     final MessageAdapter adapter;
-    final int position;
+    final RecyclerView.ViewHolder holder;
 
 
-    InviteClickListener(MessageAdapter adapter, int position) {
+    InviteClickListener(MessageAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override
@@ -32,6 +33,7 @@ class InviteClickListener implements View.OnClickListener {
         try {
             // Removal, the index calls and the event share one try, so a failure in any one skips
             // the rest.
+            int position = holder.getAdapterPosition();
             adapter.messages.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, adapter.messages.size());

@@ -22,6 +22,7 @@ public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animateDisappearance( RecyclerView.ViewHolder viewHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
@@ -30,6 +31,7 @@ public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
         // The cast throws ClassCastException for any holder that is not a MessageViewHolder, so
         // this animator only fits lists of those.
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
@@ -38,12 +40,16 @@ public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
         // 360 is an absolute target: once the badge sits at 360, later calls rotate nothing.
         messageViewHolder.newBadge.animate().rotationY(360);
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateChange( RecyclerView.ViewHolder oldHolder,  RecyclerView.ViewHolder newHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) newHolder;
+        dispatchAnimationFinished(oldHolder);
+        if (newHolder != oldHolder)
+            dispatchAnimationFinished(newHolder);
         return false;
     }
 

@@ -177,9 +177,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     {
 
 
-        // Read once and handed to the listeners and callbacks below, which keep this value as the
+        // Handed to the listeners and callbacks below, which read from it, at click time, the
         // row to update or remove.
-        int container = holder.getAdapterPosition();
+        RecyclerView.ViewHolder container = holder;
 
 
         // Ad rows return right after loading, so none of the card theming below runs for them.
@@ -262,7 +262,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 if (rateUsHolder.plusOneButton != null) {
-                    // The callback receives the bind-time index so it can remove this card after a
+                    // The callback receives the holder so it can remove this card after a
                     // click.
                     rateUsHolder.plusOneButton.initialize("https://play.google.com/store/apps/details?id=com.lornerex.msg", new RecommendResultCallback(this, container));
                 }
@@ -325,7 +325,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ex.printStackTrace();
             }
 
-            // The click removes this card using the index captured at bind time.
+            // The click removes this card at the holder's index at click time.
             rateUsHolder.rateCard.setOnClickListener(new InviteClickListener(this, container));
         }
 

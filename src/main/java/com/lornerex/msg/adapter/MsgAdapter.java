@@ -129,6 +129,11 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 37:
             case 47:
             case 57:
+            case 67:
+            case 77:
+            case 87:
+            case 97:
+            case 107:
                 AdHolder nhViewHolder5 = (AdHolder) viewHolder;
                 nhViewHolder5.applyCardColor();
 
@@ -257,7 +262,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 37:
             case 47:
             case 57:
-            // The bind, c and d switches list only 7 to 57. A type added here must also be added
+            // The bind, c and d switches list these same types. A type added here must also be added
             // there to be bound, resumed and paused.
             case 67:
             case 77:
@@ -301,6 +306,11 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 37:
             case 47:
             case 57:
+            case 67:
+            case 77:
+            case 87:
+            case 97:
+            case 107:
                 AdHolder holder5 = (AdHolder) holder;
                 holder5.resume();
                 break;
@@ -326,6 +336,11 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 37:
             case 47:
             case 57:
+            case 67:
+            case 77:
+            case 87:
+            case 97:
+            case 107:
                 AdHolder holder5 = (AdHolder) holder;
                 holder5.pause();
                 break;

@@ -2,6 +2,7 @@ package com.lornerex.msg.adapter;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lornerex.msg.util.AppUtils;
@@ -9,15 +10,15 @@ import com.lornerex.msg.util.PrefKeys;
 
 /**
  * Rate card of MessageAdapter: opens the app's store page, stores the rated flag and removes the
- * card at the index captured at bind time.
+ * card at the holder's index at click time.
  */
 class RatingClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
-    final int position;
+    final RecyclerView.ViewHolder holder;
 
-    RatingClickListener(MessageAdapter adapter, int position) {
+    RatingClickListener(MessageAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override
@@ -31,6 +32,7 @@ class RatingClickListener implements View.OnClickListener {
         }
         try {
             AppUtils.storeBoolean(PrefKeys.ratedKey, true);
+            int position = holder.getAdapterPosition();
             adapter.messages.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, adapter.messages.size());

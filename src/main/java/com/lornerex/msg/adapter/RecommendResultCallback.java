@@ -2,6 +2,7 @@ package com.lornerex.msg.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.lornerex.msg.util.AppUtils;
 import com.google.android.gms.plus.PlusOneButton;
@@ -10,11 +11,11 @@ class RecommendResultCallback implements PlusOneButton.OnPlusOneClickListener {
 
 
     final MessageAdapter adapter;
-    final int position;
+    final RecyclerView.ViewHolder holder;
 
-    RecommendResultCallback(MessageAdapter messageAdapter, int position) {
+    RecommendResultCallback(MessageAdapter messageAdapter, RecyclerView.ViewHolder holder) {
         this.adapter = messageAdapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     /**
@@ -25,6 +26,7 @@ class RecommendResultCallback implements PlusOneButton.OnPlusOneClickListener {
     @Override
     public void onPlusOneClick(Intent intent) {
         try {
+            int position = holder.getAdapterPosition();
             adapter.messages.remove(position);
             adapter.notifyItemRemoved(position);
 

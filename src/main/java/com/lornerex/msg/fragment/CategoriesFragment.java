@@ -109,6 +109,7 @@ public class CategoriesFragment extends Fragment  implements OnItemMovedListener
             int dividerColor;
             TypedArray typedArray = getActivity().getTheme().obtainStyledAttributes(ThemeManager.getThemeResId(), new int[]{R.attr.dividerColor});
             dividerColor = typedArray.getResourceId(0, R.attr.dividerColor);
+            typedArray.recycle();
 
 
             refreshAdapter();

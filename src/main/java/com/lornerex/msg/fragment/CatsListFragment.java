@@ -130,6 +130,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 				ThemeManager.getThemeResId(),
 				new int[] { R.attr.dividerColor });
 		int dividerColor = ta.getResourceId(0, R.attr.dividerColor);
+		ta.recycle();
 		try {
 			recyclerView.setBackgroundColor(AppUtils
 					.getThemeColor(android.R.attr.colorBackground));
@@ -541,6 +542,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 			TypedArray ta = resTheme
 					.obtainStyledAttributes(theme, drawableColor);
 			int mainIconResID = ta.getResourceId(0, R.attr.iconColor);
+			ta.recycle();
 
 			
 			int iconSelectedColor = android.support.v4.content.ContextCompat

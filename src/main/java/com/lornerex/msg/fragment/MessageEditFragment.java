@@ -34,6 +34,7 @@ import com.facebook.share.model.ShareLinkContent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,7 +97,8 @@ public class MessageEditFragment extends Fragment {
             // Any value other than -1 is passed to AppUtils.localizeText as the format index for
             // the stored text.
             if (format != -1)
-                message.title = AppUtils.localizeText(message.title, format);
+                if (message != null)
+                    message.title = AppUtils.localizeText(message.title, format);
         }
 
         AppUtils.sendScreenView("EDIT");
@@ -265,7 +267,13 @@ public class MessageEditFragment extends Fragment {
         } catch (Exception ignored) {
         }
         File file = new File(root + imageName);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return file;
     }
 
@@ -293,13 +301,14 @@ public class MessageEditFragment extends Fragment {
             }
         }
 
-        startActivity(Intent.createChooser(emailIntent, getString(R.string.share_via)));
-
-        try {
-            startActivity(emailIntent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        if (!whatsApp)
+            startActivity(Intent.createChooser(emailIntent, getString(R.string.share_via)));
+        else
+            try {
+                startActivity(emailIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
     }
 
     /**
@@ -337,7 +346,7 @@ public class MessageEditFragment extends Fragment {
             String verName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             // The stored or default prefix must end with "id=". For example, message id 42 with no
             // image gives ...&id=42&img=0.
-            String url = AppUtils.getStoredStringOrDefault("fb_share_link", "http://share.example/Msg/Msg3.aspx?app=" + getActivity().getPackageName() + "&id=") + message.id + "&img=" + idStr;
+            String url = AppUtils.getStoredStringOrDefault("fb_share_link", "http://share.example/Msg/Msg3.aspx?app=" + getActivity().getPackageName() + "&id=") + (message != null ? message.id : "0") + "&img=" + idStr;
             AppUtils.logDebug(url);
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
                     .setContentTitle(String.valueOf(titleEditor.getText()))

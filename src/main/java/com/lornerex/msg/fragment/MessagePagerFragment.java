@@ -212,6 +212,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
             TypedArray ta = getActivity().getTheme().obtainStyledAttributes(appTheme, new int[]{R.attr.iconColor, R.attr.iconColor});
 
             int color = ta.getResourceId(0, R.attr.iconColor);
+            ta.recycle();
             PorterDuffColorFilter filter =
                     new PorterDuffColorFilter(getResources().getColor(color), PorterDuff.Mode.MULTIPLY);
             Drawable iconImg = getResources().getDrawable(R.drawable.ic_action_font_size);

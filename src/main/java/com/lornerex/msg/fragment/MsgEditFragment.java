@@ -142,7 +142,8 @@ public class MsgEditFragment extends android.support.v4.app.Fragment {
             // A style other than -1 rewrites the loaded title in memory before the editor is
             // filled.
             if (style != -1) {
-                this.message.title = AppUtils.localizeText(this.message.title, style);
+                if (this.message != null)
+                    this.message.title = AppUtils.localizeText(this.message.title, style);
 
             }
         }

@@ -104,11 +104,11 @@ public class MessageEditTest extends MessagesTestBase {
     String decorated = AppUtils.localizeText("اشتقت إليك كثيراً", 12);
     assertEquals(decorated, edit.messageEditor.getText().toString());
     edit.getView().findViewById(R.id.btn_whats).performClick();
-    // the editor starts WhatsApp itself and the chooser too
+    // WhatsApp alone opens, with no chooser beside it
     Intent whats = started();
     assertEquals("com.whatsapp", whats.getPackage());
     assertEquals(decorated, whats.getStringExtra(Intent.EXTRA_TEXT));
-    assertEquals(decorated, chosen().getStringExtra(Intent.EXTRA_TEXT));
+    assertNull(started());
 
     // the picture screen answers with one of the served pictures
     edit.getView().findViewById(R.id.img).performClick();
@@ -119,7 +119,7 @@ public class MessageEditTest extends MessagesTestBase {
         new Intent().putExtra("img", url).putExtra("id", "2"));
     idle();
     edit.getView().findViewById(R.id.btn_share).performClick();
-    Intent shared = started();
+    Intent shared = chosen();
     assertEquals("image/jpeg", shared.getType());
     assertTrue(new File(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     assertEquals(decorated, shared.getStringExtra(Intent.EXTRA_TEXT));
@@ -132,6 +132,33 @@ public class MessageEditTest extends MessagesTestBase {
     assertEquals(url, feed.getString("picture"));
     assertEquals("رسائل شوق", feed.getString("name"));
     assertEquals(decorated, feed.getString("description"));
+  }
+
+  @Test
+  public void freeTextFromALinkSharesToFacebook() {
+    shadowOf(RuntimeEnvironment.getApplication())
+        .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+    com.facebook.FacebookSdk.sdkInitialize(Fixtures.context());
+    // "0" names no stored message: the editor starts empty
+    openHome(new Intent(Fixtures.context(), HomeActivity.class).putExtra("id", "0"));
+    MessageEditFragment edit = (MessageEditFragment) top();
+    edit.messageEditor.setText("مساء الخير");
+
+    edit.getView().findViewById(R.id.btn_facebook).performClick();
+    idle();
+    Bundle feed = started().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
+    assertEquals("http://share.example/Msg/Msg3.aspx?app=com.lornerex.msg&id=0&img=0", feed.getString("link"));
+    assertEquals("مساء الخير", feed.getString("description"));
+  }
+
+  @Test
+  public void freeTextEditorOpensWithAStyle() {
+    openHome();
+    home().getSupportFragmentManager().beginTransaction()
+        .replace(R.id.container, MsgEditFragment.newInstance("0", 3)).commitNow();
+    idle();
+    assertEquals("", ((MsgEditFragment) top()).editor.getText().toString());
   }
 
   @Test

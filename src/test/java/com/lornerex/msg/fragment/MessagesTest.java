@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lornerex.msg.Fixtures;
 import com.lornerex.msg.R;
+import com.lornerex.msg.adapter.MessageViewHolder;
 import com.lornerex.msg.data.MsgModel;
 import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.util.AppUtils;
@@ -199,6 +200,33 @@ public class MessagesTest extends MessagesTestBase {
     assertEquals(Configuration.UI_MODE_NIGHT_YES,
         home().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     assertEquals(decorated, page((MessagePagerFragment) top()));
+  }
+
+  @Test
+  public void rowRemovedUnderTheRotateAnimatorLeavesTheList() {
+    openHome();
+    final List<String> rows = new ArrayList<>(java.util.Arrays.asList("أ", "ب", "ت"));
+    android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(home());
+    list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(home()));
+    list.setItemAnimator(new com.lornerex.msg.adapter.ItemRotateAnimator());
+    list.setAdapter(new android.support.v7.widget.RecyclerView.Adapter<MessageViewHolder>() {
+      @Override public MessageViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+        return new MessageViewHolder(android.view.LayoutInflater.from(home())
+            .inflate(R.layout.message_list_item2, parent, false));
+      }
+      @Override public void onBindViewHolder(MessageViewHolder holder, int position) {
+        holder.title.setText(rows.get(position));
+      }
+      @Override public int getItemCount() {
+        return rows.size();
+      }
+    });
+    home().addContentView(list, new android.view.ViewGroup.LayoutParams(480, 2000));
+    idle();
+    rows.remove(0);
+    list.getAdapter().notifyItemRemoved(0);
+    idle();
+    assertEquals(2, list.getChildCount());
   }
 
   static String page(MessagePagerFragment pager) {

@@ -235,7 +235,8 @@ if (model.read) {
             favIcon.setColorFilter(active_cf);
         }
         whatsappIcon.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
-        bookmarkIcon.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
+        if (!model.read)
+            bookmarkIcon.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
 
         copyIcon.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
         shareIcon.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
