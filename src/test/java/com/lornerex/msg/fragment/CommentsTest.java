@@ -120,7 +120,7 @@ public class CommentsTest extends PostsTestBase {
   public void postWithoutDateShowsItsCards() {
     int post = PostsPeek.addPost(server, OTHER, "good morning", 2);
     PostsPeek.setDate(server, post, "");
-    // Its card in the list is laid out on the way to its comments.
+    // No comment list adds its type 4 post card today: it is bound here as CommentAdapter binds it.
     CommentsFragment screen = openComments(ME);
     PostViewHolder2 card = new PostViewHolder2(LayoutInflater.from(posts).inflate(R.layout.post_list_item2, null),
         posts, null, screen.post);

@@ -93,7 +93,7 @@ public class PostsTest extends PostsTestBase {
     openPosts(ME);
     posts.onRequestPermissionsResult(15, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
         new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
-    assertTrue(!posts.isFinishing());
+    assertFalse(posts.isFinishing());
   }
 
   @Test
