@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import com.lornerex.msg.R;
 import com.lornerex.msg.adapter.holder2.AdHolder;
 import com.lornerex.msg.adapter.holder2.CommentHolder;
-import com.lornerex.msg.adapter.holder2.PostViewHolder2;
+import com.lornerex.msg.adapter.holder2.PostHeaderViewHolder;
 import com.lornerex.msg.adapter.holder2.ProgressViewHolder;
-import com.lornerex.msg.adapter.holder2.ProgressViewHolder2;
+import com.lornerex.msg.adapter.holder2.LoadOlderViewHolder;
 import com.lornerex.msg.data.CommentModel;
 import com.lornerex.msg.data.PostModel;
 
@@ -70,7 +70,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (getItemViewType(position)) {
             case 4:
-                PostViewHolder2 postViewHolder = (PostViewHolder2) viewHolder;
+                PostHeaderViewHolder postViewHolder = (PostHeaderViewHolder) viewHolder;
                 postViewHolder.bind();
                 break;
             case 1:
@@ -78,10 +78,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commentHolder.bind(comments.get(position));
                 break;
             case 3:
-                ProgressViewHolder2 progressViewHolder = (ProgressViewHolder2) viewHolder;
+                LoadOlderViewHolder loadOlderHolder = (LoadOlderViewHolder) viewHolder;
                 // The listener is handed over at bind time; a later setLoadListener reaches only
                 // rows bound after that call.
-                progressViewHolder.setLoader(loadListener);
+                loadOlderHolder.setLoader(loadListener);
                 break;
             case 6:
             case 16:
@@ -161,7 +161,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 3:
                 View view5 = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.load_old_item, viewGroup, false);
-                viewHolder = new ProgressViewHolder2(view5, context);
+                viewHolder = new LoadOlderViewHolder(view5, context);
                 break;
             case 4:
                 View view4 = LayoutInflater.from(viewGroup.getContext()).
@@ -169,7 +169,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 view4.setVisibility(View.VISIBLE);
                 // commentListener must also implement OnPostItemListener whenever a type 4 row
                 // exists, or this cast throws ClassCastException.
-                viewHolder = new PostViewHolder2(view4, context, (OnPostItemListener) commentListener, post);
+                viewHolder = new PostHeaderViewHolder(view4, context, (OnPostItemListener) commentListener, post);
                 break;
             // Unknown types fall back to the ad layout instead of failing.
             default:

@@ -16,9 +16,9 @@ import com.lornerex.msg.adapter.holder2.InviteViewHolder;
 import com.lornerex.msg.adapter.holder2.MsgViewHolder;
 import com.lornerex.msg.adapter.holder2.NativeAdHolder;
 import com.lornerex.msg.adapter.holder2.ProgressViewHolder;
-import com.lornerex.msg.adapter.holder2.RateUsHolder;
+import com.lornerex.msg.adapter.holder2.RecommendViewHolder;
 import com.lornerex.msg.adapter.holder2.RateUsViewHolder;
-import com.lornerex.msg.adapter.holder2.RateUsViewHolder2;
+import com.lornerex.msg.adapter.holder2.FacebookLikeViewHolder;
 import com.lornerex.msg.data.MsgModel;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
@@ -146,8 +146,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 AppUtils.storeDelayedTime(context, PrefKeys.showRateKey, 2);
                 break;
             case 13:
-                RateUsViewHolder2 rateUsViewHolder2 = (RateUsViewHolder2) viewHolder;
-                rateUsViewHolder2.applyTheme();
+                FacebookLikeViewHolder facebookLikeHolder = (FacebookLikeViewHolder) viewHolder;
+                facebookLikeHolder.applyTheme();
                 AppUtils.storeDelayedTime(context, PrefKeys.showFacebookKey, 14);
                 break;
             case 4:
@@ -156,7 +156,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 AppUtils.storeDelayedTime(context, PrefKeys.showInviteKey, 7);
                 break;
             case 3:
-                RateUsHolder rateUsHolder = (RateUsHolder) viewHolder;
+                RecommendViewHolder rateUsHolder = (RecommendViewHolder) viewHolder;
                 rateUsHolder.applyStyle();
                 AppUtils.storeDelayedTime(context, PrefKeys.showRecommendKey, 4);
                 break;
@@ -237,9 +237,9 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 viewHolder = new RateUsViewHolder(view5, context, this);
                 break;
             case 13:
-                View view55 = LayoutInflater.from(viewGroup.getContext()).
+                View facebookLikeView = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.facebook_like, viewGroup, false);
-                viewHolder = new RateUsViewHolder2(view55, context, this);
+                viewHolder = new FacebookLikeViewHolder(facebookLikeView, context, this);
                 break;
             case 4:
                 View view4 = LayoutInflater.from(viewGroup.getContext()).
@@ -249,7 +249,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 3:
                 View view6 = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.recommand_us, viewGroup, false);
-                viewHolder = new RateUsHolder(view6, context, this);
+                viewHolder = new RecommendViewHolder(view6, context, this);
                 break;
             case 5:
                 View view23 = LayoutInflater.from(viewGroup.getContext()).

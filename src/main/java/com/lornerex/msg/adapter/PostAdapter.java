@@ -13,9 +13,9 @@ import com.lornerex.msg.adapter.holder2.InviteViewHolder;
 import com.lornerex.msg.adapter.holder2.NativeAdHolder;
 import com.lornerex.msg.adapter.holder2.PostViewHolder;
 import com.lornerex.msg.adapter.holder2.ProgressViewHolder;
-import com.lornerex.msg.adapter.holder2.RateUsHolder;
+import com.lornerex.msg.adapter.holder2.RecommendViewHolder;
 import com.lornerex.msg.adapter.holder2.RateUsViewHolder;
-import com.lornerex.msg.adapter.holder2.RateUsViewHolder2;
+import com.lornerex.msg.adapter.holder2.FacebookLikeViewHolder;
 import com.lornerex.msg.data.PostModel;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
@@ -145,11 +145,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             case 2:
                 return new RateUsViewHolder(inflater.inflate(R.layout.rate_us, viewGroup, false), context, this);
             case 13:
-                return new RateUsViewHolder2(inflater.inflate(R.layout.facebook_like, viewGroup, false), context, this);
+                return new FacebookLikeViewHolder(inflater.inflate(R.layout.facebook_like, viewGroup, false), context, this);
             case 4:
                 return new InviteViewHolder(inflater.inflate(R.layout.invite_app, viewGroup, false), context, this);
             case 3:
-                return new RateUsHolder(inflater.inflate(R.layout.recommand_us, viewGroup, false), context, this);
+                return new RecommendViewHolder(inflater.inflate(R.layout.recommand_us, viewGroup, false), context, this);
             case 5:
                 return new NativeAdHolder(inflater.inflate(R.layout.ads_my_apps, viewGroup, false), context);
             case 6:
@@ -178,7 +178,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 AppUtils.storeDelayedTime(context, PrefKeys.showRateKey, 2);
                 break;
             case 13:
-                ((RateUsViewHolder2) viewHolder).applyTheme();
+                ((FacebookLikeViewHolder) viewHolder).applyTheme();
                 AppUtils.storeDelayedTime(context, PrefKeys.showFacebookKey, 14);
                 break;
             case 4:
@@ -186,7 +186,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 AppUtils.storeDelayedTime(context, PrefKeys.showInviteKey, 7);
                 break;
             case 3:
-                ((RateUsHolder) viewHolder).applyStyle();
+                ((RecommendViewHolder) viewHolder).applyStyle();
                 AppUtils.storeDelayedTime(context, PrefKeys.showRecommendKey, 4);
                 break;
             case 5:

@@ -19,7 +19,7 @@ import com.google.android.gms.gcm.GcmPubSub;
 import com.lornerex.msg.Fixtures;
 import com.lornerex.msg.R;
 import com.lornerex.msg.UILApplication;
-import com.lornerex.msg.adapter.holder2.PostViewHolder2;
+import com.lornerex.msg.adapter.holder2.PostHeaderViewHolder;
 import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.gcm.MyGcmListenerService;
 
@@ -122,7 +122,7 @@ public class CommentsTest extends PostsTestBase {
     PostsPeek.setDate(server, post, "");
     // No comment list adds its type 4 post card today: it is bound here as CommentAdapter binds it.
     CommentsFragment screen = openComments(ME);
-    PostViewHolder2 card = new PostViewHolder2(LayoutInflater.from(posts).inflate(R.layout.post_list_item2, null),
+    PostHeaderViewHolder card = new PostHeaderViewHolder(LayoutInflater.from(posts).inflate(R.layout.post_list_item2, null),
         posts, null, screen.post);
     card.bind();
     assertEquals("good morning", card.labelView.getText().toString());

@@ -5,9 +5,9 @@ import android.view.View;
 import com.lornerex.msg.R;
 
 class DismissClickListener implements View.OnClickListener {
-    final ProgressViewHolder2 owner;
+    final LoadOlderViewHolder owner;
 
-    DismissClickListener(ProgressViewHolder2 owner) {
+    DismissClickListener(LoadOlderViewHolder owner) {
         this.owner = owner;
     }
 

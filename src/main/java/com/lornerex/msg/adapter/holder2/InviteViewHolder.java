@@ -42,7 +42,7 @@ public class InviteViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Same theming as RateUsViewHolder2. Each step has its own try, so one failure does not skip
+     * Same theming as FacebookLikeViewHolder. Each step has its own try, so one failure does not skip
      * the rest.
      */
     public void applyTheme() {

@@ -12,9 +12,9 @@ import com.lornerex.msg.util.PrefKeys;
  * intent is started with request code 10.
  */
 class PlusOneClickListener implements PlusOneButton.OnPlusOneClickListener {
-    final RateUsHolder owner;
+    final RecommendViewHolder owner;
 
-    PlusOneClickListener(RateUsHolder owner) {
+    PlusOneClickListener(RecommendViewHolder owner) {
         this.owner = owner;
     }
 

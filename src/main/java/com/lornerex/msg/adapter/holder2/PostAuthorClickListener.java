@@ -9,9 +9,9 @@ import com.lornerex.msg.R;
 
 class PostAuthorClickListener implements View.OnClickListener {
 
-    final PostViewHolder2 holder;
+    final PostHeaderViewHolder holder;
 
-    PostAuthorClickListener(PostViewHolder2 a)
+    PostAuthorClickListener(PostHeaderViewHolder a)
     {
         holder = a;
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class PostCommentClickListener implements View.OnClickListener {
 
-    final PostViewHolder2 holder;
+    final PostHeaderViewHolder holder;
 
-    PostCommentClickListener(PostViewHolder2 a)
+    PostCommentClickListener(PostHeaderViewHolder a)
     {
         holder = a;
     }

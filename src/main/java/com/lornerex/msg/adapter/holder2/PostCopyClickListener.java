@@ -8,9 +8,9 @@ import com.lornerex.msg.util.AppUtils;
 
 class PostCopyClickListener implements View.OnClickListener {
 
-    final PostViewHolder2 holder;
+    final PostHeaderViewHolder holder;
 
-    PostCopyClickListener(PostViewHolder2 a)
+    PostCopyClickListener(PostHeaderViewHolder a)
     {
         holder = a;
     }

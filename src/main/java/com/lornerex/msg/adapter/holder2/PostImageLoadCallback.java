@@ -6,10 +6,10 @@ import android.view.View;
  * Hides the spinner when a() is called, and the whole image panel when b() is called.
  */
 class PostImageLoadCallback implements com.squareup.picasso.Callback {
-    final PostViewHolder2 holder;
+    final PostHeaderViewHolder holder;
 
 
-    PostImageLoadCallback(PostViewHolder2 a)
+    PostImageLoadCallback(PostHeaderViewHolder a)
     {
         holder = a;
     }

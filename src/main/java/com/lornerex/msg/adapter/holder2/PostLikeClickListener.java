@@ -10,11 +10,11 @@ import com.lornerex.msg.util.AppUtils;
  */
 class PostLikeClickListener implements View.OnClickListener {
 
-    final PostViewHolder2 holder;
+    final PostHeaderViewHolder holder;
     final PorterDuffColorFilter activeFilter;
     final PorterDuffColorFilter inactiveFilter;
 
-    PostLikeClickListener(PostViewHolder2 a,PorterDuffColorFilter f0,PorterDuffColorFilter f1)
+    PostLikeClickListener(PostHeaderViewHolder a,PorterDuffColorFilter f0,PorterDuffColorFilter f1)
     {
         holder = a;
         activeFilter = f0;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class PostOptionsClickListener implements View.OnClickListener {
 
-    final PostViewHolder2 holder;
+    final PostHeaderViewHolder holder;
 
-    PostOptionsClickListener(PostViewHolder2 a)
+    PostOptionsClickListener(PostHeaderViewHolder a)
     {
         holder = a;
     }

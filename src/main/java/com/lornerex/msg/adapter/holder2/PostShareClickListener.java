@@ -4,9 +4,9 @@ import android.view.View;
 
 class PostShareClickListener implements View.OnClickListener {
 
-    final PostViewHolder2 holder;
+    final PostHeaderViewHolder holder;
 
-    PostShareClickListener(PostViewHolder2 a)
+    PostShareClickListener(PostHeaderViewHolder a)
     {
         holder = a;
     }

@@ -9,7 +9,7 @@ import com.lornerex.msg.util.PrefKeys;
 
 /**
  * Rate card tap: the card leaves the list, the store page of the app opens and the rated flag is
- * stored, as RateUsClickListener2 does for the Facebook card.
+ * stored, as FacebookLikeClickListener does for the Facebook card.
  */
 class RateUsClickListener implements View.OnClickListener {
     final RateUsViewHolder owner;

@@ -18,28 +18,28 @@ import com.lornerex.msg.util.AppUtils;
 import java.util.List;
 
 /**
- * Row holder for the rate-us card. Clicks on the card go through RateUsClickListener2.
+ * Row holder for the rate-us card. Clicks on the card go through FacebookLikeClickListener.
  */
-public class RateUsViewHolder2 extends RecyclerView.ViewHolder {
+public class FacebookLikeViewHolder extends RecyclerView.ViewHolder {
 
 
 
     Context context = null;
-    CardView rateUsCard;
+    CardView likeCard;
     MoveRemoveCallback adapter;
 
 
-    public RateUsViewHolder2(View itemView, Context context, MoveRemoveCallback adapter) {
+    public FacebookLikeViewHolder(View itemView, Context context, MoveRemoveCallback adapter) {
 
         super(itemView);
         this.adapter = adapter;
         this.context  =context;
 
-        rateUsCard = (CardView) itemView.findViewById(R.id.rate_us);
+        likeCard = (CardView) itemView.findViewById(R.id.rate_us);
 
 
 
-        rateUsCard.setOnClickListener(new RateUsClickListener2(this));
+        likeCard.setOnClickListener(new FacebookLikeClickListener(this));
 
 
 
@@ -98,19 +98,19 @@ public class RateUsViewHolder2 extends RecyclerView.ViewHolder {
 
             // The title font is loaded from assets on every call.
             Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/stc.otf");
-            ((TextView) rateUsCard.findViewById(R.id.rtitle)).setTypeface(typeFace);
+            ((TextView) likeCard.findViewById(R.id.rtitle)).setTypeface(typeFace);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            rateUsCard.setCardBackgroundColor(AppUtils.getThemeColor(R.attr.cardItemBg));
+            likeCard.setCardBackgroundColor(AppUtils.getThemeColor(R.attr.cardItemBg));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try{
-            rateUsCard.findViewById(R.id.line).setBackgroundColor(AppUtils.getThemeColor(R.attr.dividerColor));
+            likeCard.findViewById(R.id.line).setBackgroundColor(AppUtils.getThemeColor(R.attr.dividerColor));
 
         }
         catch (Exception e2)
@@ -118,12 +118,12 @@ public class RateUsViewHolder2 extends RecyclerView.ViewHolder {
             e2.printStackTrace();
         }
         try {
-            ((TextView) rateUsCard.findViewById(R.id.rtitle)).setTextColor(AppUtils.getThemeColor(R.attr.messageTextColor));
+            ((TextView) likeCard.findViewById(R.id.rtitle)).setTextColor(AppUtils.getThemeColor(R.attr.messageTextColor));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ((TextView) rateUsCard.findViewById(R.id.rbody)).setTextColor(AppUtils.getThemeColor(R.attr.detailTextColor));
+            ((TextView) likeCard.findViewById(R.id.rbody)).setTextColor(AppUtils.getThemeColor(R.attr.detailTextColor));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,14 +16,14 @@ import com.lornerex.msg.util.AppUtils;
  * Row holder for the recommend card: its text comes from stored recommend_title and
  * recommend_text, and its +1 button recommends the app's store page.
  */
-public class RateUsHolder extends RecyclerView.ViewHolder {
+public class RecommendViewHolder extends RecyclerView.ViewHolder {
 
     Context context = null;
     CardView rateCard;
     PlusOneButton plusOneButton;
     MoveRemoveCallback adapter;
 
-    public RateUsHolder(View itemView, Context context, MoveRemoveCallback adapter) {
+    public RecommendViewHolder(View itemView, Context context, MoveRemoveCallback adapter) {
         super(itemView);
         this.context = context;
         this.adapter = adapter;

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Holder for a post card. The model is fixed at construction, so bind() always shows that same
  * post.
  */
-public class PostViewHolder2 extends RecyclerView.ViewHolder
+public class PostHeaderViewHolder extends RecyclerView.ViewHolder
 {
     Context context;
     OnPostItemListener listener = null;
@@ -57,7 +57,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder
      * If R.id.cv is missing, cardView is null, the next lookup throws, and every later field stays
      * null.
      */
-    public PostViewHolder2(View view, Context context, OnPostItemListener l,PostModel model) {
+    public PostHeaderViewHolder(View view, Context context, OnPostItemListener l,PostModel model) {
         super(view);
         this.context = context;
         listener = l;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 
-class RateUsClickListener2 implements View.OnClickListener {
-    final RateUsViewHolder2 owner;
+class FacebookLikeClickListener implements View.OnClickListener {
+    final FacebookLikeViewHolder owner;
 
-    RateUsClickListener2(RateUsViewHolder2 owner) {
+    FacebookLikeClickListener(FacebookLikeViewHolder owner) {
         this.owner = owner;
     }
 

@@ -16,7 +16,7 @@ import com.lornerex.msg.adapter.OnLoadMoreListener;
 /**
  * Footer row showing load progress. Attaching a loader asks for the next items.
  */
-public class ProgressViewHolder2 extends RecyclerView.ViewHolder {
+public class LoadOlderViewHolder extends RecyclerView.ViewHolder {
     ProgressBar progressBar = null;
     ImageView imageView = null;
     Animation rotateAnimation = null;
@@ -24,7 +24,7 @@ public class ProgressViewHolder2 extends RecyclerView.ViewHolder {
     View itemView;
     Context context;
 
-    public ProgressViewHolder2(View itemView, Context context) {
+    public LoadOlderViewHolder(View itemView, Context context) {
         super(itemView);
         this.context  =context;
         this.itemView = itemView;
