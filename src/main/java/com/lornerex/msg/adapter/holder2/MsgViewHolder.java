@@ -132,7 +132,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
         bookmarkIcon.setOnClickListener(new BookmarkClickListener(this, model, active_cf, inactive_cf));
         copyIcon.setOnClickListener(new CopyClickListener(this, model));
         shareIcon.setOnClickListener(new ShareClickListener(this));
-        whatsappIcon.setOnClickListener(new AccountMoreClickListener(this));
+        whatsappIcon.setOnClickListener(new MsgWhatsappClickListener(this));
 
 
 
@@ -198,7 +198,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
 
 
         // Listeners are created anew on every bind, so each captures the model of that bind.
-        card.setOnClickListener(new AccountSlideClickListener(this));
+        card.setOnClickListener(new MsgCardClickListener(this));
         favIcon.setOnClickListener(new FavoriteClickListener(this, model, active_cf, inactive_cf));
 
 

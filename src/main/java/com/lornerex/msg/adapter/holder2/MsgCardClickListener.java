@@ -11,11 +11,11 @@ import com.lornerex.msg.R;
  * Reports action code 1 with holder.getAdapterPosition(). Nothing is reported while the adapter's
  * listener is null.
  */
-class AccountSlideClickListener implements View.OnClickListener {
+class MsgCardClickListener implements View.OnClickListener {
 
     final MsgViewHolder holder;
 
-    AccountSlideClickListener(MsgViewHolder holder) {
+    MsgCardClickListener(MsgViewHolder holder) {
         this.holder = holder;
     }
 
@@ -26,7 +26,7 @@ class AccountSlideClickListener implements View.OnClickListener {
         Animation translateLeftAnim = AnimationUtils.loadAnimation(holder.context, R.anim.slide_left_enter3);
         AnimationSet animSet = new AnimationSet(true);
 
-        translateLeftAnim.setAnimationListener(new AccountSlideAnimationListener(this));
+        translateLeftAnim.setAnimationListener(new MsgCardSlideListener(this));
         if (holder.adapter.listener != null) {
             holder.adapter.listener.onItemAction(holder.getAdapterPosition(), 1);
         }

@@ -3,14 +3,14 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.animation.Animation;
 
 /**
- * Listens to the slide animation that AccountSlideClickListener prepares; the action is reported
+ * Listens to the slide animation that MsgCardClickListener prepares; the action is reported
  * by the click itself, so the animation's steps need nothing.
  */
-class AccountSlideAnimationListener implements Animation.AnimationListener {
+class MsgCardSlideListener implements Animation.AnimationListener {
 
-    final AccountSlideClickListener listener;
+    final MsgCardClickListener listener;
 
-    AccountSlideAnimationListener(AccountSlideClickListener listener) {
+    MsgCardSlideListener(MsgCardClickListener listener) {
         this.listener = listener;
     }
 

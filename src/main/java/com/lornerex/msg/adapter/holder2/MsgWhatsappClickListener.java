@@ -8,14 +8,14 @@ import android.view.animation.AnimationUtils;
 import com.lornerex.msg.R;
 
 /**
- * Handles the more button on an account row. It reports action code 4 with holder.f(), but only
+ * Handles the WhatsApp button on a message card. It reports action code 4 with holder.getAdapterPosition(), but only
  * while the adapter's listener is set.
  */
-class AccountMoreClickListener implements View.OnClickListener {
+class MsgWhatsappClickListener implements View.OnClickListener {
 
     final MsgViewHolder holder;
 
-    AccountMoreClickListener(MsgViewHolder holder) {
+    MsgWhatsappClickListener(MsgViewHolder holder) {
         this.holder = holder;
     }
 
