@@ -28,16 +28,16 @@ public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animatePersistence( RecyclerView.ViewHolder viewHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
-        // The cast throws ClassCastException for any holder that is not a MessageViewHolder, so
+        // The cast throws ClassCastException for any holder that is not a MessageCardViewHolder, so
         // this animator only fits lists of those.
-        MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
+        MessageCardViewHolder messageViewHolder = (MessageCardViewHolder) viewHolder;
         dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateAppearance( RecyclerView.ViewHolder viewHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
-        MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
+        MessageCardViewHolder messageViewHolder = (MessageCardViewHolder) viewHolder;
         // 360 is an absolute target: once the badge sits at 360, later calls rotate nothing.
         messageViewHolder.newBadge.animate().rotationY(360);
         dispatchAnimationFinished(viewHolder);
@@ -46,7 +46,7 @@ public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animateChange( RecyclerView.ViewHolder oldHolder,  RecyclerView.ViewHolder newHolder,  ItemHolderInfo preLayoutInfo,  ItemHolderInfo postLayoutInfo) {
-        MessageViewHolder messageViewHolder = (MessageViewHolder) newHolder;
+        MessageCardViewHolder messageViewHolder = (MessageCardViewHolder) newHolder;
         dispatchAnimationFinished(oldHolder);
         if (newHolder != oldHolder)
             dispatchAnimationFinished(newHolder);

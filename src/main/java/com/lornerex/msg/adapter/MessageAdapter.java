@@ -124,7 +124,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             v1.loadAd(adRequest);
             // onBindViewHolder has no AD_BANNER branch, so this holder's message fields are never
             // read.
-            MessageViewHolder messageViewHolder = new MessageViewHolder(v1);
+            MessageCardViewHolder messageViewHolder = new MessageCardViewHolder(v1);
             holder = messageViewHolder;
             return holder;
         }
@@ -132,7 +132,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (viewType == ViewType.MESSAGE) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.message_list_item2, viewGroup, false);
-            MessageViewHolder messageViewHolder = new MessageViewHolder(view);
+            MessageCardViewHolder messageViewHolder = new MessageCardViewHolder(view);
             holder = messageViewHolder;
             return holder;
         }
@@ -392,7 +392,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (getItemViewType(position) == ViewType.MESSAGE) {
 
 
-            final MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
+            final MessageCardViewHolder messageViewHolder = (MessageCardViewHolder) holder;
 
 
             final ImageView favoriteImageView = messageViewHolder.favButton;
@@ -406,9 +406,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final MsgModel msg = messages.get(position);
             messageViewHolder.cardView.setTag(msg);
 
-            messageViewHolder.copyButton.setOnClickListener(new MessageClickListener(this, msg));
-            messageViewHolder.shareButton.setOnClickListener(new ActionTwoClickListener(this, messageViewHolder, holder));
-            messageViewHolder.shareWhatsButton.setOnClickListener(new ActionFourClickListener(this, messageViewHolder, holder));
+            messageViewHolder.copyButton.setOnClickListener(new CardCopyClickListener(this, msg));
+            messageViewHolder.shareButton.setOnClickListener(new CardShareClickListener(this, messageViewHolder, holder));
+            messageViewHolder.shareWhatsButton.setOnClickListener(new CardWhatsappClickListener(this, messageViewHolder, holder));
 
             if (msg.starred) {
                 messageViewHolder.newBadge.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ImageView shareButton = messageViewHolder.shareButton;
             ImageView copyButton = messageViewHolder.copyButton;
 
-            messageViewHolder.cardView.setOnClickListener(new SwipeClickListener(this, messageViewHolder, holder));
+            messageViewHolder.cardView.setOnClickListener(new CardOpenClickListener(this, messageViewHolder, holder));
             // The listener receives both filters so it can retint the icon after a toggle the same
             // way bind does.
             messageViewHolder.favButton.setOnClickListener(new FavoriteClickListener(this, msg, designFilter, filter2, container));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornerex.msg.R;
-import com.lornerex.msg.adapter.holder2.MessageViewHolder;
+import com.lornerex.msg.adapter.holder2.NotificationViewHolder;
 import com.lornerex.msg.data.NotificationModel;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lists stored community notifications; a tap on a row goes to the listener as onItemClick.
  */
-public class NotificationAdapter extends RecyclerView.Adapter<MessageViewHolder> {
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHolder> {
     List<NotificationModel> notifications;
     Context context;
     OnItemClickListener listener;
@@ -35,13 +35,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<MessageViewHolder>
     }
 
     @Override
-    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_item, viewGroup, false);
-        return new MessageViewHolder(view, context, listener);
+        return new NotificationViewHolder(view, context, listener);
     }
 
     @Override
-    public void onBindViewHolder(MessageViewHolder holder, int position) {
+    public void onBindViewHolder(NotificationViewHolder holder, int position) {
         holder.bind(notifications.get(position));
     }
 }

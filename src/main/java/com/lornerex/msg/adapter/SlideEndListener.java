@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * animation's end has nothing left to do.
  */
 class SlideEndListener implements Animation.AnimationListener {
-    final SwipeClickListener owner;
+    final CardOpenClickListener owner;
 
-    SlideEndListener(SwipeClickListener owner) {
+    SlideEndListener(CardOpenClickListener owner) {
         this.owner = owner;
     }
 

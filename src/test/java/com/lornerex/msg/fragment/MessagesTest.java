@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.lornerex.msg.Fixtures;
 import com.lornerex.msg.R;
-import com.lornerex.msg.adapter.MessageViewHolder;
+import com.lornerex.msg.adapter.MessageCardViewHolder;
 import com.lornerex.msg.data.MsgModel;
 import com.lornerex.msg.database.MessageDao;
 import com.lornerex.msg.util.AppUtils;
@@ -209,12 +209,12 @@ public class MessagesTest extends MessagesTestBase {
     android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(home());
     list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(home()));
     list.setItemAnimator(new com.lornerex.msg.adapter.ItemRotateAnimator());
-    list.setAdapter(new android.support.v7.widget.RecyclerView.Adapter<MessageViewHolder>() {
-      @Override public MessageViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
-        return new MessageViewHolder(android.view.LayoutInflater.from(home())
+    list.setAdapter(new android.support.v7.widget.RecyclerView.Adapter<MessageCardViewHolder>() {
+      @Override public MessageCardViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+        return new MessageCardViewHolder(android.view.LayoutInflater.from(home())
             .inflate(R.layout.message_list_item2, parent, false));
       }
-      @Override public void onBindViewHolder(MessageViewHolder holder, int position) {
+      @Override public void onBindViewHolder(MessageCardViewHolder holder, int position) {
         holder.title.setText(rows.get(position));
       }
       @Override public int getItemCount() {

@@ -12,7 +12,7 @@ import com.lornerex.msg.R;
  * MessageAdapter's message card (layout message_list_item2). A row without these views, such as
  * the banner, leaves the fields null.
  */
-public class MessageViewHolder extends RecyclerView.ViewHolder {
+public class MessageCardViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public TextView title;
     public TextView category;
@@ -22,7 +22,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public ImageView shareWhatsButton;
     public ImageView newBadge;
 
-    public MessageViewHolder(View view) {
+    public MessageCardViewHolder(View view) {
         super(view);
         cardView = (CardView) view.findViewById(R.id.cv);
         title = (TextView) view.findViewById(R.id.label);

@@ -3,14 +3,14 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Forwards a tap on the container as onItemClick(getAdapterPosition(), null), only when an adapter
- * is set.
+ * Forwards a tap on the date as onItemClick(getAdapterPosition(), null), only when an adapter is
+ * set.
  */
-class MessageItemClickListener implements View.OnClickListener {
+class NotificationDateClickListener implements View.OnClickListener {
 
-    final MessageViewHolder holder;
+    final NotificationViewHolder holder;
 
-    MessageItemClickListener(MessageViewHolder holder) {
+    NotificationDateClickListener(NotificationViewHolder holder) {
         this.holder = holder;
     }
 

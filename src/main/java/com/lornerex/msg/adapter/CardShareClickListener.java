@@ -7,12 +7,12 @@ import android.view.View;
  * Share button of MessageAdapter's card: reports the row to itemListener with action 2. When no
  * listener is set, the click does nothing.
  */
-class ActionTwoClickListener implements View.OnClickListener {
+class CardShareClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
-    final MessageViewHolder holder;
+    final MessageCardViewHolder holder;
     final RecyclerView.ViewHolder viewHolder;
 
-    ActionTwoClickListener(MessageAdapter adapter, MessageViewHolder holder, RecyclerView.ViewHolder viewHolder) {
+    CardShareClickListener(MessageAdapter adapter, MessageCardViewHolder holder, RecyclerView.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.holder = holder;
         this.viewHolder = viewHolder;

@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a tap on the whole row as onItemClick(getAdapterPosition(), null), only when an adapter
  * is set.
  */
-class MessageRootClickListener implements View.OnClickListener {
+class NotificationRowClickListener implements View.OnClickListener {
 
-    final MessageViewHolder holder;
+    final NotificationViewHolder holder;
 
-    MessageRootClickListener(MessageViewHolder holder) {
+    NotificationRowClickListener(NotificationViewHolder holder) {
         this.holder = holder;
     }
 

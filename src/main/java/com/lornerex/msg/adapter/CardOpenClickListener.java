@@ -12,15 +12,15 @@ import com.lornerex.msg.R;
  * A card click reports the row to itemListener with a second argument of 1. When no listener is
  * set, the click does nothing.
  */
-class SwipeClickListener implements View.OnClickListener {
+class CardOpenClickListener implements View.OnClickListener {
 
 
-    final MessageViewHolder holder;
+    final MessageCardViewHolder holder;
     final RecyclerView.ViewHolder viewHolder;
 
     final MessageAdapter adapter;
 
-    SwipeClickListener(MessageAdapter adapter, MessageViewHolder holder, RecyclerView.ViewHolder viewHolder) {
+    CardOpenClickListener(MessageAdapter adapter, MessageCardViewHolder holder, RecyclerView.ViewHolder viewHolder) {
         this.holder = holder;
         this.viewHolder = viewHolder;
         this.adapter = adapter;

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * Row holder for a notification. The container, the date and the whole row all send the same
  * onItemClick(f(), null), so a tap anywhere acts alike.
  */
-public class MessageViewHolder extends RecyclerView.ViewHolder {
+public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
     Context context = null;
     OnItemClickListener adapter = null;
@@ -37,7 +37,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public LinearLayout container;
 
-    public MessageViewHolder(View itemView, Context context, OnItemClickListener listener) {
+    public NotificationViewHolder(View itemView, Context context, OnItemClickListener listener) {
         super(itemView);
         this.context = context;
         this.adapter = listener;
@@ -50,9 +50,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             title = (TextView) container.findViewById(R.id.n_title);
             date = (TextView) container.findViewById(R.id.n_date);
             action = (TextView) container.findViewById(R.id.n_action);
-            container.setOnClickListener(new MessageItemClickListener(this));
-            date.setOnClickListener(new MessageDateClickListener(this));
-            this.itemView.setOnClickListener(new MessageRootClickListener(this));
+            container.setOnClickListener(new NotificationItemClickListener(this));
+            date.setOnClickListener(new NotificationDateClickListener(this));
+            this.itemView.setOnClickListener(new NotificationRowClickListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();

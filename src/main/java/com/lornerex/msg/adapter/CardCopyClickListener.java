@@ -10,11 +10,11 @@ import com.lornerex.msg.util.AppUtils;
 /**
  * Copy button of MessageAdapter's card: copies the message and says so.
  */
-class MessageClickListener implements View.OnClickListener {
+class CardCopyClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
     final MsgModel msg;
 
-    MessageClickListener(MessageAdapter adapter, MsgModel msg) {
+    CardCopyClickListener(MessageAdapter adapter, MsgModel msg) {
         this.adapter = adapter;
         this.msg = msg;
     }

@@ -7,12 +7,12 @@ import android.view.View;
  * WhatsApp button of MessageAdapter's card: reports the row to itemListener with action 4. When no
  * listener is set, the click does nothing.
  */
-class ActionFourClickListener implements View.OnClickListener {
+class CardWhatsappClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
-    final MessageViewHolder holder;
+    final MessageCardViewHolder holder;
     final RecyclerView.ViewHolder viewHolder;
 
-    ActionFourClickListener(MessageAdapter adapter, MessageViewHolder holder, RecyclerView.ViewHolder viewHolder) {
+    CardWhatsappClickListener(MessageAdapter adapter, MessageCardViewHolder holder, RecyclerView.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.holder = holder;
         this.viewHolder = viewHolder;
