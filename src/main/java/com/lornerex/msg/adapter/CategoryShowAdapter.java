@@ -15,7 +15,7 @@ import java.util.List;
 public class CategoryShowAdapter extends RecyclerView.Adapter {
 
     public List<SettingsModel> items;
-    OnItemClickListener2 listener;
+    OnCategoryCardClickListener listener;
     /**
      * Set only when a holder is created; bindCardHolder reads font assets through it.
      */
@@ -25,7 +25,7 @@ public class CategoryShowAdapter extends RecyclerView.Adapter {
         items = data;
     }
 
-    public void setListener(OnItemClickListener2 listener) {
+    public void setListener(OnCategoryCardClickListener listener) {
         this.listener = listener;
     }
 

@@ -1,13 +1,13 @@
 package com.lornerex.msg.fragment;
 
-import com.lornerex.msg.adapter.OnItemClickListener2;
+import com.lornerex.msg.adapter.OnCategoryCardClickListener;
 import com.lornerex.msg.data.SettingsModel;
 import com.lornerex.msg.database.MessageDao;
 
 /**
  * A tap on a category card shows or hides the category, as its check box does.
  */
-class CategoryToggleListener implements OnItemClickListener2 {
+class CategoryToggleListener implements OnCategoryCardClickListener {
     private final CategoriesFragment fragment;
 
     CategoryToggleListener(CategoriesFragment fragment) {

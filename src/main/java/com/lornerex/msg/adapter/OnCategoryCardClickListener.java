@@ -1,6 +1,6 @@
 package com.lornerex.msg.adapter;
 
-public interface OnItemClickListener2 {
+public interface OnCategoryCardClickListener {
     /**
      * position is the value of f() on the clicked card's holder.
      */
