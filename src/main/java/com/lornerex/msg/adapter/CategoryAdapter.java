@@ -38,15 +38,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         switch (getItemViewType(position)) {
             case 1:
-                CategoryHolder tabViewHolder2 = (CategoryHolder) viewHolder;
-                tabViewHolder2.bind();
+                CategoryHolder categoryHolder = (CategoryHolder) viewHolder;
+                categoryHolder.bind();
                 break;
             // Type 7 divider rows have nothing to bind.
             case 7:
                 break;
             default:
-                TabViewHolder tabViewHolder3 = (TabViewHolder) viewHolder;
-                tabViewHolder3.bind();
+                TabViewHolder tabHolder = (TabViewHolder) viewHolder;
+                tabHolder.bind();
                 break;
         }
 

@@ -94,8 +94,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 86:
             case 96:
             case 106:
-                AdHolder nhViewHolder5 = (AdHolder) viewHolder;
-                nhViewHolder5.applyCardColor();
+                AdHolder expressAdHolder = (AdHolder) viewHolder;
+                expressAdHolder.applyCardColor();
 
                 break;
 
@@ -199,8 +199,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 86:
             case 96:
             case 106:
-                AdHolder nhViewHolder5 = (AdHolder) holder;
-                nhViewHolder5.resume();
+                AdHolder expressAdHolder = (AdHolder) holder;
+                expressAdHolder.resume();
                 break;
             default:
 
@@ -224,8 +224,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 86:
             case 96:
             case 106:
-                AdHolder holder5 = (AdHolder) holder;
-                holder5.pause();
+                AdHolder expressAdHolder = (AdHolder) holder;
+                expressAdHolder.pause();
                 break;
             default:
 

@@ -18,15 +18,15 @@ class FavoriteClickListener implements View.OnClickListener {
 
     final MessageAdapter adapter;
     final MsgModel model;
-    final PorterDuffColorFilter normalFilter;
-    final PorterDuffColorFilter favFilter;
+    final PorterDuffColorFilter pinnedFilter;
+    final PorterDuffColorFilter unpinnedFilter;
     final RecyclerView.ViewHolder holder;
 
-    FavoriteClickListener(MessageAdapter adapter, MsgModel msg, PorterDuffColorFilter filter, PorterDuffColorFilter filter2, RecyclerView.ViewHolder holder) {
+    FavoriteClickListener(MessageAdapter adapter, MsgModel msg, PorterDuffColorFilter filter, PorterDuffColorFilter iconFilter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         model = msg;
-        this.normalFilter = filter;
-        this.favFilter = filter2;
+        this.pinnedFilter = filter;
+        this.unpinnedFilter = iconFilter;
         this.holder = holder;
     }
 
@@ -46,14 +46,14 @@ class FavoriteClickListener implements View.OnClickListener {
         adapter.startFlipAnimation(imageView, newResId, model.pinned);
 
 
-        // A newly pinned item gets normalFilter, which bind passes as its red filter, matching how
+        // A newly pinned item gets pinnedFilter, which bind passes as its red filter, matching how
         // bind tints pinned rows.
         if (model.pinned) {
-            ((ImageView) view).setColorFilter(normalFilter);
+            ((ImageView) view).setColorFilter(pinnedFilter);
 
 
         } else {
-            ((ImageView) view).setColorFilter(favFilter);
+            ((ImageView) view).setColorFilter(unpinnedFilter);
         }
 
 

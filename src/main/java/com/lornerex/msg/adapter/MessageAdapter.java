@@ -90,9 +90,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (viewType == ViewType.AD_NATIVE) {
-            View v3 =
+            View adsView =
                     LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ads, viewGroup, false);
-            holder = new NativeAdViewHolder(this, v3, context);
+            holder = new NativeAdViewHolder(this, adsView, context);
             return holder;
         }
 
@@ -190,14 +190,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             v2.loadAd(position);
             return;
         } else if (getItemViewType(holder.getAdapterPosition()) == ViewType.AD_GOOGLE) {
-            GoogleAdViewHolder gv = (GoogleAdViewHolder) holder;
-            boolean loaded = gv.loadAd(holder.getAdapterPosition());
+            GoogleAdViewHolder googleAdHolder = (GoogleAdViewHolder) holder;
+            boolean loaded = googleAdHolder.loadAd(holder.getAdapterPosition());
             if (!loaded) {
             }
             return;
         } else  if (getItemViewType(holder.getAdapterPosition()) == ViewType.AD_FACEBOOK) {
-            FacebookAdViewHolder gv = (FacebookAdViewHolder) holder;
-            boolean loaded = gv.loadAd(holder.getAdapterPosition());
+            FacebookAdViewHolder facebookAdHolder = (FacebookAdViewHolder) holder;
+            boolean loaded = facebookAdHolder.loadAd(holder.getAdapterPosition());
             if (!loaded) {
             }
             return;
@@ -488,10 +488,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int themeId = ThemeManager.getThemeResId();
 
             int designColorId = R.attr.iconColor;
-            PorterDuffColorFilter designFilter;
+            PorterDuffColorFilter redFilter;
             // Red multiply tint, used for pinned favorites and, under theme "0", for the new
             // badge.
-            designFilter = new PorterDuffColorFilter(
+            redFilter = new PorterDuffColorFilter(
                     Color.RED,
                     PorterDuff.Mode.MULTIPLY);
 
@@ -511,7 +511,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             messageViewHolder.category.setText(messages.get(position).text);
-            PorterDuffColorFilter filter2 = new PorterDuffColorFilter(
+            PorterDuffColorFilter iconFilter = new PorterDuffColorFilter(
                     ContextCompat.getColor(context,
                             designColorId),
                     PorterDuff.Mode.MULTIPLY);
@@ -534,12 +534,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int favIconId = messages.get(position).pinned ? favTa.getResourceId(0, R.attr.fav_icon) : favTa.getResourceId(1, R.attr.fav_icon);
                 favoriteImageView.setImageResource(favIconId);
                 favTa.recycle();
-                // filter2 is the default tint for all four icons. Pinned rows get it replaced
+                // iconFilter is the default tint for all four icons. Pinned rows get it replaced
                 // further down, so that later step must stay after this one.
-                favoriteImageView.setColorFilter(filter2);
-                messageViewHolder.copyButton.setColorFilter(filter2);
-                messageViewHolder.shareButton.setColorFilter(filter2);
-                messageViewHolder.shareWhatsButton.setColorFilter(filter2);
+                favoriteImageView.setColorFilter(iconFilter);
+                messageViewHolder.copyButton.setColorFilter(iconFilter);
+                messageViewHolder.shareButton.setColorFilter(iconFilter);
+                messageViewHolder.shareWhatsButton.setColorFilter(iconFilter);
             } catch (Exception ex) {
             }
 
@@ -550,7 +550,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             messageViewHolder.cardView.setOnClickListener(new CardOpenClickListener(this, messageViewHolder, holder));
             // The listener receives both filters so it can retint the icon after a toggle the same
             // way bind does.
-            messageViewHolder.favButton.setOnClickListener(new FavoriteClickListener(this, msg, designFilter, filter2, container));
+            messageViewHolder.favButton.setOnClickListener(new FavoriteClickListener(this, msg, redFilter, iconFilter, container));
 
 
             try {
@@ -559,20 +559,20 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // reused view already had, and a non-numeric value is caught.
                 switch (Integer.parseInt(theme)) {
                     case 0:
-                        messageViewHolder.newBadge.setColorFilter(designFilter);
+                        messageViewHolder.newBadge.setColorFilter(redFilter);
                         break;
                     case 1:
-                        messageViewHolder.newBadge.setColorFilter(filter2);
+                        messageViewHolder.newBadge.setColorFilter(iconFilter);
                         break;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
-            // Must run after the filter2 pass, otherwise pinned icons would lose their red tint.
+            // Must run after the iconFilter pass, otherwise pinned icons would lose their red tint.
             if (messages.get(position).pinned)
 
-                messageViewHolder.favButton.setColorFilter(designFilter);
+                messageViewHolder.favButton.setColorFilter(redFilter);
 
 
         }

@@ -134,8 +134,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 87:
             case 97:
             case 107:
-                AdHolder nhViewHolder5 = (AdHolder) viewHolder;
-                nhViewHolder5.applyCardColor();
+                AdHolder expressAdHolder = (AdHolder) viewHolder;
+                expressAdHolder.applyCardColor();
 
                 break;
 
@@ -252,9 +252,9 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 viewHolder = new RecommendViewHolder(view6, context, this);
                 break;
             case 5:
-                View view23 = LayoutInflater.from(viewGroup.getContext()).
+                View appAdView = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.ads_my_apps, viewGroup, false);
-                viewHolder = new NativeAdHolder(view23, context);
+                viewHolder = new NativeAdHolder(appAdView, context);
                 break;
             case 7:
             case 17:
@@ -270,10 +270,10 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 97:
             case 107:
 
-                View view22 = LayoutInflater.from(viewGroup.getContext()).
+                View expressAdView = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.ads_express_item2, viewGroup, false);
 
-                viewHolder = new AdHolder(view22, context);
+                viewHolder = new AdHolder(expressAdView, context);
 
                 break;
             case 6:
@@ -311,8 +311,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 87:
             case 97:
             case 107:
-                AdHolder holder5 = (AdHolder) holder;
-                holder5.resume();
+                AdHolder expressAdHolder = (AdHolder) holder;
+                expressAdHolder.resume();
                 break;
             default:
 
@@ -341,8 +341,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 87:
             case 97:
             case 107:
-                AdHolder holder5 = (AdHolder) holder;
-                holder5.pause();
+                AdHolder expressAdHolder = (AdHolder) holder;
+                expressAdHolder.pause();
                 break;
             default:
 

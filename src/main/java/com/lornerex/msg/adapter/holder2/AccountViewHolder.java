@@ -61,26 +61,26 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
      * Fills the row from model, and runs again each time the holder is reused for another account.
      */
     public void bind(AccountModel model) {
-        int colorFilterPosition = ThemeManager.getThemeResId();
+        int themeStyle = ThemeManager.getThemeResId();
 
         PorterDuffColorFilter active = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
         // Reads iconColor from the current theme style. When the theme leaves it unset, index 0
         // falls back to the attr id itself.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(colorFilterPosition, new int[]{
+        TypedArray ta = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{
                 R.attr.iconColor,
                 R.attr.iconColor,});
 
-        int newPosition = ta.getResourceId(0, R.attr.iconColor);
-        int color = ContextCompat.getColor(context, newPosition);
+        int iconColorRes = ta.getResourceId(0, R.attr.iconColor);
+        int color = ContextCompat.getColor(context, iconColorRes);
 
-        PorterDuffColorFilter cc = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter iconFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
         ta.recycle();
 
-        TypedArray favs = context.getTheme().obtainStyledAttributes(colorFilterPosition, new int[]{
+        TypedArray favIcons = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{
                 R.attr.fav_icon_set,
                 R.attr.fav_icon,});
-        favs.recycle();
+        favIcons.recycle();
 
         try {
             // If this fails, the error is only logged and the card keeps its previous background.

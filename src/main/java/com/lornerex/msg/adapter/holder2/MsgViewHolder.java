@@ -109,27 +109,27 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
 
         this.position = pos;
 
-        int THEME;
-        THEME = ThemeManager.getThemeResId();
+        int themeStyle;
+        themeStyle = ThemeManager.getThemeResId();
         // The active filter multiplies by opaque red.
-        PorterDuffColorFilter active_cf = new PorterDuffColorFilter(0xFFFF0000, PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter redFilter = new PorterDuffColorFilter(0xFFFF0000, PorterDuff.Mode.MULTIPLY);
 
-        TypedArray ta, ta2;
+        TypedArray ta, iconColorAttrs;
 
         // Reads the theme's iconColor as a color resource id, falling back to R.attr.iconColor
         // when the theme lacks it.
-        ta2 = context.getTheme().obtainStyledAttributes(THEME, new int[]{R.attr.iconColor, R.attr.iconColor});
-        int iconColorId = ta2.getResourceId(0, R.attr.iconColor);
+        iconColorAttrs = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{R.attr.iconColor, R.attr.iconColor});
+        int iconColorId = iconColorAttrs.getResourceId(0, R.attr.iconColor);
 
 
-        PorterDuffColorFilter  inactive_cf = new PorterDuffColorFilter(context.getResources().getColor(iconColorId), PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter  iconFilter = new PorterDuffColorFilter(context.getResources().getColor(iconColorId), PorterDuff.Mode.MULTIPLY);
 
-        // ta2 is recycled as soon as the id is read. ta is recycled further down, inside a try.
-        ta2.recycle();
+        // iconColorAttrs is recycled as soon as the id is read. ta is recycled further down, inside a try.
+        iconColorAttrs.recycle();
 
-        ta = context.getTheme().obtainStyledAttributes(THEME, new int[]{R.attr.fav_icon_set, R.attr.fav_icon});
+        ta = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{R.attr.fav_icon_set, R.attr.fav_icon});
 
-        bookmarkIcon.setOnClickListener(new BookmarkClickListener(this, model, active_cf, inactive_cf));
+        bookmarkIcon.setOnClickListener(new BookmarkClickListener(this, model, redFilter, iconFilter));
         copyIcon.setOnClickListener(new CopyClickListener(this, model));
         shareIcon.setOnClickListener(new ShareClickListener(this));
         whatsappIcon.setOnClickListener(new MsgWhatsappClickListener(this));
@@ -199,7 +199,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
 
         // Listeners are created anew on every bind, so each captures the model of that bind.
         card.setOnClickListener(new MsgCardClickListener(this));
-        favIcon.setOnClickListener(new FavoriteClickListener(this, model, active_cf, inactive_cf));
+        favIcon.setOnClickListener(new FavoriteClickListener(this, model, redFilter, iconFilter));
 
 
         try {
@@ -208,12 +208,12 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             switch (Integer.parseInt(AppUtils.getStoredStringOrDefault("themes", "0"))) {
                 case 0:
 
-                    newIcon.setColorFilter(active_cf);
+                    newIcon.setColorFilter(redFilter);
                     break;
                 case 1:
 
 
-                    newIcon.setColorFilter(inactive_cf);
+                    newIcon.setColorFilter(iconFilter);
 
 
                 default:
@@ -226,13 +226,13 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
 
 
 if (model.read) {
-            bookmarkIcon.setColorFilter(active_cf);
+            bookmarkIcon.setColorFilter(redFilter);
         }
 
         favIcon.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
         // The red filter is applied after the theme tint, so a pinned message keeps red.
         if (model.pinned) {
-            favIcon.setColorFilter(active_cf);
+            favIcon.setColorFilter(redFilter);
         }
         whatsappIcon.setColorFilter(AppUtils.getThemeColor(R.attr.iconColor));
         if (!model.read)

@@ -68,21 +68,21 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         if (AppUtils.getStoredBoolean(pattern, false)) {
         }
 
-        int colorFilterPosition = ThemeManager.getThemeResId();
+        int themeStyle = ThemeManager.getThemeResId();
 
         PorterDuffColorFilter active = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
-        TypedArray ta = context.getTheme().obtainStyledAttributes(colorFilterPosition, new int[]{
+        TypedArray ta = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{
                 R.attr.iconColor,
                 R.attr.iconColor,});
 
-        int newPosition = ta.getResourceId(0, R.attr.iconColor);
-        int color = ContextCompat.getColor(context, newPosition);
+        int iconColorRes = ta.getResourceId(0, R.attr.iconColor);
+        int color = ContextCompat.getColor(context, iconColorRes);
 
-        PorterDuffColorFilter cc = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter iconFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
         ta.recycle();
 
-        TypedArray favs = context.getTheme().obtainStyledAttributes(colorFilterPosition, new int[]{
+        TypedArray favIcons = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{
                 R.attr.fav_icon_set,
                 R.attr.fav_icon,});
 
@@ -119,7 +119,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         // Failures to recycle are ignored.
         try {
-            favs.recycle();
+            favIcons.recycle();
         } catch (Exception e) {
         }
     }

@@ -109,7 +109,7 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder
             PorterDuffColorFilter dimFilter = new PorterDuffColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.MULTIPLY);
             attributes.recycle();
 
-            TypedArray Favs = context.getTheme().obtainStyledAttributes(themeResId,new int[]{R.attr.fav_icon_set,R.attr.fav_icon});
+            TypedArray favIcons = context.getTheme().obtainStyledAttributes(themeResId,new int[]{R.attr.fav_icon_set,R.attr.fav_icon});
 
             // sourceId "0" means no image. bind() has no outer catch, so a null sourceId throws
             // out of bind().
@@ -219,8 +219,8 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder
                     // The counter result minus 1 indexes authorColorRes, so it must stay within
                     // 1..length. Each new name then gets a palette entry once, and the entry is
                     // reused after that.
-                    int cl = ContextCompat.getColor(context, HomeActivity.authorColorRes[AppUtils.incrementCounter(PrefKeys.chatColorKey, HomeActivity.authorColorRes.length) - 1]);
-                    HomeActivity.authorColors.put(name, cl);
+                    int authorColor = ContextCompat.getColor(context, HomeActivity.authorColorRes[AppUtils.incrementCounter(PrefKeys.chatColorKey, HomeActivity.authorColorRes.length) - 1]);
+                    HomeActivity.authorColors.put(name, authorColor);
                 }
                 authorView.setTextColor(HomeActivity.authorColors.get(name));
             } catch (Exception e) {
@@ -240,7 +240,7 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder
             this.authorView.setOnClickListener(new PostAuthorClickListener(this));
 
             try {
-                Favs.recycle();
+                favIcons.recycle();
                 this.commentButton.setColorFilter(dimFilter);
                 this.copyButton.setColorFilter(dimFilter);
                 this.shareButton.setColorFilter(dimFilter);

@@ -111,22 +111,22 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 new Handler(Looper.getMainLooper()).post(new RemovePostTask(this, model));
 
             }
-            int colorFilterPosition = ThemeManager.getThemeResId();
+            int themeStyle = ThemeManager.getThemeResId();
 
             PorterDuffColorFilter active = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
-            TypedArray ta = context.getTheme().obtainStyledAttributes(colorFilterPosition, new int[]{
+            TypedArray ta = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{
                     R.attr.iconColor,
                     R.attr.iconColor,});
 
             // Index 0 falls back to the attr id itself when the theme leaves iconColor unset.
-            int newPosition = ta.getResourceId(0, R.attr.iconColor);
-            int color = ContextCompat.getColor(context, newPosition);
+            int iconColorRes = ta.getResourceId(0, R.attr.iconColor);
+            int color = ContextCompat.getColor(context, iconColorRes);
 
-            PorterDuffColorFilter cc = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            PorterDuffColorFilter iconFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
             ta.recycle();
 
-            TypedArray favs = context.getTheme().obtainStyledAttributes(colorFilterPosition, new int[]{
+            TypedArray favIcons = context.getTheme().obtainStyledAttributes(themeStyle, new int[]{
                     R.attr.fav_icon_set,
                     R.attr.fav_icon,});
 
@@ -143,13 +143,13 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             moreButton.setOnClickListener(new AuthorActionClickListener(this, model));
             postCategory.setText(model.categoryId);
             // This is the first like tint; the comments check below can overwrite it.
-            likeButton.setColorFilter(AppUtils.getStoredBoolean("like_" + model.id, false) ? active : cc);
+            likeButton.setColorFilter(AppUtils.getStoredBoolean("like_" + model.id, false) ? active : iconFilter);
             copyButton.setOnClickListener(new CopyTextClickListener(this, model));
             shareButton.setOnClickListener(new CommentClickListener(this));
 
             sharesCount.setOnClickListener(new OptionsClickListener(this));
             commentButton.setOnClickListener(new MoreClickListener(this));
-            likeButton.setOnClickListener(new LikeClickListener(this, model, cc, active));
+            likeButton.setOnClickListener(new LikeClickListener(this, model, iconFilter, active));
             // The text must be set before Linkify, which scans whatever text is current.
             title.setText(model.title);
             // A tag is one or more '#' followed by characters from the shown letter range,
@@ -171,7 +171,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 postDate.setText("");
             }
 
-            // With zero comments the like button always gets cc, even when a like is stored.
+            // With zero comments the like button always gets iconFilter, even when a like is stored.
             if (model.comments > 0) {
                 likesCount.setText(Integer.toString(model.comments) + " " + context.getString(R.string.likes));
                 likesCount.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     likeButton.setColorFilter(active);
                 }
             } else {
-                likeButton.setColorFilter(cc);
+                likeButton.setColorFilter(iconFilter);
                 likesCount.setVisibility(View.INVISIBLE);
             }
 
@@ -219,19 +219,19 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             try {
                 // The key is the theme id plus the link with '@' and '.' removed: theme 7 and
                 // "@a.b" give "7ab". After a theme change, each author gets a new color.
-                String chatColoKey = Integer.toString(ThemeManager.getThemeResId()) +
+                String authorColorKey = Integer.toString(ThemeManager.getThemeResId()) +
                         model.link.replace("@", "")
                                 .replace(".", "");
 
-                if (!HomeActivity.authorColors.containsKey(chatColoKey)) {
+                if (!HomeActivity.authorColors.containsKey(authorColorKey)) {
                     // The index is the counter's result minus one, so incrementCounter must return
                     // a value from 1 to length.
                     int randomColor = ContextCompat.getColor(context,
                             HomeActivity.authorColorRes[AppUtils.incrementCounter(PrefKeys.chatColorKey,
                                     HomeActivity.authorColorRes.length) - 1]);
-                    HomeActivity.authorColors.put(chatColoKey, randomColor);
+                    HomeActivity.authorColors.put(authorColorKey, randomColor);
                 }
-                author.setTextColor(HomeActivity.authorColors.get(chatColoKey));
+                author.setTextColor(HomeActivity.authorColors.get(authorColorKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -277,11 +277,11 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             try {
                 // The icon tints come after recycle in the same try, so a failed recycle skips
                 // them.
-                favs.recycle();
+                favIcons.recycle();
 
-                commentButton.setColorFilter(cc);
-                copyButton.setColorFilter(cc);
-                shareButton.setColorFilter(cc);
+                commentButton.setColorFilter(iconFilter);
+                copyButton.setColorFilter(iconFilter);
+                shareButton.setColorFilter(iconFilter);
             } catch (Exception e) {
             }
 

@@ -129,8 +129,8 @@ public class TabViewHolder extends RecyclerView.ViewHolder
             if(getAdapterPosition()==1){
                 // Tab 1 turns red only when the stored start type is 2. The default of 1 keeps the
                 // theme colour.
-                int mAppStartType = AppUtils.getStoredInt(PrefKeys.appStartTypeKey, 1);
-                if(mAppStartType==2){
+                int appStartType = AppUtils.getStoredInt(PrefKeys.appStartTypeKey, 1);
+                if(appStartType==2){
                     tintIconRed();
                 }
                 else
