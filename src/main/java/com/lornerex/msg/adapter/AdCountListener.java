@@ -4,7 +4,7 @@ import com.lornerex.msg.util.AppUtils;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Each call to a() bumps the shared adCount, which picks the size of the next banner.
+ * Each call to onAdLoaded() bumps the shared adCount, which picks the size of the next banner.
  */
 class AdCountListener extends AdListener {
 

@@ -58,7 +58,7 @@ class FavoriteClickListener implements View.OnClickListener {
 
 
         // In mode 2 the row leaves the list on any toggle. The list shrinks first, so the size
-        // passed to a_ already excludes it.
+        // passed to notifyItemRangeChanged already excludes it.
         if (adapter.mode == 2) {//if this is favorite mode
 
             adapter.messages.remove(position);

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every per-change hook returns false. The visible work happens in two places: b() spins the
- * badge, and a() slides in whatever is in pendingHolders.
+ * Every per-change hook returns false. The visible work happens in two places: animateAppearance() spins the
+ * badge, and runPendingAnimations() slides in whatever is in pendingHolders.
  */
 public class ItemRotateAnimator extends RecyclerView.ItemAnimator {
     List<RecyclerView.ViewHolder> pendingHolders = new ArrayList<>();

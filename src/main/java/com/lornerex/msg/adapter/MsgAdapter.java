@@ -75,7 +75,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        // Guards against a position of -1 before b() indexes the list.
+        // Guards against a position of -1 before getItemViewType() indexes the list.
         if (position == -1)
             return;
         switch (getItemViewType(position)) {
@@ -262,7 +262,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case 37:
             case 47:
             case 57:
-            // The bind, c and d switches list these same types. A type added here must also be added
+            // The bind, onViewAttachedToWindow and onViewDetachedFromWindow switches list these same types. A type added here must also be added
             // there to be bound, resumed and paused.
             case 67:
             case 77:
@@ -353,7 +353,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     }
 
     public void clearSelection() {
-        // Only rows whose read flag was set are cleared and passed to c(i).
+        // Only rows whose read flag was set are cleared and passed to notifyItemChanged(i).
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).read) {
                 messages.get(i).read = false;

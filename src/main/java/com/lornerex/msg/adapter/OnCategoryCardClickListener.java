@@ -2,7 +2,7 @@ package com.lornerex.msg.adapter;
 
 public interface OnCategoryCardClickListener {
     /**
-     * position is the value of f() on the clicked card's holder.
+     * position is the value of getAdapterPosition() on the clicked card's holder.
      */
     void onItemClick(int position);
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Takes the holder out of pendingHolders only when its animation ends. A cancelled animation
- * leaves the holder there, so b() keeps returning true.
+ * leaves the holder there, so isRunning() keeps returning true.
  */
 class RemoveOnEndListener implements Animator.AnimatorListener {
 

@@ -25,7 +25,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
     View adView = null;
     int[] gradientColors = {0xFFFF0000, 0xFFFFFFFF, 0xFFFFFF00}; //for fb ads
     /**
-     * Keyed by f(), so binding again for the same key reuses the cached ad instead of taking a new
+     * Keyed by getAdapterPosition(), so binding again for the same key reuses the cached ad instead of taking a new
      * one.
      */
     public Hashtable<Integer, View> viewCache = new Hashtable<>();

@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Reports the tap as onItemClick(f(), "1"). It does nothing without an adapter.
+ * Reports the tap as onItemClick(getAdapterPosition(), "1"). It does nothing without an adapter.
  */
 class CategoryClickListener implements View.OnClickListener {
 

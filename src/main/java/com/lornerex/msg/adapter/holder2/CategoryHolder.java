@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Holder for a message category card: its name and its message count. A tap reports the row as
- * onItemMoved(1, f()), 1 being the list type of one category.
+ * onItemMoved(1, getAdapterPosition()), 1 being the list type of one category.
  */
 public class CategoryHolder extends RecyclerView.ViewHolder {
 

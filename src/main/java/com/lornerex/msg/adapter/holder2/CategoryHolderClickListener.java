@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Reports a tap on a category card as onItemMoved(1, f()). It does nothing without a listener.
+ * Reports a tap on a category card as onItemMoved(1, getAdapterPosition()). It does nothing without a listener.
  */
 class CategoryHolderClickListener implements View.OnClickListener {
 

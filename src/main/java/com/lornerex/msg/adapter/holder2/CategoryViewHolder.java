@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Holder for a category card. It reads its model from the shared categories list at f(), so the
+ * Holder for a category card. It reads its model from the shared categories list at getAdapterPosition(), so the
  * list must still hold that index when bind runs.
  */
 public class CategoryViewHolder extends RecyclerView.ViewHolder {

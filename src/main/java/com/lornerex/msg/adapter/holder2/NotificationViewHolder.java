@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 /**
  * Row holder for a notification. The container, the date and the whole row all send the same
- * onItemClick(f(), null), so a tap anywhere acts alike.
+ * onItemClick(getAdapterPosition(), null), so a tap anywhere acts alike.
  */
 public class NotificationViewHolder extends RecyclerView.ViewHolder {
 

@@ -3,7 +3,7 @@ package com.lornerex.msg.adapter.holder2;
 import android.view.View;
 
 /**
- * Hides the spinner when a() is called, and the whole image panel when b() is called.
+ * Hides the spinner when onSuccess() is called, and the whole image panel when onError() is called.
  */
 class PostImageLoadCallback implements com.squareup.picasso.Callback {
     final PostHeaderViewHolder holder;

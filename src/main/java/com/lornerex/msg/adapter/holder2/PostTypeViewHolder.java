@@ -18,7 +18,7 @@ import com.lornerex.msg.adapter.OnItemClickListener;
 import com.lornerex.msg.util.AppUtils;
 
 /**
- * Holder for a post-type card. f() indexes both iconResIds and the post_type string array, so both
+ * Holder for a post-type card. getAdapterPosition() indexes both iconResIds and the post_type string array, so both
  * need an entry at that index.
  */
 public class PostTypeViewHolder extends RecyclerView.ViewHolder {
@@ -90,7 +90,7 @@ public class PostTypeViewHolder extends RecyclerView.ViewHolder {
     int position = 0;
 
     /**
-     * There are five icons, so f() must be between 0 and 4.
+     * There are five icons, so getAdapterPosition() must be between 0 and 4.
      */
     int[] iconResIds = new int[]{R.drawable.ic_action_fire,
             R.drawable.ic_action_new_w, R.drawable.ic_action_like,

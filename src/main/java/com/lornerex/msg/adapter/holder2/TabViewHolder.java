@@ -20,7 +20,7 @@ import com.lornerex.msg.util.AppUtils;
 import com.lornerex.msg.util.PrefKeys;
 
 /**
- * Holder for one tab card. bind() picks its icon, tint and title by the index f().
+ * Holder for one tab card. bind() picks its icon, tint and title by the index getAdapterPosition().
  */
 public class TabViewHolder extends RecyclerView.ViewHolder
 {
@@ -30,7 +30,7 @@ public class TabViewHolder extends RecyclerView.ViewHolder
     public CardView cardView;
     public TextView titleView;
     /**
-     * bind() indexes this by f(), so an index outside 0..4 throws inside bind()'s catch and leaves
+     * bind() indexes this by getAdapterPosition(), so an index outside 0..4 throws inside bind()'s catch and leaves
      * the card unbound.
      */
     int[] tabIcons = {
@@ -47,7 +47,7 @@ public class TabViewHolder extends RecyclerView.ViewHolder
         this.context = context;
         listener = l;
         try {
-            // TabClickListener reports this constructor value, not f().
+            // TabClickListener reports this constructor value, not getAdapterPosition().
             this.position = position;
             cardView = (CardView) view.findViewById(R.id.cv);
             titleView = (TextView) cardView.findViewById(R.id.text1);
