@@ -22,7 +22,7 @@ class CardCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Snackbar.make(v, adapter.context.getString(R.string.msg_copied), -1).show();
+            Snackbar.make(v, adapter.context.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

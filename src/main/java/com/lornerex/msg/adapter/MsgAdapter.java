@@ -76,7 +76,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // Guards against a position of -1 before getItemViewType() indexes the list.
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return;
         switch (getItemViewType(position)) {
             case 5:

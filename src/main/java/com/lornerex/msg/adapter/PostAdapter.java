@@ -167,7 +167,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return;
         switch (getItemViewType(position)) {
             case 10:

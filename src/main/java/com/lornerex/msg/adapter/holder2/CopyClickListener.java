@@ -22,7 +22,7 @@ class CopyClickListener implements View.OnClickListener {
 
         try {
             // A failure to show the notice is only logged, and the copy still happens.
-            Snackbar.make(owner.copyIcon, owner.context.getString(R.string.msg_copied), -1)
+            Snackbar.make(owner.copyIcon, owner.context.getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
                     .setAction("Action", null).show();
         } catch (Exception e) {
             e.printStackTrace();

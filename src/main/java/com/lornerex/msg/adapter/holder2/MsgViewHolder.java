@@ -2,6 +2,7 @@ package com.lornerex.msg.adapter.holder2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
@@ -112,7 +113,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
         int themeStyle;
         themeStyle = ThemeManager.getThemeResId();
         // The active filter multiplies by opaque red.
-        PorterDuffColorFilter redFilter = new PorterDuffColorFilter(0xFFFF0000, PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter redFilter = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
         TypedArray ta, iconColorAttrs;
 
