@@ -49,11 +49,11 @@ class FavoriteClickListener implements View.OnClickListener {
         // A newly pinned item gets pinnedFilter, which bind passes as its red filter, matching how
         // bind tints pinned rows.
         if (model.pinned) {
-            ((ImageView) view).setColorFilter(pinnedFilter);
+            imageView.setColorFilter(pinnedFilter);
 
 
         } else {
-            ((ImageView) view).setColorFilter(unpinnedFilter);
+            imageView.setColorFilter(unpinnedFilter);
         }
 
 

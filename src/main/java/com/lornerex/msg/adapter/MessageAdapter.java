@@ -544,9 +544,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
 
-            ImageView shareButton = messageViewHolder.shareButton;
-            ImageView copyButton = messageViewHolder.copyButton;
-
             messageViewHolder.cardView.setOnClickListener(new CardOpenClickListener(this, messageViewHolder, holder));
             // The listener receives both filters so it can retint the icon after a toggle the same
             // way bind does.
@@ -602,10 +599,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         // priority doubles as the view type, so it must hold one of the ViewType constants.
-        int container = 0;
-        container = messages.get(position).priority;
-
-        return container;
+        return messages.get(position).priority;
     }
 
 
