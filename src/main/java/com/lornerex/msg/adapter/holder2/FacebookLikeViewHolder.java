@@ -18,7 +18,7 @@ import com.lornerex.msg.util.AppUtils;
 import java.util.List;
 
 /**
- * Row holder for the rate-us card. Clicks on the card go through FacebookLikeClickListener.
+ * Row holder for the Facebook like card. Clicks on the card go through FacebookLikeClickListener.
  */
 public class FacebookLikeViewHolder extends RecyclerView.ViewHolder {
 
