@@ -163,7 +163,7 @@ public class ConfigUpdater {
      * downloadItems logs its own failures, so the new version is stored whether or not categories
      * were saved.
      */
-    private void saveBatchVersion() {
+    private void downloadCategories() {
         try {
             int c_version = AppUtils.getStoredInt("c_version", 0);
             int new_c_version = Integer.parseInt(this.config.getString("c_version"));
@@ -187,8 +187,8 @@ public class ConfigUpdater {
         try {
             if (this.config != null) {
                 String value = this.config.getString(key);
-                int nati = Integer.valueOf(value);
-                AppUtils.storeInt(context, key, nati);
+                int parsedValue = Integer.valueOf(value);
+                AppUtils.storeInt(context, key, parsedValue);
             }
 
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public class ConfigUpdater {
             applyConfigStrings();
             applyUpdateConfig();
             applyAdConfig();
-            saveBatchVersion();
+            downloadCategories();
 
 
             int local_batch_version = AppUtils.getStoredInt(PrefKeys.pVersionKey, this.context.getResources().getInteger(R.integer.p_version));
@@ -288,19 +288,19 @@ public class ConfigUpdater {
 
                     final String url = ServiceFactory.url("https://storage.googleapis.com/example-bucket/mbatch/mNO.json".replace("NO", String.valueOf(local_batch_version)));
                     AppUtils.logDebug("Downloading : v" + Integer.toString(local_batch_version) + " " + url);
-                    final BatchRequest request2 = new BatchRequest();
-                    request2.version = local_batch_version;
-                    request2.url = url;
+                    final BatchRequest batchRequest = new BatchRequest();
+                    batchRequest.version = local_batch_version;
+                    batchRequest.url = url;
 
-                    int esp = MsgDownloader.downloadBatch(request2);
-                    AppUtils.logInt("Items Downloaded", esp);
+                    int batchMessageCount = MsgDownloader.downloadBatch(batchRequest);
+                    AppUtils.logInt("Items Downloaded", batchMessageCount);
 
                     // The stored version moves only when a batch yields messages. With update_all,
                     // a later success stores a higher version, so an empty batch before it is not
                     // fetched again.
-                    if (esp > 0) {
+                    if (batchMessageCount > 0) {
                         AppUtils.storeIntAsync(PrefKeys.pVersionKey, local_batch_version);
-                        newItemCount += esp;
+                        newItemCount += batchMessageCount;
                     }
 
                     if (!update_all_flag) {
