@@ -135,7 +135,7 @@ public class ContentUpdater {
             e.printStackTrace();
         }
     }
-    private void onPrimaryItems(Context context,String message,String title){
+    private void onDailyMessage(Context context,String message,String title){
     }
 
     /**
@@ -172,7 +172,7 @@ public class ContentUpdater {
             e.printStackTrace();
         }
     }
-    private void onSecondaryItems(Context context,String title,String url){
+    private void onDailyLink(Context context,String title,String url){
     }
 
     public void start(Context context) {
@@ -350,10 +350,10 @@ public class ContentUpdater {
             boolean forceUpdate = AppUtils.getStoredString("update_all").equals("1");
             try {
                 // These run before the day gate, so they are checked on every pass.
-                syncNetItems();
+                syncDailyMessage();
             } catch (Exception e){}
             try {
-                syncMsgItems();
+                syncDailyLink();
             } catch (Exception e){}
 
             AppUtils.logInt("Days: ", (int)days);
@@ -442,7 +442,7 @@ public class ContentUpdater {
         }
     }
 
-    private void syncMsgItems() {
+    private void syncDailyLink() {
         try {
             // Only stored when the link has been neither shown nor dismissed; an empty message
             // stores nothing.
@@ -459,7 +459,7 @@ public class ContentUpdater {
                 if (message == null || message.length() == 0)
                     return;
                 LinkPrefs.saveLink(messageUrl, message);
-                onSecondaryItems(context, message,messageUrl);
+                onDailyLink(context, message,messageUrl);
             }
 
         } catch (Exception e) {
@@ -467,10 +467,10 @@ public class ContentUpdater {
         }
     }
 
-    private void syncNetItems() {
+    private void syncDailyMessage() {
         try {
 
-            // Same rule as syncMsgItems: skipped once shown or dismissed, and an empty message is
+            // Same rule as syncDailyLink: skipped once shown or dismissed, and an empty message is
             // not saved.
             boolean hasNew = !MsgPrefs.isMsgShown();
             if (hasNew && !MsgPrefs.isMsgDismissed()) {
@@ -485,7 +485,7 @@ public class ContentUpdater {
                 if (message == null || message.length() == 0)
                     return;
                 MsgPrefs.saveMsg(title, message);
-               onPrimaryItems(context,message,title);
+               onDailyMessage(context,message,title);
             }
 
         } catch (Exception e) {
@@ -495,13 +495,13 @@ public class ContentUpdater {
 
     private void loadTodayImages() {
         try {
-            String h_imgs = remoteConfig.getString("today_images");
+            String todayImages = remoteConfig.getString("today_images");
             // A missing or non-numeric today_total throws and prevents the images from being
             // stored.
             Integer.parseInt(remoteConfig.getString("today_total"));
             String oldImgs = AppUtils.getStoredStringOrDefault("today_images", context.getString(R.string.today_images));
-            if (!oldImgs.equals(h_imgs)) {
-                AppUtils.storeString("today_images", h_imgs);
+            if (!oldImgs.equals(todayImages)) {
+                AppUtils.storeString("today_images", todayImages);
             }
         }catch (Exception e){
             e.printStackTrace();
