@@ -245,15 +245,15 @@ public class AppUtils {
 
 	public static int getThemeColor(int data) {
 		ThemeManager.getThemeResId();
-		int[] textSizeAttr = new int[] { data };
-		int indexOfAttrTextSize = 0;
+		int[] colorAttrs = new int[] { data };
+		int colorAttrIndex = 0;
 		// Attributes are resolved against R.style.AppThemeNew, not whichever theme is applied;
 		// index 0 of the result is the requested attribute.
 		TypedArray a = AppUtils.context.getTheme().obtainStyledAttributes(
-				R.style.AppThemeNew, textSizeAttr);
+				R.style.AppThemeNew, colorAttrs);
 		// When the style does not set the attribute, the fallback resource id is the attribute id
 		// itself.
-		int rid = a.getResourceId(indexOfAttrTextSize, data);
+		int rid = a.getResourceId(colorAttrIndex, data);
 		a.recycle();
 		int color = ContextCompat.getColor(AppUtils.context, rid);
 		return color;
@@ -649,7 +649,7 @@ public class AppUtils {
 		if (type == 0)
 			type = 2;
 		toast = SuperToast.create(AppUtils.context, messageNew,
-				2000, Style.getStyle(type, SuperToast.Animations.POPUP));
+				SuperToast.Duration.SHORT, Style.getStyle(type, SuperToast.Animations.POPUP));
 		// showMessage forwards its length argument here as the type when it has no view, so a
 		// length of 0 shows style 2.
 		toast.getTextView().setTypeface(myTypeface);
@@ -660,7 +660,7 @@ public class AppUtils {
 		SuperToast toast;
 		// Unlike showStyledToast, type 0 is passed through unchanged and the duration is 3500
 		// instead of 2000.
-		toast = SuperToast.create(AppUtils.context, messageNew, 3500,
+		toast = SuperToast.create(AppUtils.context, messageNew, SuperToast.Duration.LONG,
 				Style.getStyle(type, SuperToast.Animations.POPUP));
 		toast.show();
 	}
@@ -887,7 +887,7 @@ public class AppUtils {
 			if(parent == null){
 				showStyledToast(messageNew, length);
 			}else{
-				Snackbar snackBar = Snackbar.make(parent, messageNew, -1);
+				Snackbar snackBar = Snackbar.make(parent, messageNew, Snackbar.LENGTH_SHORT);
 				snackBar.setDuration(length);
 				snackBar.setAction("Action", null)
 						.show();
@@ -1205,7 +1205,7 @@ public class AppUtils {
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 			style.bigText(params.getString("text"));
 			mBuilder.setStyle(style);
-			mBuilder.setDefaults(-1);
+			mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 			mBuilder.setTicker(params.getString("text"));
 			mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
 					R.mipmap.ic_launcher));

@@ -48,12 +48,12 @@ public class ThemeManager {
 
         switch (themeMode) {
             case 0:
-                AppCompatDelegate.setDefaultNightMode(1);
-                ((AppCompatActivity) activity).getDelegate().setLocalNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                ((AppCompatActivity) activity).getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case 1:
-                AppCompatDelegate.setDefaultNightMode(2);
-                ((AppCompatActivity) activity).getDelegate().setLocalNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                ((AppCompatActivity) activity).getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             default:
                 break;
