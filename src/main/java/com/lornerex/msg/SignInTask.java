@@ -36,7 +36,7 @@ class SignInTask extends AsyncTask<String, Integer, ApiResponse> {
 
             // This is a blocking call made on the background thread. The package name is fixed
             // here rather than read from the context.
-            apiResponse = ServiceFactory.createSuppressedApi().addUser(acct, pkg, androidId).execute();
+            apiResponse = ServiceFactory.createSuppressedApi().signUp(acct, pkg, androidId).execute();
 
         } catch (Exception e) {
             try {

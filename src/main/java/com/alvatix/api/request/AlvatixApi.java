@@ -104,8 +104,8 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
    * @param password
    * @return the request
    */
-  public SignUpRequest addUser(String name, String email, String password) throws java.io.IOException {
-    // The method name and the request type differ. addUser builds a SignUpRequest from three
+  public SignUpRequest signUp(String name, String email, String password) throws java.io.IOException {
+    // signUp builds a SignUpRequest from three
     // Strings in the order name, email, password.
     SignUpRequest result = new SignUpRequest(this, name, email, password);
     initialize(result);
@@ -138,12 +138,12 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
   }
 
   /**
-   * Creates a {@link DeleteMessageRequest}.
+   * Creates a {@link RefreshPostRequest}.
    *
    * @param id
    * @return the request
    */
-  public RefreshPostRequest deleteMessage(String id) throws java.io.IOException {
+  public RefreshPostRequest refreshPost(String id) throws java.io.IOException {
     RefreshPostRequest result = new RefreshPostRequest(this, id);
     initialize(result);
     return result;
@@ -205,12 +205,12 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
   }
 
   /**
-   * Creates a {@link GetPostRequest}.
+   * Creates a {@link RegGcmRequest}.
    *
    * @param id
    * @return the request
    */
-  public RegGcmRequest getPost(String id) throws java.io.IOException {
+  public RegGcmRequest regGcm(String id) throws java.io.IOException {
     RegGcmRequest result = new RegGcmRequest(this, id);
     initialize(result);
     return result;
@@ -251,8 +251,8 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
    * @param catId
    * @return the request
    */
-  public PanUserRequest getCategory(String email, Integer catId) throws java.io.IOException {
-    // getCategory builds a PanUserRequest, and its arguments are (String email, Integer catId).
+  public PanUserRequest panUser(String email, Integer catId) throws java.io.IOException {
+    // panUser builds a PanUserRequest, and its arguments are (String email, Integer catId).
     PanUserRequest result = new PanUserRequest(this, email, catId);
     initialize(result);
     return result;
@@ -263,10 +263,10 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
    *
    * @return the request
    */
-  public ReportItemRequest getUserPosts(Integer subCatId, String email) throws java.io.IOException {
-    // getUserPosts builds a ReportItemRequest, and its arguments are (Integer, String). That is
-    // the reverse of getCategory's order.
-    ReportItemRequest result = new ReportItemRequest(this, subCatId, email);
+  public ReportItemRequest reportItem(Integer itemType, String id) throws java.io.IOException {
+    // reportItem builds a ReportItemRequest, and its arguments are (Integer, String). That is
+    // the reverse of panUser's order.
+    ReportItemRequest result = new ReportItemRequest(this, itemType, id);
     initialize(result);
     return result;
   }
@@ -334,13 +334,13 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
   }
 
   /**
-   * The posts list's name for {@link #deleteMessage}: one post read again by id, "refreshPost/{id}".
+   * The posts list's name for {@link #refreshPost}: one post read again by id, "refreshPost/{id}".
    *
    * @param id
    * @return the request
    */
   public RefreshPostRequest search(String id) throws java.io.IOException {
-    return deleteMessage(id);
+    return refreshPost(id);
   }
 
   /**

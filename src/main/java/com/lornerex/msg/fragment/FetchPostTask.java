@@ -6,7 +6,7 @@ import com.lornerex.msg.util.AppUtils;
 import com.app.backend.api.client.model.ApiResponse;
 
 /**
- * Sends deleteMessage for the id in items[0]. On a status-1 reply, the returned data is merged
+ * Sends refreshPost for the id in items[0]. On a status-1 reply, the returned data is merged
  * into the list through updatePostFromJson.
  */
 class FetchPostTask extends AsyncTask<String, Void, ApiResponse>{
@@ -28,7 +28,7 @@ class FetchPostTask extends AsyncTask<String, Void, ApiResponse>{
             e.printStackTrace();
         }
         try {
-            apiResponse = fragment.listHelper.deleteMessage(items[0]).execute();
+            apiResponse = fragment.listHelper.refreshPost(items[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

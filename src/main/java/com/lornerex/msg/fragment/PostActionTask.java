@@ -6,7 +6,7 @@ import com.lornerex.msg.util.AppUtils;
 import com.app.backend.api.client.model.ApiResponse;
 
 /**
- * Requests getCategory for args[0] with the fragment's spanCount. A failed request reaches
+ * Requests panUser for args[0] with the fragment's spanCount. A failed request reaches
  * handleResult as null.
  */
 class PostActionTask extends AsyncTask<String, Void, ApiResponse>{
@@ -22,7 +22,7 @@ class PostActionTask extends AsyncTask<String, Void, ApiResponse>{
         ApiResponse apiResponse = null;
         try {
             AppUtils.logMessage("PAN", args[0]);
-            apiResponse = fragment.listHelper.getCategory(args[0], fragment.spanCount).execute();
+            apiResponse = fragment.listHelper.panUser(args[0], fragment.spanCount).execute();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ class ReportTask extends AsyncTask {
         try {
             // A missing argument or a failed request returns null, so showReportResult stays
             // silent.
-            return this.host.api.getUserPosts(Integer.valueOf(2), args[0]).execute();
+            return this.host.api.reportItem(Integer.valueOf(2), args[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

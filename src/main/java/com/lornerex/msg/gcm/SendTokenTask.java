@@ -21,7 +21,7 @@ class SendTokenTask extends AsyncTask<String, Void, ApiResponse> {
         try {
             // The token is stored before the call, whatever the call's outcome.
             AppUtils.storeString(PrefKeys.gcmTokenKey, params[0]);
-            res = service.api.getPost(params[0]).execute();
+            res = service.api.regGcm(params[0]).execute();
 
         } catch (Exception e) {
             e.printStackTrace();
