@@ -22,12 +22,12 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
    */
   AlvatixApi(AlvatixApiBuilder builder) {
     // Package-private, so code outside this package gets an instance only through
-    // AlvatixApiBuilder.createApi().
+    // AlvatixApiBuilder.build().
     super(builder);
   }
 
   /**
-   * Overrides a only to call super.a unchanged. Every factory method below passes its new request
+   * Overrides initialize only to call super.initialize unchanged. Every factory method below passes its new request
    * through here before returning it, so setup added here reaches all of them.
    */
   @Override

@@ -29,7 +29,7 @@ public class PanUserRequest extends ApiRequest<ApiResponse>
 
     public PanUserRequest setParam(String fieldName, Object value)
     {
-        // This must call super.f, not f. This class overrides f to call setParam, so the plain
+        // This must call super.set, not set. This class overrides set to call setParam, so the plain
         // call would recurse until the stack overflows.
         return (PanUserRequest) super.set(fieldName, value);
     }

@@ -16,8 +16,8 @@ public class RefreshPostRequest extends ApiRequest<ApiResponse>
     }
 
     /**
-     * The methods a, b, c and f all lead into setParam, so each returns the cast result of
-     * super.f.
+     * The method set leads into setParam, so it returns the cast result of
+     * super.set.
      */
     @Key
     private String id;
@@ -26,7 +26,7 @@ public class RefreshPostRequest extends ApiRequest<ApiResponse>
 
     public RefreshPostRequest setParam(String fieldName, Object value)
     {
-        // This calls super.f directly because f here calls setParam, so going through f would
+        // This calls super.set directly because set here calls setParam, so going through set would
         // recurse without end.
         return (RefreshPostRequest) super.set(fieldName, value);
     }

@@ -25,7 +25,7 @@ public class RegGcmRequest extends ApiRequest<ApiResponse>
 
     public RegGcmRequest setParam(String fieldName, Object value)
     {
-        // The cast throws ClassCastException if super.f returns anything other than a
+        // The cast throws ClassCastException if super.set returns anything other than a
         // RegGcmRequest.
         return (RegGcmRequest) super.set(fieldName, value);
     }

@@ -29,7 +29,7 @@ public class ReportItemRequest extends ApiRequest<ApiResponse>
 
     public ReportItemRequest setParam(String fieldName, Object value)
     {
-        // This uses super.f, not f, because f is overridden to call setParam and the plain call
+        // This uses super.set, not set, because set is overridden to call setParam and the plain call
         // would recurse.
         return (ReportItemRequest) super.set(fieldName, value);
     }

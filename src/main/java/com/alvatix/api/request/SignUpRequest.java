@@ -33,7 +33,7 @@ public class SignUpRequest extends ApiRequest<ApiResponse>
 
     public SignUpRequest setParam(String fieldName, Object value)
     {
-        // This calls super.f because f here hands back to setParam, so an unqualified call would
+        // This calls super.set because set here hands back to setParam, so an unqualified call would
         // loop until the stack overflows.
         return (SignUpRequest) super.set(fieldName, value);
     }

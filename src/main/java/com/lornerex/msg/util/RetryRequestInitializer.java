@@ -2,7 +2,7 @@ package com.lornerex.msg.util;
 
 /**
  * Same body as BackoffRequestInitializer and SuppressRequestInitializer: every request gets
- * a(true).
+ * setDisableGZipContent(true).
  */
 final class RetryRequestInitializer implements com.google.api.client.googleapis.services.GoogleClientRequestInitializer {
 

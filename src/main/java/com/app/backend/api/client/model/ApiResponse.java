@@ -26,7 +26,7 @@ public final class ApiResponse extends GenericJson
     }
 
     /**
-     * The clone, b() and c() methods all return self(), which is the cast result of super.b().
+     * The clone() method returns self(), which is the cast result of super.clone().
      */
     @Override
     public GenericJson clone()
