@@ -23,7 +23,7 @@ class ConfigUpdateTask extends AsyncTask<String, Object, Object> {
     @Override
     protected Object doInBackground(String... url) {
         // Only the first string is used.
-        return doWork((String[])url);
+        return doWork(url);
     }
 
     @Override
