@@ -133,7 +133,7 @@ public class PrefKeys {
 	// Home: how many times the exit was confirmed, counted up to 5
 	public static String EXIT_COUNT = "exit_count";
 	// Posts list: the display name the profile dialog edits; the prompt cards 2, 13, 4, 3 (done
-	// flag, time it may show again) and the native ad settings, under the keys PostListFragment2
+	// flag, time it may show again) and the native ad settings, under the keys PostListFragment
 	// reads them by
 	public static String USER_NAME = "display_name";
 	public static String CARD_TYPE2_DONE = "is_rated";
