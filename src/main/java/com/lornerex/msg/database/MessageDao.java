@@ -346,10 +346,10 @@ public class MessageDao {
 
                     model.name=cursor.getString(1);
 
-                    String isShow=cursor.getString(2);
+                    String newMessageCount=cursor.getString(2);
 
-                    model.hasNew=Integer.parseInt(isShow)>0;
-                    model.newCount=Integer.parseInt(isShow);
+                    model.hasNew=Integer.parseInt(newMessageCount)>0;
+                    model.newCount=Integer.parseInt(newMessageCount);
 
                     model.isShown= (cursor.getString(3).equals("1")?true:false);
 
@@ -409,10 +409,10 @@ public class MessageDao {
                     model.id=cursor.getString(0);
                     model.name=cursor.getString(1);
 
-                    String isShow=cursor.getString(2);
+                    String newMessageCount=cursor.getString(2);
 
-                    model.hasNew=Integer.parseInt(isShow)>0;
-                    model.newCount=Integer.parseInt(isShow);
+                    model.hasNew=Integer.parseInt(newMessageCount)>0;
+                    model.newCount=Integer.parseInt(newMessageCount);
 
                     model.isShown= (cursor.getString(3).equals("1")?true:false);
 
@@ -1367,7 +1367,7 @@ public class MessageDao {
         return  model;
     }
 
-    public static void setCategoryVisibility(String catId,Context context,int isShow){
+    public static void setCategoryVisibility(String catId,Context context,int showFlag){
         SQLiteDatabase vdb;
         try {
             MessagesDatabaseHelper mdbh=new MessagesDatabaseHelper(context);
@@ -1375,7 +1375,7 @@ public class MessageDao {
 
             ContentValues cv=new ContentValues();
 
-            cv.put("IS_SHOW",isShow);
+            cv.put("IS_SHOW",showFlag);
 
             vdb.update("MSG_CAT", cv, "ID=?", new String[]{catId});
             vdb.close();
