@@ -334,16 +334,6 @@ public class AlvatixApi extends com.google.api.client.googleapis.services.json.A
   }
 
   /**
-   * The posts list's name for {@link #refreshPost}: one post read again by id, "refreshPost/{id}".
-   *
-   * @param id
-   * @return the request
-   */
-  public RefreshPostRequest search(String id) throws java.io.IOException {
-    return refreshPost(id);
-  }
-
-  /**
    * The category posts list's name for {@link #getMessages}: one page of a category after the
    * post id given, "get_messages".
    *

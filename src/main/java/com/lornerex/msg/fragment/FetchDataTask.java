@@ -32,7 +32,7 @@ class FetchDataTask extends AsyncTask<String, Void, ApiResponse> {
         // With no arguments, the index error above is logged, this call fails the same way and
         // null is returned.
         try {
-            apiResponse = this.fragment.session.search(strings[0]).execute();
+            apiResponse = this.fragment.session.refreshPost(strings[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
             return apiResponse;
