@@ -51,13 +51,13 @@ public class ConfigUpdater {
                     Calendar.getInstance().getTimeInMillis());
 
             boolean notifsEnabled = AppUtils.getStoredBoolean(this.context, "notifications_new_message", true);
-            int lv = AppUtils.getStoredInt(PrefKeys.pVersionKey, 0);
+            int lastBatchVersion = AppUtils.getStoredInt(PrefKeys.pVersionKey, 0);
             if (notifsEnabled)
                 showNotification(this.context, 2, newItemCount);
             try {
                 String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         .format(new Date());
-                String content = Integer.toString(lv);
+                String content = Integer.toString(lastBatchVersion);
                 try {
                     AppUtils.sendScreenView("UPDATE");
                     AppUtils.sendTrackedEvent("UPDATE", "Update", content, date);
