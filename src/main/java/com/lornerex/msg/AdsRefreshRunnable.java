@@ -17,11 +17,11 @@ class AdsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         AppUtils.logDebug("Start Ads Task");
-        // Offline, the task reschedules after adsDelay; removing pending posts first keeps a
+        // Offline, the task reschedules after adsRetryDelayMs; removing pending posts first keeps a
         // single copy queued. Online, this method does not repost it.
         if (!AppUtils.isNetworkAvailable()) {
-            activity.handler.removeCallbacks(activity.tokenRunnable);
-            activity.handler.postDelayed(activity.tokenRunnable, activity.delayMillis);
+            activity.handler.removeCallbacks(activity.adsRefreshTask);
+            activity.handler.postDelayed(activity.adsRefreshTask, activity.adsRetryDelayMs);
         } else {
 
             activity.prepareAds();

@@ -85,13 +85,13 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     Handler handler;
     int inviteRequest = 0;
     com.google.android.gms.ads.InterstitialAd fullScreenAd = null;
-    int delayMillis = 10 * 1000;
+    int adsRetryDelayMs = 10 * 1000;
     private int drawerGravity = Gravity.END;
     /**
-     * One instance is kept for the activity's life because cancelTokenTask removes pending posts
+     * One instance is kept for the activity's life because cancelAdsRefresh removes pending posts
      * by identity.
      */
-    Runnable tokenRunnable = new AdsRefreshRunnable(PostsActivity.this);
+    Runnable adsRefreshTask = new AdsRefreshRunnable(PostsActivity.this);
     String pendingId = "";
     com.facebook.ads.AdView fbBannerAd = null;
     String titleText = "";
@@ -360,7 +360,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
      * and with type 3 it takes the one that did not fail last.
      */
     void loadBannerAd() {
-        runTokenTask();
+        runAdsRefresh();
     }
 
     /**
@@ -882,11 +882,11 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
             }
 
         }
-        // The banner path runs tokenRunnable at once. Otherwise the panel is hidden, matching the
+        // The banner path runs adsRefreshTask at once. Otherwise the panel is hidden, matching the
         // earlier hide when banners are off.
         if (AppUtils.getStoredInt(PrefKeys.showBannerAdsInPostKey, 0) == 1 &&
                 AppUtils.isTimeElapsed(PrefKeys.showBannersKey)) {
-            runTokenTask();
+            runAdsRefresh();
         } else {
             if (adPanel != null) {
                 adPanel.setVisibility(View.GONE);
@@ -952,13 +952,13 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * cancelTokenTask runs before super.onPause, so no pending refresh stays queued while paused.
+     * cancelAdsRefresh runs before super.onPause, so no pending refresh stays queued while paused.
      */
     public void onPause() {
         if (adView != null) {
             adView.pause();
         }
-        cancelTokenTask();
+        cancelAdsRefresh();
         super.onPause();
     }
 
@@ -1068,9 +1068,9 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
      * run() executes the runnable immediately on the calling thread rather than posting it to
      * handler. Any exception is swallowed.
      */
-    void runTokenTask() {
+    void runAdsRefresh() {
         try {
-            tokenRunnable.run();
+            adsRefreshTask.run();
         } catch (Exception e) {
         }
 
@@ -1078,12 +1078,12 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * removeCallbacks matches by instance, so this cancels only posts of the tokenRunnable object
+     * removeCallbacks matches by instance, so this cancels only posts of the adsRefreshTask object
      * held in the field. With none pending, nothing changes.
      */
-    void cancelTokenTask() {
+    void cancelAdsRefresh() {
         try {
-            handler.removeCallbacks(tokenRunnable);
+            handler.removeCallbacks(adsRefreshTask);
 
         } catch (Exception ignored) {
         }
