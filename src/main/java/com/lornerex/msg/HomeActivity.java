@@ -84,7 +84,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     int inviteRequestCode = 0;
     com.google.android.gms.ads.InterstitialAd interstitialAd = null;
     Handler handler;
-    int pendingDelayMs = 10000;
+    int adsRetryDelayMs = 10000;
     Runnable pendingTask = new HomeAdsTask(this);
     String deepLinkId = "";
     public com.facebook.ads.NativeAdsManager fbNativeAd;

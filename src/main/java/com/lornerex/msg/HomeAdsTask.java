@@ -39,7 +39,7 @@ class HomeAdsTask implements Runnable {
         }
         // ไม่มีเครือข่าย: ลองใหม่ภายหลัง
         this.activity.handler.removeCallbacks(this.activity.pendingTask);
-        // The runnable is removed before reposting, so only one retry waits adRetryDelay ms.
-        this.activity.handler.postDelayed(this.activity.pendingTask, this.activity.pendingDelayMs);
+        // The runnable is removed before reposting, so only one retry waits adsRetryDelayMs ms.
+        this.activity.handler.postDelayed(this.activity.pendingTask, this.activity.adsRetryDelayMs);
     }
 }
