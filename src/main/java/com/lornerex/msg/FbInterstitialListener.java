@@ -15,16 +15,16 @@ class FbInterstitialListener implements NativeAdsManager.Listener {
 
     @Override
     public void onAdsLoaded() {
-        // adPool.getUniqueNativeAdCount() is re-read on every pass. Only non-null ads whose
-        // getAdTitle() key is not yet in the static adCache are added, so the first ad for each
+        // fbAdsManager.getUniqueNativeAdCount() is re-read on every pass. Only non-null ads whose
+        // getAdTitle() key is not yet in the static fbNativeAds are added, so the first ad for each
         // key is kept.
-        for (int i = 0; i < this.activity.fbNativeAd.getUniqueNativeAdCount(); i++) {
-            NativeAd ad = this.activity.fbNativeAd.nextNativeAd();
+        for (int i = 0; i < this.activity.fbAdsManager.getUniqueNativeAdCount(); i++) {
+            NativeAd ad = this.activity.fbAdsManager.nextNativeAd();
             if (ad != null && !HomeActivity.fbNativeAds.containsKey(ad.getAdTitle())) {
                 HomeActivity.fbNativeAds.put(ad.getAdTitle(), ad);
             }
         }
-        AppUtils.logInt("FB All", this.activity.fbNativeAd.getUniqueNativeAdCount());
+        AppUtils.logInt("FB All", this.activity.fbAdsManager.getUniqueNativeAdCount());
     }
 
     @Override

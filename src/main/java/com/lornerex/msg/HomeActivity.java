@@ -87,7 +87,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     int adsRetryDelayMs = 10000;
     Runnable pendingTask = new HomeAdsTask(this);
     String deepLinkId = "";
-    public com.facebook.ads.NativeAdsManager fbNativeAd;
+    public com.facebook.ads.NativeAdsManager fbAdsManager;
     com.facebook.ads.AdView fbBannerAd = null;
     String titleText = "";
     private AdView adView;
@@ -355,7 +355,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         final String facebookAdId = AppUtils.getStoredStringOrDefault("fb_native",
                 "FB_NATIVE_PLACEMENT_ID");
 
-        fbNativeAd = new com.facebook.ads.NativeAdsManager(this, facebookAdId, 5);
+        fbAdsManager = new com.facebook.ads.NativeAdsManager(this, facebookAdId, 5);
 
 
         // The same four values are passed in setupFbAds.
@@ -364,8 +364,8 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         com.facebook.ads.AdSettings.addTestDevice("5d113e26ae85444f60c07c4d01c30e53");
         com.facebook.ads.AdSettings.addTestDevice("bdb7b3d72a362c61c1026b68576cbb60");
 
-        fbNativeAd.setListener(new FbInterstitialListener(this));
-        fbNativeAd.loadAds();
+        fbAdsManager.setListener(new FbInterstitialListener(this));
+        fbAdsManager.loadAds();
     }
 
     private void showExitDialog() {
