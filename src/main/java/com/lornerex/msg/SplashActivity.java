@@ -66,7 +66,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				v.setVisibility(View.GONE);
-				mHandler.removeCallbacks(mUpdateUITimerTask);
+				mHandler.removeCallbacks(launchTimerTask);
 				launchNext();
 				return true;
 			}
@@ -251,7 +251,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		mHandler.removeCallbacks(mUpdateUITimerTask);
+		mHandler.removeCallbacks(launchTimerTask);
 		super.onDestroy();
 	}
 
@@ -260,8 +260,8 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	 * second launchNext.
 	 */
 	void delayedLaunch(int interval) {
-		mHandler.removeCallbacks(mUpdateUITimerTask);
-		mHandler.postDelayed(mUpdateUITimerTask, interval);
+		mHandler.removeCallbacks(launchTimerTask);
+		mHandler.postDelayed(launchTimerTask, interval);
 		// The splash takes the tap only while the timer runs, and must be clickable to receive
 		// the ACTION_UP that splashTouch waits for.
 		View splash = findViewById(android.R.id.content);
@@ -271,7 +271,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	Handler mHandler = new Handler();
 
-	Runnable mUpdateUITimerTask = new Runnable() {
+	Runnable launchTimerTask = new Runnable() {
 		public void run() {
 			launchNext();
 		}

@@ -17,9 +17,9 @@ class SplashAdListener extends AdListener {
             AppUtils.logDebug("Ads onAdLoaded");
 
             // The 6000 ms window is measured from the "ad_load" mark. A later load leaves
-            // hideRunnable pending and never shows the ad.
+            // launchTimerTask pending and never shows the ad.
             if (inTime) {
-                this.activity.mHandler.removeCallbacks(this.activity.mUpdateUITimerTask);
+                this.activity.mHandler.removeCallbacks(this.activity.launchTimerTask);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,7 +33,7 @@ class SplashAdListener extends AdListener {
     }
 
     /**
-     * A failure only logs, and the pending hideRunnable still decides when the app moves on.
+     * A failure only logs, and the pending launchTimerTask still decides when the app moves on.
      */
     public void onAdFailedToLoad(int errorCode) {
         try {
@@ -51,8 +51,8 @@ class SplashAdListener extends AdListener {
         AppUtils.logDebug("Ads closed, starting app");
 
         try {
-            // hideRunnable is cancelled before launchNextScreen, so only this path continues.
-            this.activity.mHandler.removeCallbacks(this.activity.mUpdateUITimerTask);
+            // launchTimerTask is cancelled before launchNext, so only this path continues.
+            this.activity.mHandler.removeCallbacks(this.activity.launchTimerTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
