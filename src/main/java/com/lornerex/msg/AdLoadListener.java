@@ -35,7 +35,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdClosed() {
 
-        activity.onBannerAdEvent();
+        activity.onFullScreenAdClosed();
 
     }
 

@@ -366,7 +366,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     /**
      * A closed full-screen ad is used up, so the next one is requested.
      */
-    void onBannerAdEvent() {
+    void onFullScreenAdClosed() {
         loadFullScreenRequest();
     }
 
