@@ -22,7 +22,7 @@ class MsgPagerFragment extends AsyncTask<String, Void, ApiResponse> {
     @Override
     protected ApiResponse doInBackground(String... params) {
         try {
-            return activity.sharedAppHelper.getAlvatixBean().execute();
+            return activity.backendApi.getAlvatixBean().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

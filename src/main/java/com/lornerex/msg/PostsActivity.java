@@ -78,7 +78,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     DrawerLayout drawerLayout;
     int adClickCount;
     NavigationView navigationView;
-    AlvatixApi sharedAppHelper;
+    AlvatixApi backendApi;
     Uri loveUri = Uri.parse("android-app://com.lornerex.msg/msg/love");
     String currentQuery = "";
     Toolbar toolbar;
@@ -712,7 +712,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         // Sends the push token of a signed-in user to the server once.
         startTokenRegistration();
         try {
-            sharedAppHelper = ServiceFactory.createApi(PostsActivity.this);
+            backendApi = ServiceFactory.createApi(PostsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
