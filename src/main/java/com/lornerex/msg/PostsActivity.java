@@ -372,13 +372,13 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
 
     /**
      * Caches an app-install ad keyed by what nativeAd.a returns for "AppID", at most one ad per
-     * key. The ad is cached only when url names no package with a launch intent on this device. A
+     * key. The ad is cached only when packageName has no launch intent on this device. A
      * null key throws; the exception is printed and the ad is not cached.
      */
-    void adNativeAd(String url, com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd) {
+    void addNativeAd(String packageName, com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd) {
         try {
             if (!nativeAds.containsKey(nativeAd.getText("AppID"))) {
-                if (getPackageManager().getLaunchIntentForPackage(url) == null) {
+                if (getPackageManager().getLaunchIntentForPackage(packageName) == null) {
                     nativeAds.put((String) nativeAd.getText("AppID"), nativeAd);
                 }
             }

@@ -16,7 +16,7 @@ class PostsNativeAdLoadedListener implements com.google.android.gms.ads.formats.
             ad.recordImpression();
 
             AppUtils.logMessage("ADS Colors", (String) ad.getText("Color"));
-            postsActivity.adNativeAd((String) ad.getText("AppID"), ad);
+            postsActivity.addNativeAd((String) ad.getText("AppID"), ad);
             AppUtils.logInt("Google ADS", PostsActivity.nativeAds.size());
         } catch (Exception e) {
             e.printStackTrace();
