@@ -607,7 +607,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                     getString(R.string.invitation_cta));
 
             Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(inviteTitle)
-                    .setMessage((CharSequence) inviteMessage)
+                    .setMessage(inviteMessage)
                     .setDeepLink(
                             Uri.parse("https://play.google.com/store/apps/details?id=" +
                                     "com.lornerex.msg"))
@@ -664,7 +664,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                 PostListFragment msgListFragment = PostListFragment.newStatusInstance();
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, msgListFragment, "msg_list");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 
@@ -908,7 +908,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
 
                     android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.add(R.id.container, messageEditFragment);
-                    ft.addToBackStack((String) null);
+                    ft.addToBackStack(null);
                     ft.commit();
                     setToolbarTitle("");
                 }
@@ -997,7 +997,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                     (4, "0");
             android.support.v4.app.FragmentTransaction ft_user = getSupportFragmentManager().beginTransaction();
             ft_user.replace(R.id.container, catsListFragment, "msg_list_123");
-            ft_user.addToBackStack((String) null);
+            ft_user.addToBackStack(null);
             ft_user.commit();
         }
     }
@@ -1061,7 +1061,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                         ("0", -1, "", 0, "0");
                 android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(R.id.container, shareFragment);
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
                 break;
             }
@@ -1070,7 +1070,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                 CategoriesFragment catsFragment = CategoriesFragment.newInstance("0", "");
                 android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(R.id.container, catsFragment);
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
                 break;
             }

@@ -81,7 +81,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
             FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.container,
                     msgListFragment, "msg_list_123");
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
         // Reset on every call so the same category is not opened again next time.

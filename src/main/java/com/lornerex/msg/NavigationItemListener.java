@@ -35,7 +35,7 @@ class NavigationItemListener implements android.support.design.widget.Navigation
                 // argument differs per item: 14, 8, 12, 9 and 11.
                 transaction.replace(R.id.container, PostListFragment.newInstance(14, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commit();
                 break;
@@ -43,7 +43,7 @@ class NavigationItemListener implements android.support.design.widget.Navigation
 
                 transaction.replace(R.id.container, PostListFragment.newInstance(8, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commit();
                 break;
@@ -51,7 +51,7 @@ class NavigationItemListener implements android.support.design.widget.Navigation
 
                 transaction.replace(R.id.container, PostListFragment.newInstance(12, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commit();
                 break;
@@ -62,7 +62,7 @@ class NavigationItemListener implements android.support.design.widget.Navigation
                 AppUtils.storeBoolean("post_type_show", true);
                 transaction.replace(R.id.container, PostListFragment.newInstance(9, AppUtils.getStoredString(PrefKeys.acctNameKey)), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commit();
 
@@ -71,7 +71,7 @@ class NavigationItemListener implements android.support.design.widget.Navigation
 
                 transaction.replace(R.id.container, PostListFragment.newInstance(11, "0"), "msg_list_post_" + Integer.toString(item.getItemId()) + "_cats");
 
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
 
                 transaction.commit();
                 break;

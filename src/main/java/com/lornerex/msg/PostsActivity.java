@@ -253,7 +253,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
             String customImagePath = AppUtils.getStoredStringOrDefault("invitation_custom_image", getString(R.string.invitation_custom_image));
             String invitationCtaText = AppUtils.getStoredStringOrDefault("invitation_cta", getString(R.string.invitation_cta));
             com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder intentBuilder = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(invitationTitle)
-                    .setMessage((CharSequence) invitationMessage)
+                    .setMessage(invitationMessage)
                     .setDeepLink(Uri.parse("https://play.google.com/store/apps/details?id=com.lornerex.msg"))
                     .setGoogleAnalyticsTrackingId("YOUR_GA_TRACKING_ID")
                     .setCustomImage(Uri.parse(customImagePath))
@@ -480,7 +480,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         PostListFragment m = PostListFragment.newSearchInstance();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, m, "msg_list_post_search_cats");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -488,7 +488,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         AccountListFragment m = new AccountListFragment();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, m, "acct_list");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -595,7 +595,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 PostsFragment m = PostsFragment.newInstance("1", "0");
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, m, "cat_list_posts");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 
@@ -612,7 +612,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 PostListFragment m = PostListFragment.newStatusInstance();
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, m, "msg_list");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 
@@ -622,7 +622,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 PostListFragment m = PostListFragment.newInstance(10, pendingId);
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, m, "msg_list");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
             // inviteRequest is 0. It must stay distinct from 5, 6 and 1001 above, or one result
@@ -818,7 +818,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                     MessageEditFragment m = MessageEditFragment.newInstance(id, -1, "", 0);
                     android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.container, m);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                     setToolbarSubtitle("");
                 }
@@ -926,14 +926,14 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 ShareFragment sm = ShareFragment.newInstance("0", -1, "", 1, "0");
                 android.support.v4.app.FragmentTransaction st = getSupportFragmentManager().beginTransaction();
                 st.add(R.id.container, sm);
-                st.addToBackStack((String) null);
+                st.addToBackStack(null);
                 st.commit();
                 break;
             case R.id.action_cats:
                 CategoriesFragment cm = CategoriesFragment.newInstance("0", "");
                 android.support.v4.app.FragmentTransaction ct = getSupportFragmentManager().beginTransaction();
                 ct.add(R.id.container, cm);
-                ct.addToBackStack((String) null);
+                ct.addToBackStack(null);
                 ct.commit();
                 break;
             case R.id.action_feedback:
