@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,7 +154,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 		if (!AppUtils.getStoredBoolean(
 				"setting_" + Integer.toString(17), false)) {
 			try {
-				android.support.v7.app.AppCompatDelegate.setDefaultNightMode(1);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 				ThemeManager.setTheme(SplashActivity.this, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
