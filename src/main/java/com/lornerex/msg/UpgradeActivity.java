@@ -35,8 +35,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	upgradeText.setText(AppUtils.getStoredString(this,PrefKeys.currAppMsgKey, "يتوفر إصدار جديد من التطبيق،،، حدث الان"));
 	Button goToPlayButton = (Button) findViewById(R.id.go_to_play_btn);
 	goToPlayButton.setOnClickListener(new UpgradeGoToPlayListener(this));
-	Button cancelListener = (Button) findViewById(R.id.update_cancel);
-	cancelListener.setOnClickListener(new UpgradeDismissListener(this));
+	Button cancelButton = (Button) findViewById(R.id.update_cancel);
+	cancelButton.setOnClickListener(new UpgradeDismissListener(this));
 	
 }
 
