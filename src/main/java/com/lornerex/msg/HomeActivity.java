@@ -934,14 +934,14 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
             }
         }
 
-        final Intent integerIntent = getIntent();
-        final String action = integerIntent.getAction();
-        final String type = integerIntent.getType();
+        final Intent startIntent = getIntent();
+        final String action = startIntent.getAction();
+        final String type = startIntent.getType();
 
         // Only plain-text ACTION_SEND shares are handled; other types are ignored.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
-                handleSharedText(integerIntent);
+                handleSharedText(startIntent);
             }
         }
 
@@ -949,10 +949,10 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
             AppUtils.logDebug(action);
         }
 
-        String postId = integerIntent.getStringExtra("com.lornerex.msg.PostId");
+        String postId = startIntent.getStringExtra("com.lornerex.msg.PostId");
 
         if (postId != null) {
-            AppUtils.showStyledToast(integerIntent.getStringExtra("com.lornerex.msg" +
+            AppUtils.showStyledToast(startIntent.getStringExtra("com.lornerex.msg" +
                     ".PostId"), 1);
         }
 
