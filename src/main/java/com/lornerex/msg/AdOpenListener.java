@@ -18,14 +18,14 @@ class AdOpenListener implements com.google.android.gms.ads.formats.NativeCustomT
     @Override
     public void onCustomClick(com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd, String assetName) {
 
-        String link3 = (String) nativeAd.getText("AppID");
-        if (link3 != null && !link3.isEmpty()) {
+        String advertisedPackage = (String) nativeAd.getText("AppID");
+        if (advertisedPackage != null && !advertisedPackage.isEmpty()) {
             Intent j = activity.getPackageManager()
-                    .getLaunchIntentForPackage(link3);
+                    .getLaunchIntentForPackage(advertisedPackage);
 
             if (j == null) {
                 j = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + link3));
+                        Uri.parse("market://details?id=" + advertisedPackage));
 
             }
 
