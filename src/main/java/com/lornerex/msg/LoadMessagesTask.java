@@ -25,11 +25,11 @@ class LoadMessagesTask extends AsyncTask<String, Integer, ApiResponse> {
 
     protected ApiResponse fetchMessages(String... params) {
         // This stays null when the request throws, and showMessages then closes the activity.
-        ApiResponse responseLegacy = null;
+        ApiResponse pagesResponse = null;
 
         try {
             // ---- เรียก API และ execute แบบ synchronous (blocking) ----
-            responseLegacy = this.activity.apiClient.getAlvatixBeanByApp(AppUtils.getAppPackageName(), AppUtils.getAndroidId()).execute();
+            pagesResponse = this.activity.apiClient.getAlvatixBeanByApp(AppUtils.getAppPackageName(), AppUtils.getAndroidId()).execute();
         } catch (Exception e) {
             // --- กรณีเกิดความผิดพลาด (เช่น network, parse, ฯลฯ) ---
             e.printStackTrace();
@@ -37,7 +37,7 @@ class LoadMessagesTask extends AsyncTask<String, Integer, ApiResponse> {
 
         // ---- ส่งผลลัพธ์ ApiResponse กลับไป
 
-        return responseLegacy;
+        return pagesResponse;
     }
 
 
