@@ -18,15 +18,15 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
     final HomeActivity activity;
 
     HomeDrawerToggle(HomeActivity activity,
-                     Activity drawerChromeTabActivity,
+                     Activity hostActivity,
                      DrawerLayout sidebarDrawerLayout,
-                     Toolbar toolbarTitleView,
-                     int drawerImageResId,
+                     Toolbar drawerToolbar,
+                     int drawerOpenDescResId,
                      int drawerCloseDescResId) {
-        super(drawerChromeTabActivity,
+        super(hostActivity,
                 sidebarDrawerLayout,
-                toolbarTitleView,
-                drawerImageResId,
+                drawerToolbar,
+                drawerOpenDescResId,
                 drawerCloseDescResId);
         this.activity = activity;
     }
