@@ -11,8 +11,8 @@ class PostsNativeAdClickListener implements com.google.android.gms.ads.formats.N
     }
 
     @Override
-    public void onCustomClick(com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAppInstallAd, String assetID) {
-        String appPackageName = (String) nativeAppInstallAd.getText("AppID");
+    public void onCustomClick(com.google.android.gms.ads.formats.NativeCustomTemplateAd templateAd, String assetID) {
+        String appPackageName = (String) templateAd.getText("AppID");
         if (appPackageName != null && !appPackageName.isEmpty()) {
             Intent launchIntent = postsActivity.getPackageManager().getLaunchIntentForPackage(appPackageName);
             if (launchIntent == null) {
