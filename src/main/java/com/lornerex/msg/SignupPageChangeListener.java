@@ -30,7 +30,7 @@ class SignupPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * The other two callbacks of this interface do nothing here.
      */
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public void onPageScrollStateChanged(int i) {
