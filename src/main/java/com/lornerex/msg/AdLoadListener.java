@@ -43,7 +43,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     public void onAdOpened() {
         try {
 
-            // adCounter returns to 0 whenever c() is called.
+            // adClickCount returns to 0 whenever onAdOpened() is called.
             activity.adClickCount=0;
         } catch (Exception e) {
             e.printStackTrace();

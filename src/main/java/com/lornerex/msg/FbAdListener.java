@@ -41,7 +41,7 @@ class FbAdListener implements AdListener {
             // providers add up.
             AppUtils.storeIntAsync(PrefKeys.AD_FAIL_COUNT, AppUtils.getStoredInt(PrefKeys.AD_FAIL_COUNT, 0) + 1);
             ad.destroy();
-            // adCallback may be null, so it is called only when set.
+            // interstitialAd may be null, so it is called only when set.
             if (this.activity.interstitialAd != null) {
                 this.activity.interstitialAd.isLoaded();
             }

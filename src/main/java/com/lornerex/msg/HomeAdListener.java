@@ -30,7 +30,7 @@ class HomeAdListener extends AdListener {
 
     public void onAdOpened() {
         try {
-            // adFailCount is reset only in this callback.
+            // clickCount is reset only in this callback.
             this.activity.clickCount = 0;
         } catch (Exception e) {
             e.printStackTrace();
