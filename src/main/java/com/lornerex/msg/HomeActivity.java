@@ -358,7 +358,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         fbAdsManager = new com.facebook.ads.NativeAdsManager(this, facebookAdId, 5);
 
 
-        // The same four values are passed in setupFbAds.
+        // The same four values are passed in loadFacebookAd.
         com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
         com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
         com.facebook.ads.AdSettings.addTestDevice("5d113e26ae85444f60c07c4d01c30e53");
@@ -785,7 +785,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
 
         handler = new Handler();
 
-        // The panel is hidden before any ad setup, so it only shows if setupAdmobBanner later
+        // The panel is hidden before any ad setup, so it only shows if loadAdMobAd later
         // makes it visible.
         if (AppUtils.getStoredInt(PrefKeys.showBannerAdsInMsgKey, 0) == 0) {
             adContainer.setVisibility(View.GONE);
@@ -1180,7 +1180,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         }
 
 
-        // When f().e() is zero, the toggle receives true and the title is blanked. Otherwise it
+        // When getBackStackEntryCount() is zero, the toggle receives true and the title is blanked. Otherwise it
         // receives false.
         try {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -1238,7 +1238,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     public void onStart() {
         super.onStart();
 
-        // Paired with apiClient.g() in onStop. Failures in either are only printed.
+        // Paired with apiClient.disconnect() in onStop. Failures in either are only printed.
         try {
             apiClient.connect();
         } catch (Exception ex) {
