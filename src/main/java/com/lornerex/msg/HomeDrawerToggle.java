@@ -11,7 +11,7 @@ import com.lornerex.msg.fragment.CatsListFragment;
 import com.lornerex.msg.util.AppUtils;
 
 /**
- * Saves and clears any search text in a(View) and restores it in b(View). b(View) also opens a
+ * Saves and clears any search text in onDrawerOpened and restores it in onDrawerClosed. onDrawerClosed also opens a
  * pending category.
  */
 class HomeDrawerToggle extends ActionBarDrawerToggle {
@@ -38,8 +38,8 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
     }
 
     public void onDrawerOpened(View drawerView) {
-        // searchView may be null. Text is saved only when non-empty, so an older saved query
-        // survives an empty view. The cast expects i() to hold a String.
+        // toolbar may be null. Text is saved only when non-empty, so an older saved query
+        // survives an empty view. The cast expects getTitle() to hold a String.
         if (this.activity.toolbar != null &&
                 this.activity.toolbar.getTitle().length() > 0) {
             this.activity.searchQuery = (String) this.activity.toolbar.getTitle();
@@ -47,7 +47,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
         }
 
         try {
-            // toolbarHelper errors are only printed, so the super call below still runs.
+            // drawerToggle errors are only printed, so the super call below still runs.
             this.activity.drawerToggle.syncState();
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ class HomeToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppUtils.logDebug("mDrawerToggle onClick");
 
-        // Any toolbarHelper error below is only printed, so the click still completes.
+        // Any drawerToggle error below is only printed, so the click still completes.
         this.activity.getSupportFragmentManager().popBackStack();
 
         try {
