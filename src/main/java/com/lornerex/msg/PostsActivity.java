@@ -230,7 +230,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * Starts the registration service only when there is a current user, its a() value is
+     * Starts the registration service only when there is a current user, its getSelectedAccountName() value is
      * non-null, and SENT_TOKEN_TO_SERVER is false or unset.
      */
     final void startTokenRegistration() {
@@ -371,7 +371,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * Caches an app-install ad keyed by what nativeAd.a returns for "AppID", at most one ad per
+     * Caches a custom template ad keyed by what nativeAd.getText returns for "AppID", at most one ad per
      * key. The ad is cached only when packageName has no launch intent on this device. A
      * null key throws; the exception is printed and the ad is not cached.
      */

@@ -307,7 +307,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
-	 * The user is signed out before setupTask runs.
+	 * The user is signed out before SetupTask runs.
 	 */
 	private void mayStart() {
 		SignInActivity.signOut(this);
@@ -467,7 +467,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Expects splashAd to be set; a null splashAd throws inside the try and is only logged. No
-	 * request is sent while splashAd.a() returns true.
+	 * request is sent while splashAd.isLoaded() returns true.
 	 */
 	public void loadAdRequest(){
 		 try {
