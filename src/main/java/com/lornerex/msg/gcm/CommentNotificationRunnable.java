@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Reads a comment from the payload, wrapped through TextModel. It skips the imageLoader step when
+ * Reads a comment from the payload, wrapped through TextModel. It skips the bus post when
  * the payload's "email" equals the stored account name.
  */
 class CommentNotificationRunnable implements Runnable {

@@ -35,7 +35,7 @@ class NotificationRunnable implements Runnable {
             notif.actionType = String.valueOf(obj.getInt("action_type"));
             notif.itemId = obj.getString("post_id");
 
-            // A missing "email" only skips saving. The imageLoader step below still runs.
+            // A missing "email" only skips saving. The bus post below still runs.
             try {
                 // Skip notifications caused by the current account itself
                 if (!obj.getString("email").equals(AppUtils.getStoredString(PrefKeys.acctNameKey))) {
