@@ -84,10 +84,10 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     int inviteRequestCode = 0;
     com.google.android.gms.ads.InterstitialAd interstitialAd = null;
     Handler handler;
-    int pendingDelayMs = 10000;
+    int adsRetryDelayMs = 10000;
     Runnable pendingTask = new HomeAdsTask(this);
     String deepLinkId = "";
-    public com.facebook.ads.NativeAdsManager fbNativeAd;
+    public com.facebook.ads.NativeAdsManager fbAdsManager;
     com.facebook.ads.AdView fbBannerAd = null;
     String titleText = "";
     private AdView adView;
@@ -355,17 +355,17 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         final String facebookAdId = AppUtils.getStoredStringOrDefault("fb_native",
                 "FB_NATIVE_PLACEMENT_ID");
 
-        fbNativeAd = new com.facebook.ads.NativeAdsManager(this, facebookAdId, 5);
+        fbAdsManager = new com.facebook.ads.NativeAdsManager(this, facebookAdId, 5);
 
 
-        // The same four values are passed in setupFbAds.
+        // The same four values are passed in loadFacebookAd.
         com.facebook.ads.AdSettings.addTestDevice("60a700843825cbf2235ebc455b27381d");
         com.facebook.ads.AdSettings.addTestDevice("bc905a260407246149636b2948d7520b");
         com.facebook.ads.AdSettings.addTestDevice("5d113e26ae85444f60c07c4d01c30e53");
         com.facebook.ads.AdSettings.addTestDevice("bdb7b3d72a362c61c1026b68576cbb60");
 
-        fbNativeAd.setListener(new FbInterstitialListener(this));
-        fbNativeAd.loadAds();
+        fbAdsManager.setListener(new FbInterstitialListener(this));
+        fbAdsManager.loadAds();
     }
 
     private void showExitDialog() {
@@ -607,7 +607,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                     getString(R.string.invitation_cta));
 
             Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(inviteTitle)
-                    .setMessage((CharSequence) inviteMessage)
+                    .setMessage(inviteMessage)
                     .setDeepLink(
                             Uri.parse("https://play.google.com/store/apps/details?id=" +
                                     "com.lornerex.msg"))
@@ -664,7 +664,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                 PostListFragment msgListFragment = PostListFragment.newStatusInstance();
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, msgListFragment, "msg_list");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 
@@ -785,7 +785,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
 
         handler = new Handler();
 
-        // The panel is hidden before any ad setup, so it only shows if setupAdmobBanner later
+        // The panel is hidden before any ad setup, so it only shows if loadAdMobAd later
         // makes it visible.
         if (AppUtils.getStoredInt(PrefKeys.showBannerAdsInMsgKey, 0) == 0) {
             adContainer.setVisibility(View.GONE);
@@ -908,7 +908,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
 
                     android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.add(R.id.container, messageEditFragment);
-                    ft.addToBackStack((String) null);
+                    ft.addToBackStack(null);
                     ft.commit();
                     setToolbarTitle("");
                 }
@@ -934,14 +934,14 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
             }
         }
 
-        final Intent integerIntent = getIntent();
-        final String action = integerIntent.getAction();
-        final String type = integerIntent.getType();
+        final Intent startIntent = getIntent();
+        final String action = startIntent.getAction();
+        final String type = startIntent.getType();
 
         // Only plain-text ACTION_SEND shares are handled; other types are ignored.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
-                handleSharedText(integerIntent);
+                handleSharedText(startIntent);
             }
         }
 
@@ -949,10 +949,10 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
             AppUtils.logDebug(action);
         }
 
-        String postId = integerIntent.getStringExtra("com.lornerex.msg.PostId");
+        String postId = startIntent.getStringExtra("com.lornerex.msg.PostId");
 
         if (postId != null) {
-            AppUtils.showStyledToast(integerIntent.getStringExtra("com.lornerex.msg" +
+            AppUtils.showStyledToast(startIntent.getStringExtra("com.lornerex.msg" +
                     ".PostId"), 1);
         }
 
@@ -997,7 +997,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                     (4, "0");
             android.support.v4.app.FragmentTransaction ft_user = getSupportFragmentManager().beginTransaction();
             ft_user.replace(R.id.container, catsListFragment, "msg_list_123");
-            ft_user.addToBackStack((String) null);
+            ft_user.addToBackStack(null);
             ft_user.commit();
         }
     }
@@ -1061,7 +1061,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                         ("0", -1, "", 0, "0");
                 android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(R.id.container, shareFragment);
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
                 break;
             }
@@ -1070,7 +1070,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
                 CategoriesFragment catsFragment = CategoriesFragment.newInstance("0", "");
                 android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(R.id.container, catsFragment);
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.commit();
                 break;
             }
@@ -1180,7 +1180,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         }
 
 
-        // When f().e() is zero, the toggle receives true and the title is blanked. Otherwise it
+        // When getBackStackEntryCount() is zero, the toggle receives true and the title is blanked. Otherwise it
         // receives false.
         try {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -1238,7 +1238,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     public void onStart() {
         super.onStart();
 
-        // Paired with apiClient.g() in onStop. Failures in either are only printed.
+        // Paired with apiClient.disconnect() in onStop. Failures in either are only printed.
         try {
             apiClient.connect();
         } catch (Exception ex) {

@@ -78,20 +78,20 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     DrawerLayout drawerLayout;
     int adClickCount;
     NavigationView navigationView;
-    AlvatixApi sharedAppHelper;
+    AlvatixApi backendApi;
     Uri loveUri = Uri.parse("android-app://com.lornerex.msg/msg/love");
     String currentQuery = "";
     Toolbar toolbar;
     Handler handler;
     int inviteRequest = 0;
     com.google.android.gms.ads.InterstitialAd fullScreenAd = null;
-    int delayMillis = 10 * 1000;
+    int adsRetryDelayMs = 10 * 1000;
     private int drawerGravity = Gravity.END;
     /**
-     * One instance is kept for the activity's life because cancelTokenTask removes pending posts
+     * One instance is kept for the activity's life because cancelAdsRefresh removes pending posts
      * by identity.
      */
-    Runnable tokenRunnable = new AdsRefreshRunnable(PostsActivity.this);
+    Runnable adsRefreshTask = new AdsRefreshRunnable(PostsActivity.this);
     String pendingId = "";
     com.facebook.ads.AdView fbBannerAd = null;
     String titleText = "";
@@ -230,7 +230,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * Starts the registration service only when there is a current user, its a() value is
+     * Starts the registration service only when there is a current user, its getSelectedAccountName() value is
      * non-null, and SENT_TOKEN_TO_SERVER is false or unset.
      */
     final void startTokenRegistration() {
@@ -253,7 +253,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
             String customImagePath = AppUtils.getStoredStringOrDefault("invitation_custom_image", getString(R.string.invitation_custom_image));
             String invitationCtaText = AppUtils.getStoredStringOrDefault("invitation_cta", getString(R.string.invitation_cta));
             com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder intentBuilder = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(invitationTitle)
-                    .setMessage((CharSequence) invitationMessage)
+                    .setMessage(invitationMessage)
                     .setDeepLink(Uri.parse("https://play.google.com/store/apps/details?id=com.lornerex.msg"))
                     .setGoogleAnalyticsTrackingId("YOUR_GA_TRACKING_ID")
                     .setCustomImage(Uri.parse(customImagePath))
@@ -360,25 +360,25 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
      * and with type 3 it takes the one that did not fail last.
      */
     void loadBannerAd() {
-        runTokenTask();
+        runAdsRefresh();
     }
 
     /**
      * A closed full-screen ad is used up, so the next one is requested.
      */
-    void onBannerAdEvent() {
+    void onFullScreenAdClosed() {
         loadFullScreenRequest();
     }
 
     /**
-     * Caches an app-install ad keyed by what nativeAd.a returns for "AppID", at most one ad per
-     * key. The ad is cached only when url names no package with a launch intent on this device. A
+     * Caches a custom template ad keyed by what nativeAd.getText returns for "AppID", at most one ad per
+     * key. The ad is cached only when packageName has no launch intent on this device. A
      * null key throws; the exception is printed and the ad is not cached.
      */
-    void adNativeAd(String url, com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd) {
+    void addNativeAd(String packageName, com.google.android.gms.ads.formats.NativeCustomTemplateAd nativeAd) {
         try {
             if (!nativeAds.containsKey(nativeAd.getText("AppID"))) {
-                if (getPackageManager().getLaunchIntentForPackage(url) == null) {
+                if (getPackageManager().getLaunchIntentForPackage(packageName) == null) {
                     nativeAds.put((String) nativeAd.getText("AppID"), nativeAd);
                 }
             }
@@ -480,7 +480,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         PostListFragment m = PostListFragment.newSearchInstance();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, m, "msg_list_post_search_cats");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -488,7 +488,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         AccountListFragment m = new AccountListFragment();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, m, "acct_list");
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -595,7 +595,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 PostsFragment m = PostsFragment.newInstance("1", "0");
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, m, "cat_list_posts");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 
@@ -612,7 +612,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 PostListFragment m = PostListFragment.newStatusInstance();
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, m, "msg_list");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 
@@ -622,7 +622,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 PostListFragment m = PostListFragment.newInstance(10, pendingId);
                 android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, m, "msg_list");
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
             // inviteRequest is 0. It must stay distinct from 5, 6 and 1001 above, or one result
@@ -712,7 +712,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
         // Sends the push token of a signed-in user to the server once.
         startTokenRegistration();
         try {
-            sharedAppHelper = ServiceFactory.createApi(PostsActivity.this);
+            backendApi = ServiceFactory.createApi(PostsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -818,7 +818,7 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                     MessageEditFragment m = MessageEditFragment.newInstance(id, -1, "", 0);
                     android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.container, m);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                     setToolbarSubtitle("");
                 }
@@ -882,11 +882,11 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
             }
 
         }
-        // The banner path runs tokenRunnable at once. Otherwise the panel is hidden, matching the
+        // The banner path runs adsRefreshTask at once. Otherwise the panel is hidden, matching the
         // earlier hide when banners are off.
         if (AppUtils.getStoredInt(PrefKeys.showBannerAdsInPostKey, 0) == 1 &&
                 AppUtils.isTimeElapsed(PrefKeys.showBannersKey)) {
-            runTokenTask();
+            runAdsRefresh();
         } else {
             if (adPanel != null) {
                 adPanel.setVisibility(View.GONE);
@@ -926,14 +926,14 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
                 ShareFragment sm = ShareFragment.newInstance("0", -1, "", 1, "0");
                 android.support.v4.app.FragmentTransaction st = getSupportFragmentManager().beginTransaction();
                 st.add(R.id.container, sm);
-                st.addToBackStack((String) null);
+                st.addToBackStack(null);
                 st.commit();
                 break;
             case R.id.action_cats:
                 CategoriesFragment cm = CategoriesFragment.newInstance("0", "");
                 android.support.v4.app.FragmentTransaction ct = getSupportFragmentManager().beginTransaction();
                 ct.add(R.id.container, cm);
-                ct.addToBackStack((String) null);
+                ct.addToBackStack(null);
                 ct.commit();
                 break;
             case R.id.action_feedback:
@@ -952,13 +952,13 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * cancelTokenTask runs before super.onPause, so no pending refresh stays queued while paused.
+     * cancelAdsRefresh runs before super.onPause, so no pending refresh stays queued while paused.
      */
     public void onPause() {
         if (adView != null) {
             adView.pause();
         }
-        cancelTokenTask();
+        cancelAdsRefresh();
         super.onPause();
     }
 
@@ -1068,9 +1068,9 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
      * run() executes the runnable immediately on the calling thread rather than posting it to
      * handler. Any exception is swallowed.
      */
-    void runTokenTask() {
+    void runAdsRefresh() {
         try {
-            tokenRunnable.run();
+            adsRefreshTask.run();
         } catch (Exception e) {
         }
 
@@ -1078,12 +1078,12 @@ public class PostsActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * removeCallbacks matches by instance, so this cancels only posts of the tokenRunnable object
+     * removeCallbacks matches by instance, so this cancels only posts of the adsRefreshTask object
      * held in the field. With none pending, nothing changes.
      */
-    void cancelTokenTask() {
+    void cancelAdsRefresh() {
         try {
-            handler.removeCallbacks(tokenRunnable);
+            handler.removeCallbacks(adsRefreshTask);
 
         } catch (Exception ignored) {
         }

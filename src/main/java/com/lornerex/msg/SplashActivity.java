@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				v.setVisibility(View.GONE);
-				mHandler.removeCallbacks(mUpdateUITimerTask);
+				mHandler.removeCallbacks(launchTimerTask);
 				launchNext();
 				return true;
 			}
@@ -153,7 +154,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 		if (!AppUtils.getStoredBoolean(
 				"setting_" + Integer.toString(17), false)) {
 			try {
-				android.support.v7.app.AppCompatDelegate.setDefaultNightMode(1);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 				ThemeManager.setTheme(SplashActivity.this, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -251,7 +252,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		mHandler.removeCallbacks(mUpdateUITimerTask);
+		mHandler.removeCallbacks(launchTimerTask);
 		super.onDestroy();
 	}
 
@@ -260,8 +261,8 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	 * second launchNext.
 	 */
 	void delayedLaunch(int interval) {
-		mHandler.removeCallbacks(mUpdateUITimerTask);
-		mHandler.postDelayed(mUpdateUITimerTask, interval);
+		mHandler.removeCallbacks(launchTimerTask);
+		mHandler.postDelayed(launchTimerTask, interval);
 		// The splash takes the tap only while the timer runs, and must be clickable to receive
 		// the ACTION_UP that splashTouch waits for.
 		View splash = findViewById(android.R.id.content);
@@ -271,7 +272,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	Handler mHandler = new Handler();
 
-	Runnable mUpdateUITimerTask = new Runnable() {
+	Runnable launchTimerTask = new Runnable() {
 		public void run() {
 			launchNext();
 		}
@@ -306,7 +307,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
-	 * The user is signed out before setupTask runs.
+	 * The user is signed out before SetupTask runs.
 	 */
 	private void mayStart() {
 		SignInActivity.signOut(this);
@@ -466,7 +467,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Expects splashAd to be set; a null splashAd throws inside the try and is only logged. No
-	 * request is sent while splashAd.a() returns true.
+	 * request is sent while splashAd.isLoaded() returns true.
 	 */
 	public void loadAdRequest(){
 		 try {
