@@ -2022,7 +2022,7 @@ public class PostListFragment extends Fragment implements
     // the helpers call them, and run the private method of this fragment that they stand for.
 
     //set by ReadPostsTask while a page is being read
-    boolean isReady = false;
+    boolean loadingPage = false;
 
     boolean isAttached() {
         return isAdded();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
     String pageId = "0";
-    // Set when another task held isReady: this one sent nothing and its reply is no failure.
+    // Set when another task held loadingPage: this one sent nothing and its reply is no failure.
     boolean skipped = false;
     final PostListFragment fragment;
 
@@ -32,13 +32,13 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
     protected ApiResponse fetchPosts(String... items) {
         ApiResponse apiResponse = null;
         try {
-            // isReady works as a busy flag, set here and cleared in parsePosts. While it is set,
+            // loadingPage works as a busy flag, set here and cleared in parsePosts. While it is set,
             // another task returns null without sending a request.
-            if (fragment.isReady) {
+            if (fragment.loadingPage) {
                 skipped = true;
                 return null;
             }
-            fragment.isReady = true;
+            fragment.loadingPage = true;
 
             try {
                 AppUtils.logMessage("Run ReadPostsAsyncTask", items[0]);
@@ -75,7 +75,7 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
         try {
             if (skipped) return;
             // Cleared first so that a failed or empty reply still lets the next page load.
-            fragment.isReady = false;
+            fragment.loadingPage = false;
             PostListFragment.setPendingPosition(fragment, -1);
             fragment.updateFooter();
             if (res == null) {

@@ -133,7 +133,7 @@ public class PostsTest extends PostsTestBase {
     // Pull to refresh reads the first page again.
     PostsPeek.addPost(server, OTHER, "post 27", 1);
     pullToRefresh(latest.getView());
-    waitFor(() -> !latest.isReady && latest.posts.size() == 20);
+    waitFor(() -> !latest.loadingPage && latest.posts.size() == 20);
     assertEquals("post 27", latest.posts.get(0).title);
   }
 
@@ -159,7 +159,7 @@ public class PostsTest extends PostsTestBase {
     synchronized (server) {
       drawer(R.id.posts2);
       PostListFragment latest = (PostListFragment) top();
-      waitFor(() -> latest.isReady);
+      waitFor(() -> latest.loadingPage);
       pullToRefresh(latest.getView());
     }
     // The second read starts before the screen has heard of the first.

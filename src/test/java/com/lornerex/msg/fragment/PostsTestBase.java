@@ -121,12 +121,12 @@ public abstract class PostsTestBase {
 
   /**
    * The post list on top, once its first page has arrived with n rows. Until its task has begun,
-   * isReady is false and the list holds only its loading row (9), which is no page.
+   * loadingPage is false and the list holds only its loading row (9), which is no page.
    */
   PostListFragment feed(int n) {
     ShadowLooper.idleMainLooper();
     PostListFragment f = (PostListFragment) top();
-    waitFor(() -> !f.isReady && f.postAdapter.getItemCount() == n && !loading(f));
+    waitFor(() -> !f.loadingPage && f.postAdapter.getItemCount() == n && !loading(f));
     return f;
   }
 
