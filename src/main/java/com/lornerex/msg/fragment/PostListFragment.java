@@ -2075,7 +2075,7 @@ public class PostListFragment extends Fragment implements
      * ReadPostsTask and ShowNewPostsClickListener: ad rows go into the list from the given index,
      * as LoadPostsTask does with PostListFragment2.insertNativeAds.
      */
-    static void setAnchorIndex(PostListFragment fragment, int start) {
+    static void insertAdsFrom(PostListFragment fragment, int start) {
         fragment.insertNativeAds(start);
     }
 
@@ -2083,7 +2083,7 @@ public class PostListFragment extends Fragment implements
      * ReadPostsTask: the loading row (type 9) goes once a page has arrived, as LoadPostsTask does
      * with PostListFragment2.removeLoadingRow(-1).
      */
-    static void setPendingPosition(PostListFragment fragment, int index) {
+    static void removeLoadingItemAt(PostListFragment fragment, int index) {
         fragment.removeLoadingItem(index);
     }
 

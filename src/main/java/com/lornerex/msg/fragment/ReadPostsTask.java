@@ -76,7 +76,7 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
             if (skipped) return;
             // Cleared first so that a failed or empty reply still lets the next page load.
             fragment.loadingPage = false;
-            PostListFragment.setPendingPosition(fragment, -1);
+            PostListFragment.removeLoadingItemAt(fragment, -1);
             fragment.updateFooter();
             if (res == null) {
                 if (fragment.isAttached()) {
@@ -138,14 +138,14 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
             // items plus 10 new gives 20. A first page anchors at 0 and runs pending actions only
             // once it holds at least 10 items.
             if (fragment.msgType == 14) {
-                PostListFragment.setAnchorIndex(fragment, oldCount + 0);
+                PostListFragment.insertAdsFrom(fragment, oldCount + 0);
             } else if (pageId.equals("0")) {
                 if (fragment.postAdapter.getItemCount() >= 10){
-                    PostListFragment.setAnchorIndex(fragment, 0);
+                    PostListFragment.insertAdsFrom(fragment, 0);
                     fragment.handlePendingActions();
                 }
             } else {
-                PostListFragment.setAnchorIndex(fragment, 0 + oldCount);
+                PostListFragment.insertAdsFrom(fragment, 0 + oldCount);
             }
 
             fragment.postAdapter.notifyItemInserted(fragment.postAdapter.items.size() - 1);

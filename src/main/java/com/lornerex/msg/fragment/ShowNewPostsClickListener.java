@@ -17,7 +17,7 @@ class ShowNewPostsClickListener implements View.OnClickListener{
             return;
         }
         // The anchor is the item count before any insert.
-        PostListFragment.setAnchorIndex(task.fragment, task.fragment.postAdapter.getItemCount());
+        PostListFragment.insertAdsFrom(task.fragment, task.fragment.postAdapter.getItemCount());
         // Each cached post is inserted at index 0, so the order reverses: cached [A, B] becomes B,
         // A, followed by the old items.
         for (PostModel post: task.fragment.cachedPosts){
