@@ -22,7 +22,7 @@ class FacebookClickListener2 implements View.OnClickListener
         {
             // Priority 1 messages (not posts) refuse while an upload runs and refresh the editor
             // from msgModel before sharing. Other messages skip both steps. Either path queues the
-            // share when isHostVisible returns true.
+            // share when maybeShowHostAd returns true.
             if (fragment.msgModel.priority == 1)
             {
                 if (fragment.uploading)
@@ -31,7 +31,7 @@ class FacebookClickListener2 implements View.OnClickListener
                     return;
                 }
                 fragment.syncMessageText();
-                if (!fragment.isHostVisible())
+                if (!fragment.maybeShowHostAd())
                 {
                     fragment.shareToApp("com.facebook.katana", fragment.imageFile);
                     return;
@@ -42,7 +42,7 @@ class FacebookClickListener2 implements View.OnClickListener
             }
 
 
-            if (!fragment.isHostVisible())
+            if (!fragment.maybeShowHostAd())
             {
                 fragment.shareToApp("com.facebook.katana", fragment.imageFile);
                 return;

@@ -17,7 +17,7 @@ class GenericShareClickListener implements View.OnClickListener
     {
         try
         {
-            if (!fragment.isHostVisible())
+            if (!fragment.maybeShowHostAd())
             {
                 // The empty package name makes shareToApp open the chooser. It is queued as ""
                 // because t() treats only null as nothing pending.

@@ -265,7 +265,7 @@ public class PostListFragment extends Fragment implements
 
         AppUtils.context = getActivity();
         //while the activity is busy the action is kept and replayed in onResume
-        if (hasSession()) {
+        if (isActivityBusy()) {
             this.pendingPosition = position;
             return;
         }
@@ -706,7 +706,7 @@ public class PostListFragment extends Fragment implements
     }
 
     long refreshInterval;
-    File cacheDir;
+    File shareImageFile;
     int spanCount;
 
     @Override
@@ -1947,7 +1947,7 @@ public class PostListFragment extends Fragment implements
      * Returns false when detached or when the check throws, so actions then run at once instead of
      * being kept.
      */
-    private boolean hasSession() {
+    private boolean isActivityBusy() {
         try{
         if (getActivity() == null || isAdded() == false) {
 

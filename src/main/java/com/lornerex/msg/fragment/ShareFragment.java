@@ -314,7 +314,7 @@ public class ShareFragment extends Fragment {
 
 
     // delegates to the hosting Home or Posts activity
-    final boolean isHostVisible(){
+    final boolean maybeShowHostAd(){
 
         try {
 
@@ -569,7 +569,7 @@ public class ShareFragment extends Fragment {
 
 
     /**
-     * Sends a share that a listener queued because isHostVisible returned true. An empty
+     * Sends a share that a listener queued because maybeShowHostAd returned true. An empty
      * pendingPackage is a real target (the chooser); only null means nothing is queued. Pending
      * state is cleared only inside the o() check.
      */

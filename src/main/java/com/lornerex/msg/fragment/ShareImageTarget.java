@@ -17,16 +17,16 @@ class ShareImageTarget implements com.squareup.picasso.Target {
     }
 
     /**
-     * Runs once the bitmap has loaded. The saved path is stored in cacheDir before sharing, so the
+     * Runs once the bitmap has loaded. The saved path is stored in shareImageFile before sharing, so the
      * share uses that file. Any failure is logged, and nothing is shared.
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         try {
 
-            fragment.cacheDir = PostListFragment.saveShareImage(fragment,bitmap);
+            fragment.shareImageFile = PostListFragment.saveShareImage(fragment,bitmap);
 
-            fragment.shareImageOrText(shareAsImage, fragment.cacheDir, post);
+            fragment.shareImageOrText(shareAsImage, fragment.shareImageFile, post);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,9 +17,9 @@ class WhatsAppClickListener2 implements View.OnClickListener
     {
         try
         {
-            // Shares straight to WhatsApp unless isHostVisible returns true. In that case the
+            // Shares straight to WhatsApp unless maybeShowHostAd returns true. In that case the
             // target and the current image are queued for t().
-            if (!fragment.isHostVisible())
+            if (!fragment.maybeShowHostAd())
             {
                 fragment.shareToApp("com.whatsapp", fragment.imageFile);
                 return;
