@@ -36,7 +36,7 @@ class CheckNewPostsTask extends AsyncTask<String, Void, ApiResponse>{
             }
             try {
                 sinceId = items[0];
-                apiResponse = fragment.listHelper.getPostsByType(
+                apiResponse = fragment.backendApi.getPostsByType(
                         3, sinceId, AppUtils.getStoredString(PrefKeys.acctNameKey)).execute();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,7 +20,7 @@ class DeletePostTask extends AsyncTask<String, Void, ApiResponse>{
         ApiResponse apiResponse = null;
         try {
             AppUtils.logMessage("DEL", args[0]);
-            apiResponse = fragment.listHelper.deletePost(args[0]).execute();
+            apiResponse = fragment.backendApi.deletePost(args[0]).execute();
         }
         catch (Exception e) {
             e.printStackTrace();

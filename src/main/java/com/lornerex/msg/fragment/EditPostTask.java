@@ -36,7 +36,7 @@ import com.app.backend.api.client.model.ApiResponse;
             catch (Exception e){
                 e.printStackTrace();
             }
-            apiResponse = fragment.listHelper.editPost(Integer.valueOf(items[0]),
+            apiResponse = fragment.backendApi.editPost(Integer.valueOf(items[0]),
                     items[1], items[2], items[3]).execute();
         } catch (Exception e) {
             e.printStackTrace();

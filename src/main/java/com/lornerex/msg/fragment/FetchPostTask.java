@@ -28,7 +28,7 @@ class FetchPostTask extends AsyncTask<String, Void, ApiResponse>{
             e.printStackTrace();
         }
         try {
-            apiResponse = fragment.listHelper.deleteMessage(items[0]).execute();
+            apiResponse = fragment.backendApi.deleteMessage(items[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,11 +28,11 @@ class LoadCategoriesTask extends AsyncTask<String, Void, ApiResponse>{
         try {
             // Any exception gets one retry. If both attempts fail, null is returned and the list
             // stays as onPreExecute left it.
-            apiResponse = fragment.listHelper.getCategories().execute();
+            apiResponse = fragment.backendApi.getCategories().execute();
         }
         catch (Exception e) {
             try {
-                apiResponse = fragment.listHelper.getCategories().execute();
+                apiResponse = fragment.backendApi.getCategories().execute();
             }
             catch (Exception e2) {
                 try {

@@ -37,10 +37,10 @@ class LoadCategoriesTask2 extends AsyncTask<String, Void, ApiResponse> {
     protected ApiResponse fetchCategories(String... params) {
         ApiResponse apiResponse = null;
         try {
-            apiResponse = this.fragment.cacheHelper.getAlvatixBean().execute();
+            apiResponse = this.fragment.backendApi.getAlvatixBean().execute();
         } catch (Exception e1) {
             try {
-                apiResponse = this.fragment.cacheHelper.getAlvatixBean().execute();
+                apiResponse = this.fragment.backendApi.getAlvatixBean().execute();
             } catch (Exception e) {
                 try {
                     e.printStackTrace();

@@ -22,7 +22,7 @@ class PostActionTask extends AsyncTask<String, Void, ApiResponse>{
         ApiResponse apiResponse = null;
         try {
             AppUtils.logMessage("PAN", args[0]);
-            apiResponse = fragment.listHelper.getCategory(args[0], fragment.spanCount).execute();
+            apiResponse = fragment.backendApi.getCategory(args[0], fragment.spanCount).execute();
         }
         catch (Exception e) {
             e.printStackTrace();

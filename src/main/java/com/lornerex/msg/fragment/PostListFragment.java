@@ -92,7 +92,7 @@ public class PostListFragment extends Fragment implements
     private int pageIndex = 0;
 
     public android.support.v7.app.AppCompatActivity activity;
-    com.alvatix.api.request.AlvatixApi listHelper;
+    com.alvatix.api.request.AlvatixApi backendApi;
 
     private int notificationCount = 0;
     private com.squareup.picasso.Target imageTarget;
@@ -736,7 +736,7 @@ public class PostListFragment extends Fragment implements
                 msgFilter = savedInstanceState.getString("msg_filter");
                 searchQuery = savedInstanceState.getString("msg_query");
             }
-            listHelper = ServiceFactory.createApi(getContext());
+            backendApi = ServiceFactory.createApi(getContext());
             Bundle args = getArguments();
             if (args != null) {
                 // Only the presence of the "status" or "search" key matters, not its value. Status

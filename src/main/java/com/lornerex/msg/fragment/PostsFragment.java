@@ -59,7 +59,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   private static final String ARG_PARAM1 = "param1";
   private static final String ARG_PARAM2 = "param2";
   Menu menu;
-  AlvatixApi cacheHelper;
+  AlvatixApi backendApi;
   LinearLayoutManager linearManager = null;
   RecyclerView catList;
   PostCatAdapter catAdapter;
@@ -479,7 +479,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     }
 
     // Type items are built here, once per creation, and SyncAccountTask starts with this fragment.
-    cacheHelper = ServiceFactory.createApi(getContext());
+    backendApi = ServiceFactory.createApi(getContext());
     setupTypeItems();
     new SyncAccountTask(this).execute();
   }

@@ -43,12 +43,12 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
             try {
                 AppUtils.logMessage("Run ReadPostsAsyncTask", items[0]);
                 pageId = items[1];
-                apiResponse = fragment.listHelper.getPostsByType(Integer.valueOf(items[0]), items[1],
+                apiResponse = fragment.backendApi.getPostsByType(Integer.valueOf(items[0]), items[1],
                         items[2]).execute();
             } catch (Exception e) {
                 try {
                     // Any exception gets one retry with the same arguments.
-                    apiResponse = fragment.listHelper.getPostsByType(Integer.valueOf(items[0]), items[1], items[2]).execute();
+                    apiResponse = fragment.backendApi.getPostsByType(Integer.valueOf(items[0]), items[1], items[2]).execute();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     e.printStackTrace();

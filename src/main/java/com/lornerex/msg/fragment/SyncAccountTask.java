@@ -25,7 +25,7 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
         try {
             // Catches its own errors, so the status request always follows it.
             deleteReadMessages();
-            apiResponse = this.fragment.cacheHelper.login(AppUtils.getAndroidId()).execute();
+            apiResponse = this.fragment.backendApi.login(AppUtils.getAndroidId()).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
                         // Drops the trailing space before sending a full batch.
                         listBuilder.deleteCharAt(listBuilder.length() - 1);
                         AppUtils.logMessage("deleteRead", listBuilder.toString());
-                        this.fragment.cacheHelper.deleteRead(listBuilder.toString()).execute();
+                        this.fragment.backendApi.deleteRead(listBuilder.toString()).execute();
                         listBuilder = new StringBuilder();
                         listBuilder.append(id).append(" ");
                         // The id that found the batch full starts the next one.
@@ -108,7 +108,7 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
                 }
                 if (listBuilder.toString().trim().length() > 0) {
                     AppUtils.logMessage("deleteRead", listBuilder.toString());
-                    this.fragment.cacheHelper.deleteRead(listBuilder.toString().trim()).execute();
+                    this.fragment.backendApi.deleteRead(listBuilder.toString().trim()).execute();
                 }
             }
         } catch (Exception e) {
