@@ -19,35 +19,35 @@ class SendCommentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        CommentModel model1 = new CommentModel();
-        CommentModel model2 = new CommentModel();
+        CommentModel newComment = new CommentModel();
+        CommentModel lastComment = new CommentModel();
         // An empty list sends "0". Otherwise the first viewType 1 entry from the top is used. If
         // no entry has viewType 1, the author of a fresh CommentModel is sent.
         if (fragment.adapter.comments.isEmpty())
-            model2.author = "0";
+            lastComment.author = "0";
         else
             for (int i = 0; ; i++) {
                 if (i >= fragment.adapter.getItemCount())
                     break;
-                CommentModel model3 = (CommentModel) fragment.adapter.comments
+                CommentModel candidate = (CommentModel) fragment.adapter.comments
                         .get(i);
-                if (model3.viewType == 1) {
-                    model2 = model3;
+                if (candidate.viewType == 1) {
+                    lastComment = candidate;
                     break;
                 }
             }
-        model1.text = fragment.messageEditor.getText().toString();
-        model1.date = fragment.getString(R.string.sending);
-        model1.author = "0";
-        model1.msgId = AppUtils.getStoredString(PrefKeys.USER_DISPLAY_NAME_KEY);
-        model1.postId = AppUtils.getStoredString(PrefKeys.USER_NAME_KEY);
-        model1.likes = 0;
-        AppUtils.logMessage("Last ID", model2.author);
+        newComment.text = fragment.messageEditor.getText().toString();
+        newComment.date = fragment.getString(R.string.sending);
+        newComment.author = "0";
+        newComment.msgId = AppUtils.getStoredString(PrefKeys.USER_DISPLAY_NAME_KEY);
+        newComment.postId = AppUtils.getStoredString(PrefKeys.USER_NAME_KEY);
+        newComment.likes = 0;
+        AppUtils.logMessage("Last ID", lastComment.author);
         // Zero-length text sends nothing, but the editor is cleared either way.
         if (!fragment.messageEditor.getText().toString().isEmpty())
             new LoadCommentsTask(fragment).execute(new String[] {
                     fragment.post.id, fragment.messageEditor.getText().toString(),
-                    model2.author });
+                    lastComment.author });
         fragment.messageEditor.setText("");
     }
 }
