@@ -297,16 +297,16 @@ public class ShareFragment extends Fragment {
 
 
     // create instance of the fragment
-    public static ShareFragment newInstance(String msgId, int format, String explainedText, int isCategory, String img) {
+    public static ShareFragment newInstance(String msgId, int format, String messageText, int fromPosts, String img) {
         ShareFragment fragment = new ShareFragment();
         Bundle args = new Bundle();
         // These keys are read back in b(Bundle). Pass img "0" for no image and format -1 for
         // unformatted text.
         args.putString("id", msgId);
         args.putInt("format", format);
-        args.putString("msg", explainedText);
+        args.putString("msg", messageText);
         args.putString("img", img);
-        args.putInt("is_post", isCategory);
+        args.putInt("is_post", fromPosts);
         fragment.setArguments(args);
         return fragment;
     }
@@ -361,10 +361,10 @@ public class ShareFragment extends Fragment {
 
     /**
      * Shares the text and the Image File to the other Apps
-     * @param packge   Package name of the App to share with
+     * @param targetPackage   Package name of the App to share with
      * @param imageFile   File to be shared if not null
      */
-    public void shareToApp(String packge, File imageFile){
+    public void shareToApp(String targetPackage, File imageFile){
 
         try {
 
@@ -394,7 +394,7 @@ public class ShareFragment extends Fragment {
 
             // Facebook gets no EXTRA_TEXT. The text goes to the clipboard instead, and a toast
             // tells the user.
-            if (packge.equals("com.facebook.katana")) {
+            if (targetPackage.equals("com.facebook.katana")) {
 
 
                 AppUtils.copyToClipboard(this.getMessageText());
@@ -417,14 +417,14 @@ public class ShareFragment extends Fragment {
 
             // The target package is pinned only when it is installed. Otherwise the intent is sent
             // with no package set.
-            if (isPackageInstalled(packge)) {
-                share.setPackage(packge);
+            if (isPackageInstalled(targetPackage)) {
+                share.setPackage(targetPackage);
             }
 
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // An empty package name opens the chooser. Any other name starts the intent directly.
-            if(!packge.isEmpty()){
+            if(!targetPackage.isEmpty()){
                 startActivity(share);
             }else {
                 startActivity(Intent.createChooser(share, getString(R.string.share_via)));
@@ -448,7 +448,7 @@ public class ShareFragment extends Fragment {
 
 
 
-        boolean app_installed = false;
+        boolean appInstalled = false;
 
         // An empty name counts as not installed, without asking PackageManager.
         if(!pkg.isEmpty()){
@@ -456,15 +456,15 @@ public class ShareFragment extends Fragment {
 
             try {
                 pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
-                app_installed = true;
+                appInstalled = true;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                app_installed = false;
+                appInstalled = false;
             }
         }
 
 
-        return app_installed;
+        return appInstalled;
 
     }
 
