@@ -281,24 +281,24 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
 
 
     /**
-     * Ad placeholder rows go into posts every AD_INDEX positions, counting from start. Each insert
+     * Ad placeholder rows go into posts every adStep positions, counting from start. Each insert
      * shifts the later posts down by one, so the inserted row is part of the spacing. With start 1
-     * and AD_INDEX 15, rows land at 1, 16, 31 and so on. Nothing is inserted unless the network is
+     * and adStep 15, rows land at 1, 16, 31 and so on. Nothing is inserted unless the network is
      * up, the stored flag equals 1 and the stored time check passes.
      */
     void insertNativeAds(int start) {
-        int AD_INDEX = AppUtils.getStoredInt("native_ads_count", 15);
+        int adStep = AppUtils.getStoredInt("native_ads_count", 15);
         if (AppUtils.isNetworkAvailable() && AppUtils.getStoredInt(PrefKeys.showNativeAdsInPostKey, 0) == 1 && AppUtils.isTimeElapsed(PrefKeys.showNativesKey)) {
-            int _index = AppUtils.incrementCounter(PrefKeys.nativeAdsOrderKey, 2);
+            int featuredOrder = AppUtils.incrementCounter(PrefKeys.nativeAdsOrderKey, 2);
             // posts.size() is read again on every pass, and each insert grows it by one. The
             // stored step must therefore be at least 2 for i to catch up with the size and end the
             // loop.
-            for (int i = start; i < posts.size(); i += AD_INDEX) {
+            for (int i = start; i < posts.size(); i += adStep) {
                 PostModel model;
-                // When start is 1 and startAds is not empty, the slot at AD_INDEX * _index + 1
-                // gets a status 5 row instead of a native ad. With AD_INDEX 15 and _index 1, that
+                // When start is 1 and startAds is not empty, the slot at adStep * featuredOrder + 1
+                // gets a status 5 row instead of a native ad. With adStep 15 and featuredOrder 1, that
                 // slot is 16. The continue skips the ad type choice below.
-                if (i == ((AD_INDEX * _index) + 1) && HomeActivity.startAds.size() > 0 && start == 1) {
+                if (i == ((adStep * featuredOrder) + 1) && HomeActivity.startAds.size() > 0 && start == 1) {
                     model = new PostModel();
                     model.status = 5;
                     posts.add(i, model);
