@@ -62,20 +62,20 @@ public class SettingsFragment extends PreferenceFragment {
         findPreference("ACCT_NAME").setOnPreferenceClickListener(new AccountClickListener(this));
         findPreference("display_name").setOnPreferenceChangeListener(new DisplayNameChangeListener(this));
 
-        Preference portPref = findPreference("app_ver");
+        Preference versionPref = findPreference("app_ver");
         try {
-            portPref.setSummary(getActivity().getPackageManager()
+            versionPref.setSummary(getActivity().getPackageManager()
                     .getPackageInfo(getActivity().getPackageName(), 0)
                     .versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Preference portPref2 = findPreference("batch_ver");
+        Preference batchVersionPref = findPreference("batch_ver");
         try {
             // Falls back to the p_version resource when nothing is stored under the key.
             int code = AppUtils.getStoredInt(getActivity(),
                     PrefKeys.pVersionKey, getResources().getInteger(R.integer.p_version));
-            portPref2.setSummary(Integer.toString(code));
+            batchVersionPref.setSummary(Integer.toString(code));
         } catch (Exception e) {
             e.printStackTrace();
         }
