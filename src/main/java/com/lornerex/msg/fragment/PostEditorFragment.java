@@ -165,8 +165,8 @@ public class PostEditorFragment extends Fragment {
         	postCat.add(cat.iconUrl);
 
         String[] catsArr = new String[postCat.size()];
-        int pCat = catId -1;
-        builder.setTitle(getString(R.string.choose_post_cat)).setSingleChoiceItems(postCat.toArray(catsArr), pCat, new CategoryChoiceListener(this ));
+        int checkedRow = catId -1;
+        builder.setTitle(getString(R.string.choose_post_cat)).setSingleChoiceItems(postCat.toArray(catsArr), checkedRow, new CategoryChoiceListener(this ));
         
         builder.create().show();
 	}

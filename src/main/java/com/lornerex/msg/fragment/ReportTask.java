@@ -14,8 +14,8 @@ class ReportTask extends AsyncTask {
 
     final CommentsFragment host;
 
-    ReportTask(CommentsFragment c_fragment) {
-        this.host = c_fragment;
+    ReportTask(CommentsFragment hostFragment) {
+        this.host = hostFragment;
     }
 
     protected ApiResponse sendReport(String... args) {
