@@ -682,24 +682,24 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
 
     public void shareToApp(PostModel msg, String packageName) {
         try {
-            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-            whatsappIntent.setType("text/plain");
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, msg.title);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, msg.title);
             // Only the exact string "face" takes the dialog path. An installed named package is
             // targeted directly, and an empty or missing package falls back to the chooser.
             if (packageName.equals("face"))
                 shareToFacebook(msg);
             else if (!packageName.isEmpty() && AppUtils.isPackageInstalled(packageName)) {
-                whatsappIntent.setPackage(packageName);
-                whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                sharingIntent.setPackage(packageName);
+                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(sharingIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Intent.createChooser(whatsappIntent, getString(R.string.share_via)));
+                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,37 +26,37 @@ class StyleSelectListener implements DialogInterface.OnClickListener {
             } else {
                 this.selectedStyle = which;
             }
-            String tmp;
+            String styledText;
             if (this.owner.message != null) {
                 // Reloads the stored title on every pick, so each style starts from the original
                 // and not from the last styled result.
                 this.owner.message = MessageDao.getMessageById(this.owner.getActivity(), this.owner.message.id);
                 if (this.selectedStyle != -1) {
-                    tmp = this.owner.message.title;
-                    this.owner.message.title = AppUtils.localizeText(tmp, this.selectedStyle);
+                    styledText = this.owner.message.title;
+                    this.owner.message.title = AppUtils.localizeText(styledText, this.selectedStyle);
                 }
                 this.owner.editor.setText(this.owner.message.title);
             } else {
                 // The tag is captured only once, on the first pick that has text. Later edits
                 // never reach it, so every style works from that first text.
-                tmp = "";
+                styledText = "";
                 // the unstyled text is kept in the editor's tag
                 if (this.owner.editor.getTag() == null) {
                     if (this.owner.editor.getText().length() > 0) {
-                        tmp = String.valueOf(this.owner.editor.getText());
-                        this.owner.editor.setTag(tmp);
+                        styledText = String.valueOf(this.owner.editor.getText());
+                        this.owner.editor.setTag(styledText);
                     }
                 }
                 if (this.selectedStyle == -1) {
                     if (this.owner.editor.getText().length() > 0) {
-                        tmp = (String) this.owner.editor.getTag();
+                        styledText = (String) this.owner.editor.getTag();
                     }
                 } else if (this.owner.editor.getText().length() > 0) {
-                    tmp = AppUtils.localizeText((String) this.owner.editor.getTag(), this.selectedStyle);
+                    styledText = AppUtils.localizeText((String) this.owner.editor.getTag(), this.selectedStyle);
                 }
                 // An empty result leaves the editor untouched.
-                if (!tmp.isEmpty()) {
-                    this.owner.editor.setText(tmp);
+                if (!styledText.isEmpty()) {
+                    this.owner.editor.setText(styledText);
                 }
             }
         } catch (Exception e) {
