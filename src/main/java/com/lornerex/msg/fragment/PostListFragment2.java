@@ -183,7 +183,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     }
 
     /**
-     * The keys written here are the ones b(Bundle) reads. The fragment is only treated as a search
+     * The keys written here are the ones onCreate(Bundle) reads. The fragment is only treated as a search
      * when the arguments contain a "search" key.
      */
     public static PostListFragment2 newInstance(int index, String catId) {
@@ -619,7 +619,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
                     pendingPosition = -1;
                 }
             } else {
-                // While the drawer is open, the click is only stored. t() replays it with the same
+                // While the drawer is open, the click is only stored. onResume() replays it with the same
                 // three values, passing pendingPosition as the index and pendingAction as the
                 // operation.
                 pendingPosition = action;
@@ -865,7 +865,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         }
         // This cast needs posts to be an ArrayList. The field starts as one and is only replaced
         // by getParcelableArrayList, which returns one. The keys written here must match those
-        // read in b(Bundle).
+        // read in onCreate(Bundle).
         outState.putParcelableArrayList("post_list", (ArrayList<? extends Parcelable>) posts);
 
     }

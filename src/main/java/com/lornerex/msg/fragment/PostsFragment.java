@@ -543,7 +543,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     super.onResume();
 
     try {
-      // Registration here is paired with the unregistration in u(), so getData and getMessage are
+      // Registration here is paired with the unregistration in onPause(), so getData and getMessage are
       // tied to that span.
       UILApplication.bus.register(this);
     } catch (Exception e) {

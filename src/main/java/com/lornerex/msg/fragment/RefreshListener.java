@@ -10,7 +10,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     }
 
     /**
-     * Implements a() from bz by delegating to the fragment's refreshPosts().
+     * Implements onRefresh() from OnRefreshListener by delegating to the fragment's refreshPosts().
      */
     public void onRefresh() {
         fragment.refreshPosts();

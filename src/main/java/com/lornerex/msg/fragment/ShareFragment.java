@@ -75,7 +75,7 @@ public class ShareFragment extends Fragment {
 
     /**
      * Builds the view, wires every button to its listener and fills the editor. msgModel must
-     * already exist, because b(Bundle) creates it and its sortKey is read here.
+     * already exist, because onCreate(Bundle) creates it and its sortKey is read here.
      */
     @Override
     public View onCreateView(
@@ -300,7 +300,7 @@ public class ShareFragment extends Fragment {
     public static ShareFragment newInstance(String msgId, int format, String messageText, int fromPosts, String img) {
         ShareFragment fragment = new ShareFragment();
         Bundle args = new Bundle();
-        // These keys are read back in b(Bundle). Pass img "0" for no image and format -1 for
+        // These keys are read back in onCreate(Bundle). Pass img "0" for no image and format -1 for
         // unformatted text.
         args.putString("id", msgId);
         args.putInt("format", format);
@@ -571,7 +571,7 @@ public class ShareFragment extends Fragment {
     /**
      * Sends a share that a listener queued because maybeShowHostAd returned true. An empty
      * pendingPackage is a real target (the chooser); only null means nothing is queued. Pending
-     * state is cleared only inside the o() check.
+     * state is cleared only inside the isAdded() check.
      */
     @Override
     public void onResume() {

@@ -18,7 +18,7 @@ class WhatsAppClickListener2 implements View.OnClickListener
         try
         {
             // Shares straight to WhatsApp unless maybeShowHostAd returns true. In that case the
-            // target and the current image are queued for t().
+            // target and the current image are queued for onResume().
             if (!fragment.maybeShowHostAd())
             {
                 fragment.shareToApp("com.whatsapp", fragment.imageFile);
