@@ -553,20 +553,20 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
 
 
     @Override
-    public void onItemSwapped(int action, int position) {
-        onItemClicked(action, position, "");
+    public void onItemSwapped(int position, int action) {
+        onItemClicked(position, action, "");
     }
 
 
     /**
-     * Here action is the index into posts and position picks the operation. pendingAction is
+     * Here position is the index into posts and action picks the operation. pendingAction is
      * written before the -1 check, so even an ignored click replaces it.
      */
     @Override
-    public void onItemClicked(int action, int position, String param) {
+    public void onItemClicked(int position, int action, String param) {
 
-        pendingAction = position;
-        if (action == -1) return;
+        pendingAction = action;
+        if (position == -1) return;
         pendingText = param;
 
         if (isAdded() && getActivity() != null) {
@@ -582,24 +582,24 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
                         e.printStackTrace();
                     }
                 } else {
-                    PostModel model = posts.get(action);
-                    switch (position) {
+                    PostModel model = posts.get(position);
+                    switch (action) {
                         case 2:
-                            shareWithImage(false, null, posts.get(action));
+                            shareWithImage(false, null, posts.get(position));
                             // model.id must be numeric text. Integer.valueOf throws on anything
                             // else, and nothing in this method catches it.
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 3:
                             AppUtils.showStyledToast(getString(R.string.msg_copied), 0);
-                            AppUtils.copyToClipboard(posts.get(action).title);
+                            AppUtils.copyToClipboard(posts.get(position).title);
                             break;
                         case 4:
-                            shareToApp(posts.get(action), "com.whatsapp");
+                            shareToApp(posts.get(position), "com.whatsapp");
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 6:
-                            shareToApp(posts.get(action), "face");
+                            shareToApp(posts.get(position), "face");
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 7:
@@ -622,7 +622,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
                 // While the drawer is open, the click is only stored. onResume() replays it with the same
                 // three values, passing pendingPosition as the index and pendingAction as the
                 // operation.
-                pendingPosition = action;
+                pendingPosition = position;
             }
         }
     }
