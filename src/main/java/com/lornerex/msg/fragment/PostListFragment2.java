@@ -636,7 +636,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         FragmentManager ft = getActivity().getSupportFragmentManager();
         PostEditorFragment fragment = PostEditorFragment.newInstance(action, msgPicked, id, editMode, categoryId);
         fragment.setListener(this);
-        ft.beginTransaction().replace(R.id.container, fragment, AppUtils.getFragmentTag()).addToBackStack((String) null).commit();
+        ft.beginTransaction().replace(R.id.container, fragment, AppUtils.getFragmentTag()).addToBackStack(null).commit();
     }
 
     @Override

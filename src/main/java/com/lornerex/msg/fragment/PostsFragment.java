@@ -103,7 +103,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
     trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-    trans.addToBackStack((String) null);
+    trans.addToBackStack(null);
     trans.commit();
   }
 
@@ -113,7 +113,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
     trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-    trans.addToBackStack((String) null);
+    trans.addToBackStack(null);
     trans.commit();
   }
 
@@ -256,7 +256,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
         trans.replace(R.id.container, fragment, AppUtils
             .getFragmentTag());
 
-        trans.addToBackStack((String) null);
+        trans.addToBackStack(null);
         trans.commit();
       }
     }
@@ -335,7 +335,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
       // Edit the place holder layout
       trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-      trans.addToBackStack((String) null);
+      trans.addToBackStack(null);
       trans.commit();
     }
 
@@ -374,7 +374,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     trans.replace(R.id.container, fragment, AppUtils
         .getFragmentTag());
 
-    trans.addToBackStack((String) null);
+    trans.addToBackStack(null);
     trans.commit();
   }
 
