@@ -164,7 +164,7 @@ public class ShareFragment extends Fragment {
     Uri imageUri = null;
 
     String imageName = null;
-    private AlvatixApi settings;
+    private AlvatixApi api;
 
     /**
      * Handles the result of the picker that pickImage starts with request code 1. It shows the
@@ -552,7 +552,7 @@ public class ShareFragment extends Fragment {
 
 
 
-        settings = ServiceFactory.createApi();
+        api = ServiceFactory.createApi();
 
         AppUtils.sendScreenView("EDIT SHARE");
 
