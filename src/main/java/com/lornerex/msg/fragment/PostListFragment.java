@@ -95,7 +95,7 @@ public class PostListFragment extends Fragment implements
     com.alvatix.api.request.AlvatixApi backendApi;
 
     private int notificationCount = 0;
-    private com.squareup.picasso.Target imageTarget;
+    private ShareImageTarget imageTarget;
 
 
     private SearchView searchView;
@@ -1583,7 +1583,7 @@ public class PostListFragment extends Fragment implements
     }
 
     private void loadImageThenShare(PostModel item, boolean sendAsImage) {
-        if (imageTarget == null || ((ShareImageTarget) imageTarget).post != item || ((ShareImageTarget) imageTarget).shareAsImage != sendAsImage) {
+        if (imageTarget == null || imageTarget.post != item || imageTarget.shareAsImage != sendAsImage) {
             imageTarget = new ShareImageTarget(this, sendAsImage, item);
         }
         com.squareup.picasso.Picasso.with(getActivity()).load(item.sourceId).into(imageTarget);
