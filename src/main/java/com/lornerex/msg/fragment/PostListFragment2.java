@@ -574,8 +574,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
             if (!isDrawerOpen()) {
                 if (!AppUtils.isNetworkAvailable()) {
                     try {
-                        Snackbar snackbar = Snackbar.make(recyclerView, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
-                        this.snackbar = snackbar;
+                        snackbar = Snackbar.make(recyclerView, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
                         new NoOpClickListener(this);
                         snackbar.show();
                     } catch (Exception e) {
