@@ -212,8 +212,8 @@ public class PostEditorFragment extends Fragment {
 	final void showChangeCatDialog(){
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 		builder.setMessage(getString(R.string.choose_post_cat_new))
-        .setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string.change_post_cat),new ShowCatDialogListener(PostEditorFragment.this))
-        .setNegativeButton(getString(R.string.dialog_continue), new SendClickListener(PostEditorFragment.this));
+        .setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string.change_post_cat),new ShowCatDialogListener(this))
+        .setNegativeButton(getString(R.string.dialog_continue), new SendClickListener(this));
  builder.create().show();
 	}
 	 @Override
