@@ -15,7 +15,7 @@ class PostDialogResultListener implements DialogResultListener {
      * non-empty text with actionType 9, keyed by categoryId.
      */
     @Override
-    public void onDialogResult(android.support.v4.app.Fragment result, String message, int actionType, String categoryId, int page, String extraValue) {
+    public void onDialogResult(android.support.v4.app.Fragment dialogFragment, String message, int actionType, String categoryId, int page, String extraValue) {
 
         fragment.onPostsChanged();
 
@@ -35,6 +35,6 @@ class PostDialogResultListener implements DialogResultListener {
      * Dismissal results are ignored.
      */
     @Override
-    public void onDialogDismissed(android.support.v4.app.Fragment result, String message, int actionType, String categoryId, int page, String extraValue) {
+    public void onDialogDismissed(android.support.v4.app.Fragment dialogFragment, String message, int actionType, String categoryId, int page, String extraValue) {
     }
 }

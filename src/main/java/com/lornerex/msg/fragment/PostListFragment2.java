@@ -806,7 +806,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     }
 
     @Override
-    public void onDialogResult(Fragment frg, String msg, int arg1, String arg2, int arg3, String arg4) {
+    public void onDialogResult(Fragment dialogFragment, String message, int actionType, String categoryId, int page, String extraValue) {
 
     }
 
