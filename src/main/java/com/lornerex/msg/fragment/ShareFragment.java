@@ -71,7 +71,7 @@ public class ShareFragment extends Fragment {
 
     boolean uploading;
 
-    ImageView imagePreview;
+    ImageView pickImageView;
 
     /**
      * Builds the view, wires every button to its listener and fills the editor. msgModel must
@@ -109,7 +109,7 @@ public class ShareFragment extends Fragment {
         facebookButton.setOnClickListener(new FacebookClickListener2(this));
 
 
-        imagePreview = (ImageView) rootView.findViewById(R.id.img);
+        pickImageView = (ImageView) rootView.findViewById(R.id.img);
 
         previewView = (ImageView) rootView.findViewById(R.id.imageView2);
 
@@ -128,7 +128,7 @@ public class ShareFragment extends Fragment {
         }
 
 
-        imagePreview.setOnClickListener(new PickImageClickListener2(this));
+        pickImageView.setOnClickListener(new PickImageClickListener2(this));
 
         undoView.setOnClickListener(new ClearImageClickListener(this));
 
