@@ -81,12 +81,12 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
     // Sends the ids of read posts to the server in batches of ten.
     private void deleteReadMessages() {
         try {
-            String notIn = MessageDao.popShowPosts(this.fragment.getActivity());
+            String readIds = MessageDao.popShowPosts(this.fragment.getActivity());
             // Ids are space-separated and each batch holds at most ten, e.g. 23 ids go out as 10,
             // 10 and 3.
-            if (notIn.trim().length() > 0) {
+            if (readIds.trim().length() > 0) {
                 StringBuilder listBuilder = new StringBuilder();
-                String[] ids = notIn.split(" ");
+                String[] ids = readIds.split(" ");
                 int count = 0;
                 String[] idArray = ids;
                 int length = idArray.length;
