@@ -2029,7 +2029,7 @@ public class PostListFragment extends Fragment implements
     }
 
     //ReadPostsTask: a page has arrived, the spinner stops
-    void updateFooter() {
+    void stopPageSpinner() {
         stopRefreshing();
     }
 

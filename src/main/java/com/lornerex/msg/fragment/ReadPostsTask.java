@@ -77,7 +77,7 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
             // Cleared first so that a failed or empty reply still lets the next page load.
             fragment.loadingPage = false;
             PostListFragment.removeLoadingItemAt(fragment, -1);
-            fragment.updateFooter();
+            fragment.stopPageSpinner();
             if (res == null) {
                 if (fragment.isAttached()) {
                     // The retry toast is shown only while attached. A non-1 status shows the
