@@ -28,7 +28,7 @@ class FetchPostTask extends AsyncTask<String, Void, ApiResponse>{
             e.printStackTrace();
         }
         try {
-            apiResponse = fragment.listHelper.refreshPost(items[0]).execute();
+            apiResponse = fragment.backendApi.refreshPost(items[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,10 +92,10 @@ public class PostListFragment extends Fragment implements
     private int pageIndex = 0;
 
     public android.support.v7.app.AppCompatActivity activity;
-    com.alvatix.api.request.AlvatixApi listHelper;
+    com.alvatix.api.request.AlvatixApi backendApi;
 
     private int notificationCount = 0;
-    private com.squareup.picasso.Target imageTarget;
+    private ShareImageTarget imageTarget;
 
 
     private SearchView searchView;
@@ -265,7 +265,7 @@ public class PostListFragment extends Fragment implements
 
         AppUtils.context = getActivity();
         //while the activity is busy the action is kept and replayed in onResume
-        if (hasSession()) {
+        if (isActivityBusy()) {
             this.pendingPosition = position;
             return;
         }
@@ -706,7 +706,7 @@ public class PostListFragment extends Fragment implements
     }
 
     long refreshInterval;
-    File cacheDir;
+    File shareImageFile;
     int spanCount;
 
     @Override
@@ -736,7 +736,7 @@ public class PostListFragment extends Fragment implements
                 msgFilter = savedInstanceState.getString("msg_filter");
                 searchQuery = savedInstanceState.getString("msg_query");
             }
-            listHelper = ServiceFactory.createApi(getContext());
+            backendApi = ServiceFactory.createApi(getContext());
             Bundle args = getArguments();
             if (args != null) {
                 // Only the presence of the "status" or "search" key matters, not its value. Status
@@ -1583,7 +1583,7 @@ public class PostListFragment extends Fragment implements
     }
 
     private void loadImageThenShare(PostModel item, boolean sendAsImage) {
-        if (imageTarget == null || ((ShareImageTarget) imageTarget).post != item || ((ShareImageTarget) imageTarget).shareAsImage != sendAsImage) {
+        if (imageTarget == null || imageTarget.post != item || imageTarget.shareAsImage != sendAsImage) {
             imageTarget = new ShareImageTarget(this, sendAsImage, item);
         }
         com.squareup.picasso.Picasso.with(getActivity()).load(item.sourceId).into(imageTarget);
@@ -1947,7 +1947,7 @@ public class PostListFragment extends Fragment implements
      * Returns false when detached or when the check throws, so actions then run at once instead of
      * being kept.
      */
-    private boolean hasSession() {
+    private boolean isActivityBusy() {
         try{
         if (getActivity() == null || isAdded() == false) {
 
@@ -2022,14 +2022,14 @@ public class PostListFragment extends Fragment implements
     // the helpers call them, and run the private method of this fragment that they stand for.
 
     //set by ReadPostsTask while a page is being read
-    boolean isReady = false;
+    boolean loadingPage = false;
 
     boolean isAttached() {
         return isAdded();
     }
 
     //ReadPostsTask: a page has arrived, the spinner stops
-    void updateFooter() {
+    void stopPageSpinner() {
         stopRefreshing();
     }
 
@@ -2075,7 +2075,7 @@ public class PostListFragment extends Fragment implements
      * ReadPostsTask and ShowNewPostsClickListener: ad rows go into the list from the given index,
      * as LoadPostsTask does with PostListFragment2.insertNativeAds.
      */
-    static void setAnchorIndex(PostListFragment fragment, int start) {
+    static void insertAdsFrom(PostListFragment fragment, int start) {
         fragment.insertNativeAds(start);
     }
 
@@ -2083,7 +2083,7 @@ public class PostListFragment extends Fragment implements
      * ReadPostsTask: the loading row (type 9) goes once a page has arrived, as LoadPostsTask does
      * with PostListFragment2.removeLoadingRow(-1).
      */
-    static void setPendingPosition(PostListFragment fragment, int index) {
+    static void removeLoadingItemAt(PostListFragment fragment, int index) {
         fragment.removeLoadingItem(index);
     }
 

@@ -183,7 +183,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     }
 
     /**
-     * The keys written here are the ones b(Bundle) reads. The fragment is only treated as a search
+     * The keys written here are the ones onCreate(Bundle) reads. The fragment is only treated as a search
      * when the arguments contain a "search" key.
      */
     public static PostListFragment2 newInstance(int index, String catId) {
@@ -281,24 +281,24 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
 
 
     /**
-     * Ad placeholder rows go into posts every AD_INDEX positions, counting from start. Each insert
+     * Ad placeholder rows go into posts every adStep positions, counting from start. Each insert
      * shifts the later posts down by one, so the inserted row is part of the spacing. With start 1
-     * and AD_INDEX 15, rows land at 1, 16, 31 and so on. Nothing is inserted unless the network is
+     * and adStep 15, rows land at 1, 16, 31 and so on. Nothing is inserted unless the network is
      * up, the stored flag equals 1 and the stored time check passes.
      */
     void insertNativeAds(int start) {
-        int AD_INDEX = AppUtils.getStoredInt("native_ads_count", 15);
+        int adStep = AppUtils.getStoredInt("native_ads_count", 15);
         if (AppUtils.isNetworkAvailable() && AppUtils.getStoredInt(PrefKeys.showNativeAdsInPostKey, 0) == 1 && AppUtils.isTimeElapsed(PrefKeys.showNativesKey)) {
-            int _index = AppUtils.incrementCounter(PrefKeys.nativeAdsOrderKey, 2);
+            int featuredOrder = AppUtils.incrementCounter(PrefKeys.nativeAdsOrderKey, 2);
             // posts.size() is read again on every pass, and each insert grows it by one. The
             // stored step must therefore be at least 2 for i to catch up with the size and end the
             // loop.
-            for (int i = start; i < posts.size(); i += AD_INDEX) {
+            for (int i = start; i < posts.size(); i += adStep) {
                 PostModel model;
-                // When start is 1 and startAds is not empty, the slot at AD_INDEX * _index + 1
-                // gets a status 5 row instead of a native ad. With AD_INDEX 15 and _index 1, that
+                // When start is 1 and startAds is not empty, the slot at adStep * featuredOrder + 1
+                // gets a status 5 row instead of a native ad. With adStep 15 and featuredOrder 1, that
                 // slot is 16. The continue skips the ad type choice below.
-                if (i == ((AD_INDEX * _index) + 1) && HomeActivity.startAds.size() > 0 && start == 1) {
+                if (i == ((adStep * featuredOrder) + 1) && HomeActivity.startAds.size() > 0 && start == 1) {
                     model = new PostModel();
                     model.status = 5;
                     posts.add(i, model);
@@ -553,20 +553,20 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
 
 
     @Override
-    public void onItemSwapped(int action, int position) {
-        onItemClicked(action, position, "");
+    public void onItemSwapped(int position, int action) {
+        onItemClicked(position, action, "");
     }
 
 
     /**
-     * Here action is the index into posts and position picks the operation. pendingAction is
+     * Here position is the index into posts and action picks the operation. pendingAction is
      * written before the -1 check, so even an ignored click replaces it.
      */
     @Override
-    public void onItemClicked(int action, int position, String param) {
+    public void onItemClicked(int position, int action, String param) {
 
-        pendingAction = position;
-        if (action == -1) return;
+        pendingAction = action;
+        if (position == -1) return;
         pendingText = param;
 
         if (isAdded() && getActivity() != null) {
@@ -574,32 +574,31 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
             if (!isDrawerOpen()) {
                 if (!AppUtils.isNetworkAvailable()) {
                     try {
-                        Snackbar snackbar = Snackbar.make(recyclerView, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
-                        this.snackbar = snackbar;
+                        snackbar = Snackbar.make(recyclerView, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
                         new NoOpClickListener(this);
                         snackbar.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    PostModel model = posts.get(action);
-                    switch (position) {
+                    PostModel model = posts.get(position);
+                    switch (action) {
                         case 2:
-                            shareWithImage(false, null, posts.get(action));
+                            shareWithImage(false, null, posts.get(position));
                             // model.id must be numeric text. Integer.valueOf throws on anything
                             // else, and nothing in this method catches it.
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 3:
                             AppUtils.showStyledToast(getString(R.string.msg_copied), 0);
-                            AppUtils.copyToClipboard(posts.get(action).title);
+                            AppUtils.copyToClipboard(posts.get(position).title);
                             break;
                         case 4:
-                            shareToApp(posts.get(action), "com.whatsapp");
+                            shareToApp(posts.get(position), "com.whatsapp");
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 6:
-                            shareToApp(posts.get(action), "face");
+                            shareToApp(posts.get(position), "face");
                             AppUtils.sendEvent("PostShare", model.imageUrl, model.id, Integer.valueOf(model.id));
                             break;
                         case 7:
@@ -619,10 +618,10 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
                     pendingPosition = -1;
                 }
             } else {
-                // While the drawer is open, the click is only stored. t() replays it with the same
+                // While the drawer is open, the click is only stored. onResume() replays it with the same
                 // three values, passing pendingPosition as the index and pendingAction as the
                 // operation.
-                pendingPosition = action;
+                pendingPosition = position;
             }
         }
     }
@@ -636,7 +635,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         FragmentManager ft = getActivity().getSupportFragmentManager();
         PostEditorFragment fragment = PostEditorFragment.newInstance(action, msgPicked, id, editMode, categoryId);
         fragment.setListener(this);
-        ft.beginTransaction().replace(R.id.container, fragment, AppUtils.getFragmentTag()).addToBackStack((String) null).commit();
+        ft.beginTransaction().replace(R.id.container, fragment, AppUtils.getFragmentTag()).addToBackStack(null).commit();
     }
 
     @Override
@@ -682,24 +681,24 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
 
     public void shareToApp(PostModel msg, String packageName) {
         try {
-            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-            whatsappIntent.setType("text/plain");
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, msg.title);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, msg.title);
             // Only the exact string "face" takes the dialog path. An installed named package is
             // targeted directly, and an empty or missing package falls back to the chooser.
             if (packageName.equals("face"))
                 shareToFacebook(msg);
             else if (!packageName.isEmpty() && AppUtils.isPackageInstalled(packageName)) {
-                whatsappIntent.setPackage(packageName);
-                whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                sharingIntent.setPackage(packageName);
+                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(sharingIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Intent.createChooser(whatsappIntent, getString(R.string.share_via)));
+                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -807,7 +806,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
     }
 
     @Override
-    public void onDialogResult(Fragment frg, String msg, int arg1, String arg2, int arg3, String arg4) {
+    public void onDialogResult(Fragment dialogFragment, String message, int actionType, String categoryId, int page, String extraValue) {
 
     }
 
@@ -865,7 +864,7 @@ public class PostListFragment2 extends Fragment implements SearchView.OnCloseLis
         }
         // This cast needs posts to be an ArrayList. The field starts as one and is only replaced
         // by getParcelableArrayList, which returns one. The keys written here must match those
-        // read in b(Bundle).
+        // read in onCreate(Bundle).
         outState.putParcelableArrayList("post_list", (ArrayList<? extends Parcelable>) posts);
 
     }

@@ -59,7 +59,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
   private static final String ARG_PARAM1 = "param1";
   private static final String ARG_PARAM2 = "param2";
   Menu menu;
-  AlvatixApi cacheHelper;
+  AlvatixApi backendApi;
   LinearLayoutManager linearManager = null;
   RecyclerView catList;
   PostCatAdapter catAdapter;
@@ -103,7 +103,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
     trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-    trans.addToBackStack((String) null);
+    trans.addToBackStack(null);
     trans.commit();
   }
 
@@ -113,7 +113,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
 
     trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-    trans.addToBackStack((String) null);
+    trans.addToBackStack(null);
     trans.commit();
   }
 
@@ -256,7 +256,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
         trans.replace(R.id.container, fragment, AppUtils
             .getFragmentTag());
 
-        trans.addToBackStack((String) null);
+        trans.addToBackStack(null);
         trans.commit();
       }
     }
@@ -335,7 +335,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
       // Edit the place holder layout
       trans.replace(R.id.container, fragment, AppUtils.getFragmentTag());
 
-      trans.addToBackStack((String) null);
+      trans.addToBackStack(null);
       trans.commit();
     }
 
@@ -374,7 +374,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     trans.replace(R.id.container, fragment, AppUtils
         .getFragmentTag());
 
-    trans.addToBackStack((String) null);
+    trans.addToBackStack(null);
     trans.commit();
   }
 
@@ -479,7 +479,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     }
 
     // Type items are built here, once per creation, and SyncAccountTask starts with this fragment.
-    cacheHelper = ServiceFactory.createApi(getContext());
+    backendApi = ServiceFactory.createApi(getContext());
     setupTypeItems();
     new SyncAccountTask(this).execute();
   }
@@ -543,7 +543,7 @@ public class PostsFragment extends Fragment implements OnItemClickListener {
     super.onResume();
 
     try {
-      // Registration here is paired with the unregistration in u(), so getData and getMessage are
+      // Registration here is paired with the unregistration in onPause(), so getData and getMessage are
       // tied to that span.
       UILApplication.bus.register(this);
     } catch (Exception e) {

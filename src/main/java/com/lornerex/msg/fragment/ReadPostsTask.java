@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
     String pageId = "0";
-    // Set when another task held isReady: this one sent nothing and its reply is no failure.
+    // Set when another task held loadingPage: this one sent nothing and its reply is no failure.
     boolean skipped = false;
     final PostListFragment fragment;
 
@@ -32,23 +32,23 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
     protected ApiResponse fetchPosts(String... items) {
         ApiResponse apiResponse = null;
         try {
-            // isReady works as a busy flag, set here and cleared in parsePosts. While it is set,
+            // loadingPage works as a busy flag, set here and cleared in parsePosts. While it is set,
             // another task returns null without sending a request.
-            if (fragment.isReady) {
+            if (fragment.loadingPage) {
                 skipped = true;
                 return null;
             }
-            fragment.isReady = true;
+            fragment.loadingPage = true;
 
             try {
                 AppUtils.logMessage("Run ReadPostsAsyncTask", items[0]);
                 pageId = items[1];
-                apiResponse = fragment.listHelper.getPostsByType(Integer.valueOf(items[0]), items[1],
+                apiResponse = fragment.backendApi.getPostsByType(Integer.valueOf(items[0]), items[1],
                         items[2]).execute();
             } catch (Exception e) {
                 try {
                     // Any exception gets one retry with the same arguments.
-                    apiResponse = fragment.listHelper.getPostsByType(Integer.valueOf(items[0]), items[1], items[2]).execute();
+                    apiResponse = fragment.backendApi.getPostsByType(Integer.valueOf(items[0]), items[1], items[2]).execute();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     e.printStackTrace();
@@ -75,9 +75,9 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
         try {
             if (skipped) return;
             // Cleared first so that a failed or empty reply still lets the next page load.
-            fragment.isReady = false;
-            PostListFragment.setPendingPosition(fragment, -1);
-            fragment.updateFooter();
+            fragment.loadingPage = false;
+            PostListFragment.removeLoadingItemAt(fragment, -1);
+            fragment.stopPageSpinner();
             if (res == null) {
                 if (fragment.isAttached()) {
                     // The retry toast is shown only while attached. A non-1 status shows the
@@ -138,14 +138,14 @@ class ReadPostsTask extends AsyncTask<String, Void, ApiResponse>{
             // items plus 10 new gives 20. A first page anchors at 0 and runs pending actions only
             // once it holds at least 10 items.
             if (fragment.msgType == 14) {
-                PostListFragment.setAnchorIndex(fragment, oldCount + 0);
+                PostListFragment.insertAdsFrom(fragment, oldCount + 0);
             } else if (pageId.equals("0")) {
                 if (fragment.postAdapter.getItemCount() >= 10){
-                    PostListFragment.setAnchorIndex(fragment, 0);
+                    PostListFragment.insertAdsFrom(fragment, 0);
                     fragment.handlePendingActions();
                 }
             } else {
-                PostListFragment.setAnchorIndex(fragment, 0 + oldCount);
+                PostListFragment.insertAdsFrom(fragment, 0 + oldCount);
             }
 
             fragment.postAdapter.notifyItemInserted(fragment.postAdapter.items.size() - 1);

@@ -71,11 +71,11 @@ public class ShareFragment extends Fragment {
 
     boolean uploading;
 
-    ImageView imagePreview;
+    ImageView pickImageView;
 
     /**
      * Builds the view, wires every button to its listener and fills the editor. msgModel must
-     * already exist, because b(Bundle) creates it and its sortKey is read here.
+     * already exist, because onCreate(Bundle) creates it and its sortKey is read here.
      */
     @Override
     public View onCreateView(
@@ -109,7 +109,7 @@ public class ShareFragment extends Fragment {
         facebookButton.setOnClickListener(new FacebookClickListener2(this));
 
 
-        imagePreview = (ImageView) rootView.findViewById(R.id.img);
+        pickImageView = (ImageView) rootView.findViewById(R.id.img);
 
         previewView = (ImageView) rootView.findViewById(R.id.imageView2);
 
@@ -128,7 +128,7 @@ public class ShareFragment extends Fragment {
         }
 
 
-        imagePreview.setOnClickListener(new PickImageClickListener2(this));
+        pickImageView.setOnClickListener(new PickImageClickListener2(this));
 
         undoView.setOnClickListener(new ClearImageClickListener(this));
 
@@ -164,7 +164,7 @@ public class ShareFragment extends Fragment {
     Uri imageUri = null;
 
     String imageName = null;
-    private AlvatixApi settings;
+    private AlvatixApi api;
 
     /**
      * Handles the result of the picker that pickImage starts with request code 1. It shows the
@@ -297,16 +297,16 @@ public class ShareFragment extends Fragment {
 
 
     // create instance of the fragment
-    public static ShareFragment newInstance(String msgId, int format, String explainedText, int isCategory, String img) {
+    public static ShareFragment newInstance(String msgId, int format, String messageText, int fromPosts, String img) {
         ShareFragment fragment = new ShareFragment();
         Bundle args = new Bundle();
-        // These keys are read back in b(Bundle). Pass img "0" for no image and format -1 for
+        // These keys are read back in onCreate(Bundle). Pass img "0" for no image and format -1 for
         // unformatted text.
         args.putString("id", msgId);
         args.putInt("format", format);
-        args.putString("msg", explainedText);
+        args.putString("msg", messageText);
         args.putString("img", img);
-        args.putInt("is_post", isCategory);
+        args.putInt("is_post", fromPosts);
         fragment.setArguments(args);
         return fragment;
     }
@@ -314,7 +314,7 @@ public class ShareFragment extends Fragment {
 
 
     // delegates to the hosting Home or Posts activity
-    final boolean isHostVisible(){
+    final boolean maybeShowHostAd(){
 
         try {
 
@@ -361,10 +361,10 @@ public class ShareFragment extends Fragment {
 
     /**
      * Shares the text and the Image File to the other Apps
-     * @param packge   Package name of the App to share with
+     * @param targetPackage   Package name of the App to share with
      * @param imageFile   File to be shared if not null
      */
-    public void shareToApp(String packge, File imageFile){
+    public void shareToApp(String targetPackage, File imageFile){
 
         try {
 
@@ -394,7 +394,7 @@ public class ShareFragment extends Fragment {
 
             // Facebook gets no EXTRA_TEXT. The text goes to the clipboard instead, and a toast
             // tells the user.
-            if (packge.equals("com.facebook.katana")) {
+            if (targetPackage.equals("com.facebook.katana")) {
 
 
                 AppUtils.copyToClipboard(this.getMessageText());
@@ -417,14 +417,14 @@ public class ShareFragment extends Fragment {
 
             // The target package is pinned only when it is installed. Otherwise the intent is sent
             // with no package set.
-            if (isPackageInstalled(packge)) {
-                share.setPackage(packge);
+            if (isPackageInstalled(targetPackage)) {
+                share.setPackage(targetPackage);
             }
 
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // An empty package name opens the chooser. Any other name starts the intent directly.
-            if(!packge.isEmpty()){
+            if(!targetPackage.isEmpty()){
                 startActivity(share);
             }else {
                 startActivity(Intent.createChooser(share, getString(R.string.share_via)));
@@ -448,7 +448,7 @@ public class ShareFragment extends Fragment {
 
 
 
-        boolean app_installed = false;
+        boolean appInstalled = false;
 
         // An empty name counts as not installed, without asking PackageManager.
         if(!pkg.isEmpty()){
@@ -456,15 +456,15 @@ public class ShareFragment extends Fragment {
 
             try {
                 pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
-                app_installed = true;
+                appInstalled = true;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                app_installed = false;
+                appInstalled = false;
             }
         }
 
 
-        return app_installed;
+        return appInstalled;
 
     }
 
@@ -552,7 +552,7 @@ public class ShareFragment extends Fragment {
 
 
 
-        settings = ServiceFactory.createApi();
+        api = ServiceFactory.createApi();
 
         AppUtils.sendScreenView("EDIT SHARE");
 
@@ -569,9 +569,9 @@ public class ShareFragment extends Fragment {
 
 
     /**
-     * Sends a share that a listener queued because isHostVisible returned true. An empty
+     * Sends a share that a listener queued because maybeShowHostAd returned true. An empty
      * pendingPackage is a real target (the chooser); only null means nothing is queued. Pending
-     * state is cleared only inside the o() check.
+     * state is cleared only inside the isAdded() check.
      */
     @Override
     public void onResume() {

@@ -25,7 +25,7 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
         try {
             // Catches its own errors, so the status request always follows it.
             deleteReadMessages();
-            apiResponse = this.fragment.cacheHelper.login(AppUtils.getAndroidId()).execute();
+            apiResponse = this.fragment.backendApi.login(AppUtils.getAndroidId()).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,12 +81,12 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
     // Sends the ids of read posts to the server in batches of ten.
     private void deleteReadMessages() {
         try {
-            String notIn = MessageDao.popShowPosts(this.fragment.getActivity());
+            String readIds = MessageDao.popShowPosts(this.fragment.getActivity());
             // Ids are space-separated and each batch holds at most ten, e.g. 23 ids go out as 10,
             // 10 and 3.
-            if (notIn.trim().length() > 0) {
+            if (readIds.trim().length() > 0) {
                 StringBuilder listBuilder = new StringBuilder();
-                String[] ids = notIn.split(" ");
+                String[] ids = readIds.split(" ");
                 int count = 0;
                 String[] idArray = ids;
                 int length = idArray.length;
@@ -99,7 +99,7 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
                         // Drops the trailing space before sending a full batch.
                         listBuilder.deleteCharAt(listBuilder.length() - 1);
                         AppUtils.logMessage("deleteRead", listBuilder.toString());
-                        this.fragment.cacheHelper.deleteRead(listBuilder.toString()).execute();
+                        this.fragment.backendApi.deleteRead(listBuilder.toString()).execute();
                         listBuilder = new StringBuilder();
                         listBuilder.append(id).append(" ");
                         // The id that found the batch full starts the next one.
@@ -108,7 +108,7 @@ class SyncAccountTask extends AsyncTask<String, Void, ApiResponse> {
                 }
                 if (listBuilder.toString().trim().length() > 0) {
                     AppUtils.logMessage("deleteRead", listBuilder.toString());
-                    this.fragment.cacheHelper.deleteRead(listBuilder.toString().trim()).execute();
+                    this.fragment.backendApi.deleteRead(listBuilder.toString().trim()).execute();
                 }
             }
         } catch (Exception e) {
