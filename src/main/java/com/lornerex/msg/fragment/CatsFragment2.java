@@ -197,7 +197,7 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
 
         trans.replace(R.id.container, cats, "msg_list_123");
 
-        trans.addToBackStack((String) null);
+        trans.addToBackStack(null);
         trans.commit();
       }
 
@@ -270,10 +270,9 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
       // requires the host to be a HomeActivity.
       CatsListFragment cats = CatsListFragment.newInstance(6, "");
       ((HomeActivity) getActivity()).setToolbarTitle("");
-      android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
-      FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+      FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
       trans.add(R.id.container, cats);
-      trans.addToBackStack((String) null);
+      trans.addToBackStack(null);
       trans.commit();
 
     }

@@ -227,7 +227,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 					.beginTransaction();
 
 			ft.replace(R.id.container, topFragment, "msg_post_list");
-			ft.addToBackStack((String) null);
+			ft.addToBackStack(null);
 			ft.commit();
 
 		}
@@ -300,7 +300,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 				android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager()
 						.beginTransaction();
 				ft.replace(R.id.container, msgFragment, "msg_pager");
-				ft.addToBackStack((String) null);
+				ft.addToBackStack(null);
 				ft.commit();
 				break;
 			case 2:

@@ -22,7 +22,7 @@ class EditClickListener implements DialogInterface.OnClickListener {
         ShareFragment shareFragment = ShareFragment.newInstance(msgModel.id, fragment.selectedFormat, msgModel.title, 0, "0");
         android.support.v4.app.FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, shareFragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

@@ -603,7 +603,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
                     MsgEditFragment fragment = MsgEditFragment.newInstance(adapter.messages.get(position).id, selectedFormat);
                     android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.container, fragment);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                     break;
             }
