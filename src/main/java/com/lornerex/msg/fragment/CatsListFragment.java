@@ -308,7 +308,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 				AppUtils.sendEvent("Share", msg.date, msg.id, Integer.valueOf(msg.id));
 				break;
 			case 3:
-				Snackbar.make(recyclerView, getString(R.string.msg_copied), -1)
+				Snackbar.make(recyclerView, getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
 						.setAction("Action", null).show();
 				AppUtils.copyToClipboard(messages.get(position).title);
 				break;

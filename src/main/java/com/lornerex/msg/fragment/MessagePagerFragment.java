@@ -578,7 +578,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
 
                 case R.id.action_copy:
 
-                    Snackbar.make(pager, getString(R.string.msg_copied), 0).setAction("Action", null).show();
+                    Snackbar.make(pager, getString(R.string.msg_copied), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                     AppUtils.copyToClipboard(adapter.messages.get(position).title);
                     break;
                 case R.id.action_fav:
