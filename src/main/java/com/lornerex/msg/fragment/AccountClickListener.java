@@ -12,7 +12,7 @@ class AccountClickListener implements Preference.OnPreferenceClickListener {
     /**
      * Shows the account confirmation; returning true marks the click as handled.
      */
-    public boolean onPreferenceClick(Preference arg0) {
+    public boolean onPreferenceClick(Preference clickedPreference) {
         this.settingsFragment.confirmSignOut();
         return true;
     }

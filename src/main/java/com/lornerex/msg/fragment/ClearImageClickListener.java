@@ -7,9 +7,9 @@ class ClearImageClickListener implements View.OnClickListener
 
     final ShareFragment fragment;
 
-    ClearImageClickListener(ShareFragment paramShareFragment)
+    ClearImageClickListener(ShareFragment sharePage)
     {
-        fragment = paramShareFragment;
+        fragment = sharePage;
     }
 
     @Override

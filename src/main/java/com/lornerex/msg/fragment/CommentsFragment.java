@@ -100,12 +100,12 @@ public class CommentsFragment extends Fragment implements
         try {
             if (adapter == null || adapter.getItemCount() == 0)
                 return;
-            for (int stackIndex = 0; stackIndex < adapter.getItemCount(); stackIndex++) {
-                if (adapter.comments.get((int) stackIndex).viewType == 3) {
-                    adapter.comments.remove(stackIndex);
-                    if (comments.size() > stackIndex)
-                        comments.remove(stackIndex);
-                    adapter.notifyItemRemoved(stackIndex);
+            for (int rowIndex = 0; rowIndex < adapter.getItemCount(); rowIndex++) {
+                if (adapter.comments.get((int) rowIndex).viewType == 3) {
+                    adapter.comments.remove(rowIndex);
+                    if (comments.size() > rowIndex)
+                        comments.remove(rowIndex);
+                    adapter.notifyItemRemoved(rowIndex);
                     break;
                 }
             }
@@ -494,10 +494,10 @@ public class CommentsFragment extends Fragment implements
      * another post or is already listed.
      */
     @com.squareup.otto.Subscribe
-    public void getMessage(TextModel resonse) {
+    public void getMessage(TextModel pushedComment) {
         try {
             if (adapter != null) {
-                JSONObject jsonobject = new JSONObject(resonse.text);
+                JSONObject jsonobject = new JSONObject(pushedComment.text);
                 CommentModel commentModel = new CommentModel();
                 commentModel.text = jsonobject.getString("text");
                 commentModel.date = jsonobject.getString("date");

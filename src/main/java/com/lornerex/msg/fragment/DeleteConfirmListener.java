@@ -8,11 +8,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
     final int action;
     final int position;
 
-    DeleteConfirmListener(CommentsFragment commentsFrag, int paramInt1, int paramInt2)
+    DeleteConfirmListener(CommentsFragment commentsFrag, int actionCode, int commentPosition)
     {
         fragment = commentsFrag;
-        action = paramInt1;
-        position = paramInt2;
+        action = actionCode;
+        position = commentPosition;
     }
 
     @Override

@@ -28,7 +28,7 @@ class FontSizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 
     }
 
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar touchedSeekBar) {
 
     }
 

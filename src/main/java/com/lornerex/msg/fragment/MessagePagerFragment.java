@@ -380,13 +380,13 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
      * The new drawable is swapped in when the animation starts. The flag picks flip or rflip, so
      * setting and unsetting turn in opposite directions.
      */
-    private void animateFavIcon(final ImageView view, final Drawable niewDrawable, boolean riatation) {
-        final int animId = riatation ? R.animator.flip : R.animator.rflip;
+    private void animateFavIcon(final ImageView view, final Drawable nextDrawable, boolean nowPinned) {
+        final int animId = nowPinned ? R.animator.flip : R.animator.rflip;
         Animator anim = AnimatorInflater.loadAnimator(getActivity(), animId);
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                ((ImageView) view).setImageDrawable(niewDrawable);
+                ((ImageView) view).setImageDrawable(nextDrawable);
             }
         });
         anim.setTarget(view);
