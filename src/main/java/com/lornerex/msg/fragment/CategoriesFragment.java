@@ -42,7 +42,7 @@ public class CategoriesFragment extends Fragment  implements OnItemMovedListener
     private String secondParam;
 
     /**
-     * -1 means no scroll is pending. t() passes any other value to onItemMoved.
+     * -1 means no scroll is pending. onResume() passes any other value to onItemMoved.
      */
     int pendingScrollPosition = -1;
 
@@ -163,7 +163,7 @@ public class CategoriesFragment extends Fragment  implements OnItemMovedListener
         switch(id){
 
             // Sets visibility 1 for every category, then reloads and rebuilds the adapter so the
-            // grid reflects the stored change. items must be non-null, which b(Bundle) ensures.
+            // grid reflects the stored change. items must be non-null, which onCreate(Bundle) ensures.
             case R.id.action_check_all:
                 // make all categories visible
                 for(SettingsModel model : items){

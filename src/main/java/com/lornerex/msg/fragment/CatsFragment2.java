@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Shows a category grid and a hidden type list. Clicks arrive in onItemMoved. While isHomeReady()
- * is true, a click is stored in pendingPosition/pendingType and replayed from t().
+ * is true, a click is stored in pendingPosition/pendingType and replayed from onResume().
  */
 public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
   private static final String ARG_PARAM1 = "param1";
@@ -205,13 +205,13 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
         listener.onResult(toPosition, catItems.get(toPosition).name);
       }
 
-      // Cleared here so t() does not replay a click that has already been handled.
+      // Cleared here so onResume() does not replay a click that has already been handled.
       pendingPosition = -1;
       pendingType = -1;
     } else {
       // remember the click until the fragment is resumed
       pendingPosition = toPosition;
-      // Stored in the same roles as the arguments, so t() can pass them straight back.
+      // Stored in the same roles as the arguments, so onResume() can pass them straight back.
       pendingType = fromPosition;
     }
   }
@@ -320,7 +320,7 @@ public class CatsFragment2 extends Fragment implements OnItemMovedListener2 {
 
     try {
 
-      // A null catList returns from t() early, which also skips the background and refresh steps
+      // A null catList returns from onResume() early, which also skips the background and refresh steps
       // below.
       if (catList == null)
         return;

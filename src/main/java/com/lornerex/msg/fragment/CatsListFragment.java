@@ -182,7 +182,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	}
 
 	/**
-	 * Passes the type and category under the same keys that b() reads back.
+	 * Passes the type and category under the same keys that onCreate() reads back.
 	 */
 	public static CatsListFragment newInstance(int msgType, String categoryID) {
 		Bundle args = new Bundle();
@@ -287,7 +287,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 		if (isAdded() && getActivity() != null)
 			AppUtils.context = getActivity();
 
-		// While the home screen is showing, the action is kept and replayed in t()
+		// While the home screen is showing, the action is kept and replayed in onResume()
 		if (!isHomeShowing()) {
 			switch (action) {
 			case 1:

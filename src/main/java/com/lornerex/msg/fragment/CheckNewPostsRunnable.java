@@ -14,7 +14,7 @@ class CheckNewPostsRunnable implements Runnable{
 
     @Override
     public void run() {
-        // No check starts while the snackbar exists and c() is true; CheckNewPostsTask tests the
+        // No check starts while the snackbar exists and isShown() is true; CheckNewPostsTask tests the
         // same condition again.
         if (fragment.snackbar != null && fragment.snackbar.isShown()){
             return;

@@ -270,7 +270,7 @@ public class CommentsFragment extends Fragment implements
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setBackgroundColor(AppUtils
                 .getThemeColor(android.R.attr.colorBackground));
-        // adapter is only assigned in b(Bundle), so that must have run before this view is
+        // adapter is only assigned in onCreate(Bundle), so that must have run before this view is
         // created.
         adapter.setCommentListener(CommentsFragment.this);
         adapter.setLoadListener(this);

@@ -20,7 +20,7 @@ class GenericShareClickListener implements View.OnClickListener
             if (!fragment.isHostVisible())
             {
                 // The empty package name makes shareToApp open the chooser. It is queued as ""
-                // because t() treats only null as nothing pending.
+                // because onResume() treats only null as nothing pending.
                 fragment.shareToApp("", fragment.imageFile);
                 return;
             }

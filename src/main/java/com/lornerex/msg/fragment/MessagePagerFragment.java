@@ -97,7 +97,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
     boolean seenOnce = false;
     /**
      * Index of a share requested while the home overlay was showing; -1 means none. It is replayed
-     * in t().
+     * in onResume().
      */
     int pendingShareIndex = -1;
 
@@ -308,7 +308,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * b() reads these keys back. The position is kept only for favourites (type 2), but it always
+     * onCreate() reads these keys back. The position is kept only for favourites (type 2), but it always
      * selects msgId from messages.
      */
     public static MessagePagerFragment newInstance(int msgType, String catId, String filterClause, int position, ArrayList<MsgModel> messages) {
@@ -471,7 +471,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
         unseenText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         catNameText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         totalText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
-        // Saved state is applied again here and now wins over the arguments that b() applied after
+        // Saved state is applied again here and now wins over the arguments that onCreate() applied after
         // it.
         if (savedInstanceState != null)
             try {
@@ -558,7 +558,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
                     break;
                 case R.id.action_share:
 
-                    // While the home overlay is showing, the share is deferred to t() and no
+                    // While the home overlay is showing, the share is deferred to onResume() and no
                     // dialog opens.
                     if (!isHomeShowing()) {
 

@@ -86,7 +86,7 @@ public class MsgEditFragment extends android.support.v4.app.Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
             // Share and copy do nothing on empty text, and only format gives feedback. Errors are
-            // logged, and super.a(item) is still returned.
+            // logged, and super.onOptionsItemSelected(item) is still returned.
             switch (item.getItemId()) {
 
                 case R.id.action_format:
