@@ -45,7 +45,7 @@ class LoadMoreRunnable implements Runnable {
                 }
                 parent.owner.adapter.notifyDataSetChanged();
                 parent.owner.adapter.resetPending();
-                // msgList is pointed at the adapter's list so the dialog listeners index the same
+                // messages is pointed at the adapter's list so the dialog listeners index the same
                 // rows the user sees.
                 parent.owner.messages = parent.owner.adapter.messages;
             } catch (Exception ex) {

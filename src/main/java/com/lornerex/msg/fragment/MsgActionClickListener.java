@@ -3,7 +3,7 @@ package com.lornerex.msg.fragment;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that runs owner.performAction on the message at index with the stored text, then
+ * Dialog button that runs owner.shareToApp on the message at index with the stored package name, then
  * closes the dialog.
  */
 class MsgActionClickListener implements DialogInterface.OnClickListener {

@@ -7,7 +7,7 @@ import com.lornerex.msg.R;
 import com.lornerex.msg.data.MsgModel;
 
 /**
- * Opens a ShareFragment for the message at index, read from owner.msgList at click time. It is
+ * Opens a ShareFragment for the message at index, read from owner.messages at click time. It is
  * added over the container with a back-stack entry. This listener does not dismiss the dialog.
  */
 class MsgDetailClickListener implements DialogInterface.OnClickListener {
