@@ -45,7 +45,7 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
     static ScheduledFuture checkNewCommentsFuture = null;
     private SearchView searchView;
     private String searchQuery;
-    AlvatixApi imageLoader;
+    AlvatixApi api;
     AccountListAdapter adapter;
     RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
@@ -146,7 +146,7 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
             recyclerView.setAdapter(adapter);
         }
         // The first load's background thread reads the client at once, before onActivityCreated.
-        imageLoader = ServiceFactory.createApi(getContext());
+        api = ServiceFactory.createApi(getContext());
 
         try {
             // The first argument is "1" for the initial load. onQueryTextSubmit passes "2" and
@@ -243,7 +243,7 @@ public class AccountListFragment extends Fragment implements SearchView.OnCloseL
                 e.printStackTrace();
             }
         }
-        imageLoader = ServiceFactory.createApi(getContext());
+        api = ServiceFactory.createApi(getContext());
         AppUtils.sendScreenView("COMMENTS");
         UILApplication.bus.register(this);
     }

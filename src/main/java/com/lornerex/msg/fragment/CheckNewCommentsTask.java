@@ -50,7 +50,7 @@ class CheckNewCommentsTask extends AsyncTask {
                 untilId = params[3];
                 filter = params[4];
 
-                response = fragment.imageLoader.getAccounts(pageNumber, accountId, sinceId).execute();
+                response = fragment.api.getAccounts(pageNumber, accountId, sinceId).execute();
 
             } catch (Exception e) {
                 e.printStackTrace();
