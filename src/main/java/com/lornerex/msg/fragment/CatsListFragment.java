@@ -899,8 +899,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 			} else {
 				if (packageName.isEmpty() || !AppUtils.isPackageInstalled(packageName)) {
 					msgShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent createChooser = Intent.createChooser(msgShareIntent, getString(R.string.share_via));
-					startActivity(createChooser);
+					startActivity(Intent.createChooser(msgShareIntent, getString(R.string.share_via)));
 				} else {
 					msgShareIntent.setPackage(packageName);
 					msgShareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

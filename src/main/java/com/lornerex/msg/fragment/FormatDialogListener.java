@@ -28,8 +28,7 @@ class FormatDialogListener implements DialogInterface.OnClickListener {
                 // and is never stacked on a previous one.
                 fragment.message = MessageDao.getMessageById(fragment.getActivity(), fragment.message.id);
                 if (selectedIndex != -1) {
-                    String tmpMsgText = fragment.message.title;
-                    fragment.message.title = AppUtils.localizeText(tmpMsgText, selectedIndex);
+                    fragment.message.title = AppUtils.localizeText(fragment.message.title, selectedIndex);
                 }
                 fragment.messageEditor.setText(fragment.message.title);
             } else {

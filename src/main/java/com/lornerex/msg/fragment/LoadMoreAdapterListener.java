@@ -20,7 +20,7 @@ class LoadMoreAdapterListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMoreAt(int pagetoLoad) {
+    public void onLoadMoreAt(int pageToLoad) {
 
     }
 }

@@ -19,7 +19,6 @@ class LoadMoreRunnable implements Runnable {
         // Only msgType 1 loads more; other types ignore the request.
         if (parent.owner.msgType == 1) {
             try {
-                int msgsCount = parent.owner.adapter.messages.size() + 20;
                 // Fetches messages older than the id of the last item, so items must not be empty.
                 // An empty list throws and is only logged below.
                 List<MsgModel> msgsModel = MessageDao.queryOlderMessages(parent.owner.getContext(), parent.owner.categoryId, parent.owner.adapter.messages.get(parent.owner.adapter.messages.size() - 1).id);
