@@ -15,7 +15,7 @@ import com.app.backend.api.client.model.ApiResponse;
  * displayNameKey and a short confirmation is shown.
  */
 class ActionRequestTask extends AsyncTask<String, Void, ApiResponse>{
-    String lastQuery = "";
+    String sentDisplayName = "";
     final PostListFragment fragment;
 
     ActionRequestTask(PostListFragment f) {
@@ -28,7 +28,7 @@ class ActionRequestTask extends AsyncTask<String, Void, ApiResponse>{
         try {
             AlvatixApi listApi = ServiceFactory.createApi(fragment.getContext());
             // Kept so that showResult stores exactly the value that was sent.
-            lastQuery = items[0];
+            sentDisplayName = items[0];
             apiResponse = listApi.editDisplayName(items[0]).execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ class ActionRequestTask extends AsyncTask<String, Void, ApiResponse>{
         }
         if (response != null
                 && response.getStatus() == 1){
-            AppUtils.storeString(PrefKeys.displayNameKey, lastQuery);
+            AppUtils.storeString(PrefKeys.displayNameKey, sentDisplayName);
             // A failure to show the snackbar is only logged, because the name is already stored.
             try {
                 Snackbar.make(fragment.recyclerView, fragment.getString(R.string.done),

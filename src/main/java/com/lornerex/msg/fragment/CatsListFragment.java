@@ -62,7 +62,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	private String searchQuery;
 	int rotationCounter = 0;
 	int lastPosition = -1;
-	private int filterCount = 0;
+	private int loadingState = 0;
 	int msgType = 0;
 	String categoryId = "0";
 	String msgFilter = " id = 0";
@@ -816,7 +816,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	 * Kept after a load of older messages; 0 once the rows are in.
 	 */
 	void setLoadingState(int state) {
-		filterCount = state;
+		loadingState = state;
 	}
 
 	// Cycles through the ad view types 17, 27, ... 67
