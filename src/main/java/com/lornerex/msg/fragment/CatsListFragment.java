@@ -66,7 +66,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	int msgType = 0;
 	String categoryId = "0";
 	String msgFilter = " id = 0";
-	android.support.v7.app.AlertDialog themeDialog;
+	android.support.v7.app.AlertDialog fontSizeDialog;
 	List<MsgModel> messages = null;
 	public android.support.v7.app.AppCompatActivity activity;
 	protected Handler handler = new Handler();
@@ -568,9 +568,9 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 		int fontSize = AppUtils.getStoredInt("font_size", 18);
 		seek.setProgress(fontSize);
 		seek.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
-		themeDialog = dialog.create();
+		fontSizeDialog = dialog.create();
 
-		themeDialog.show();
+		fontSizeDialog.show();
 
 	}
 
@@ -718,14 +718,14 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	}
 
 	public void showThemePicker() {
-		android.support.v7.app.AlertDialog.Builder themeDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		android.support.v7.app.AlertDialog.Builder themePicker = new android.support.v7.app.AlertDialog.Builder(getActivity());
 		// The theme index is stored as a string and must parse as an int. It preselects the
 		// current entry.
 		int themeIndex = Integer.parseInt(AppUtils.getStoredStringOrDefault("themes", "0"));
 
-		themeDialog.setTitle(R.string.pick_theme).setSingleChoiceItems(R.array.themes, themeIndex,
+		themePicker.setTitle(R.string.pick_theme).setSingleChoiceItems(R.array.themes, themeIndex,
 				new RestartAppClickListener(this));
-		themeDialog.create().show();
+		themePicker.create().show();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class FontSizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(SeekBar seekbar, int progress, boolean positive) {
         AppUtils.storeIntAsync("font_size", progress);
-        fragment.themeDialog.setTitle(String.valueOf(progress));
+        fragment.fontSizeDialog.setTitle(String.valueOf(progress));
         try {
             fragment.setupPager();
             fragment.pager.setCurrentItem(fragment.position);

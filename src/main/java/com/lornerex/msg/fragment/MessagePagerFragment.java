@@ -235,14 +235,14 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
             seek.setProgress(AppUtils.getStoredInt("font_size", 18));
             seek.setOnSeekBarChangeListener(new FontSizeSeekListener2(this));
             // Kept in a field so FontSizeSeekListener2 can set the title to the current value.
-            themeDialog = mBuilder.create();
+            fontSizeDialog = mBuilder.create();
 
             // show alert
-            themeDialog.show();
+            fontSizeDialog.show();
         }
     }
 
-    android.support.v7.app.AlertDialog themeDialog;
+    android.support.v7.app.AlertDialog fontSizeDialog;
 
     /**
      * Replaces msgList with a fresh query for msgType, using msgId as the anchor message. An
@@ -332,19 +332,19 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
 
         try {
 
-            String total_msgs = "";
+            String pagerOfText = "";
 
             updateTitle();
             updateActionBarIcon();
             int totalMsgs = adapter.messageCount();
             updateFavIcon();
 
-            total_msgs = getString(R.string.pager_of);
+            pagerOfText = getString(R.string.pager_of);
             String unseenMsgs = getString(R.string.pager_unseen);
 
 
             // For example, index 4 of 20 messages reads "5 <pager_of> 20".
-            totalText.setText(Integer.toString(index + 1) + " " + total_msgs + " " + Integer.toString(totalMsgs));
+            totalText.setText(Integer.toString(index + 1) + " " + pagerOfText + " " + Integer.toString(totalMsgs));
             if (msgType == 2 || adapter.messages.get(index).priority == 7) {
 
 
