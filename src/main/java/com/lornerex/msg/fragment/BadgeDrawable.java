@@ -99,13 +99,13 @@ public class BadgeDrawable extends Drawable {
         float radius = ((Math.min(width, height) / 2) - 1F) / 2;
         float scale = context.getResources().getDisplayMetrics().density;
         // 4 dp and 5 dp converted to pixels and rounded; at density 2.0 they are 8 and 10.
-        int pixel = (int) (4 * scale + 0.5f);
-        int pixel2 = (int) (5 * scale + 0.5f);
+        int fourDpPx = (int) (4 * scale + 0.5f);
+        int fiveDpPx = (int) (5 * scale + 0.5f);
 
         // Gravity 2 places the badge at the right edge, otherwise it starts at the left edge.
         float centerX = radius - 1F;
         if (gravity == 2) {
-            centerX = (width - radius - 1) + pixel2;
+            centerX = (width - radius - 1) + fiveDpPx;
         }
 
 
@@ -114,8 +114,8 @@ public class BadgeDrawable extends Drawable {
         borderWidth = (int) (1 * scale + 0.5);
         // Gravity 1 offsets the centre by 4 dp on both axes, overriding the x set above.
         if (gravity == 1) {
-            centerY = pixel + (radius + 1);
-            centerX = pixel + ((radius) - 1F);
+            centerY = fourDpPx + (radius + 1);
+            centerX = fourDpPx + ((radius) - 1F);
         }
         // Gravity 2 draws the ring outside the radius. Other gravities draw it inside, which
         // shrinks the red fill by borderWidth.

@@ -9,9 +9,9 @@ class BannedClickListener implements View.OnClickListener {
     final PostListFragment fragment;
     final Snackbar snackbar;
 
-    BannedClickListener(PostListFragment f, Snackbar snackbar1) {
+    BannedClickListener(PostListFragment f, Snackbar bannedSnackbar) {
         fragment = f;
-        snackbar = snackbar1;
+        snackbar = bannedSnackbar;
     }
 
     @Override

@@ -297,9 +297,9 @@ public class CommentsFragment extends Fragment implements
                         9, labelId);
                 FragmentTransaction tr = getActivity().getSupportFragmentManager()
                         .beginTransaction();
-                String current_tag = "msg_list_" + labelId;
+                String currentTag = "msg_list_" + labelId;
                 try {
-                    current_tag = "msg_list_"
+                    currentTag = "msg_list_"
                             + Integer.toString(AppUtils
                                     .incrementCounter("tags",
                                             100));

@@ -36,8 +36,8 @@ class FormatDialogListener implements DialogInterface.OnClickListener {
                 // and every later format starts from it.
                 if (fragment.messageEditor.getTag() == null && fragment.messageEditor.getText().length() > 0) {
                     // remember the original text before formatting
-                    String orignalMsg = fragment.messageEditor.getText().toString();
-                    fragment.messageEditor.setTag(orignalMsg);
+                    String originalMsg = fragment.messageEditor.getText().toString();
+                    fragment.messageEditor.setTag(originalMsg);
                 }
                 String resultMessage = "";
                 if (selectedIndex != -1) {

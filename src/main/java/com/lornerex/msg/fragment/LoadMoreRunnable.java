@@ -21,10 +21,10 @@ class LoadMoreRunnable implements Runnable {
             try {
                 // Fetches messages older than the id of the last item, so items must not be empty.
                 // An empty list throws and is only logged below.
-                List<MsgModel> msgsModel = MessageDao.queryOlderMessages(parent.owner.getContext(), parent.owner.categoryId, parent.owner.adapter.messages.get(parent.owner.adapter.messages.size() - 1).id);
+                List<MsgModel> olderMessages = MessageDao.queryOlderMessages(parent.owner.getContext(), parent.owner.categoryId, parent.owner.adapter.messages.get(parent.owner.adapter.messages.size() - 1).id);
                 String key = "1_" + parent.owner.categoryId;
                 int lastSeenMsgId = AppUtils.getStoredInt(key, 0);
-                Iterator itr = msgsModel.iterator();
+                Iterator itr = olderMessages.iterator();
                 while (itr.hasNext()) {
                     MsgModel model = (MsgModel) itr.next();
                     // A message is marked read only when its id equals the stored value for key
@@ -37,7 +37,7 @@ class LoadMoreRunnable implements Runnable {
                 parent.owner.setLoadingState(0);
                 // A full page of 20 is taken to mean more rows exist, so a loading row with
                 // priority 9 is appended. Fewer than 20 ends paging.
-                if (msgsModel.size() == 20) {
+                if (olderMessages.size() == 20) {
                     MsgModel loadingModel = new MsgModel();
                     loadingModel.priority = 9;
                     parent.owner.adapter.messages.add(loadingModel);

@@ -246,10 +246,10 @@ public class MessageEditFragment extends Fragment {
     File saveBitmap(Bitmap bitmap) throws FileNotFoundException {
         // The name stem has the pattern yyyy-MM-dd-HH-mm-ss in Locale.US: 19 characters, plus
         // ".jpg".
-        String endTime = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
+        String fileStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
 
         String root = Environment.getExternalStorageDirectory() + "/Android/data/" + getActivity().getPackageName() + "/share/";
-        String imageName = endTime + ".jpg";
+        String imageName = fileStamp + ".jpg";
         File myDir = new File(root);
         if (!myDir.exists()) {
             myDir.mkdirs();
