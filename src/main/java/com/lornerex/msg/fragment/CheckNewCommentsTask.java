@@ -91,10 +91,10 @@ class CheckNewCommentsTask extends AsyncTask {
 
             JSONObject jObj = new JSONObject(response.getData());
 
-            int newComments = jObj.getInt("count");
+            int accountTotal = jObj.getInt("count");
             // Locale.US fixes the comma grouping whatever the device locale, so 12345 shows as
             // "12,345".
-            fragment.accountsCountView.setText(String.format(Locale.US, "%,d", newComments));
+            fragment.accountsCountView.setText(String.format(Locale.US, "%,d", accountTotal));
             fragment.acctPanel.setVisibility(View.VISIBLE);
 
             JSONArray jArray = jObj.getJSONArray("data");

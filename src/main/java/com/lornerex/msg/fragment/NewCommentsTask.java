@@ -79,7 +79,7 @@ class NewCommentsTask extends AsyncTask {
                         AppUtils.logDebug("NO NEW COMMENTS");
                     }else{
                         if(loadMode==3){
-                            ArrayList<CommentModel> newComments=new ArrayList<CommentModel>();
+                            ArrayList<CommentModel> batchComments=new ArrayList<CommentModel>();
                             host.removeLoadingItem();
                             // step restarts at 0 on each call, but newCommentCount lives on the
                             // host and carries across batches.
