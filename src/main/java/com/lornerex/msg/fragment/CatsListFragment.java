@@ -62,11 +62,11 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	private String searchQuery;
 	int rotationCounter = 0;
 	int lastPosition = -1;
-	private int filterCount = 0;
+	private int loadingState = 0;
 	int msgType = 0;
 	String categoryId = "0";
 	String msgFilter = " id = 0";
-	android.support.v7.app.AlertDialog themeDialog;
+	android.support.v7.app.AlertDialog fontSizeDialog;
 	List<MsgModel> messages = null;
 	public android.support.v7.app.AppCompatActivity activity;
 	protected Handler handler = new Handler();
@@ -182,7 +182,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	}
 
 	/**
-	 * Passes the type and category under the same keys that b() reads back.
+	 * Passes the type and category under the same keys that onCreate() reads back.
 	 */
 	public static CatsListFragment newInstance(int msgType, String categoryID) {
 		Bundle args = new Bundle();
@@ -227,7 +227,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 					.beginTransaction();
 
 			ft.replace(R.id.container, topFragment, "msg_post_list");
-			ft.addToBackStack((String) null);
+			ft.addToBackStack(null);
 			ft.commit();
 
 		}
@@ -287,7 +287,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 		if (isAdded() && getActivity() != null)
 			AppUtils.context = getActivity();
 
-		// While the home screen is showing, the action is kept and replayed in t()
+		// While the home screen is showing, the action is kept and replayed in onResume()
 		if (!isHomeShowing()) {
 			switch (action) {
 			case 1:
@@ -300,7 +300,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 				android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager()
 						.beginTransaction();
 				ft.replace(R.id.container, msgFragment, "msg_pager");
-				ft.addToBackStack((String) null);
+				ft.addToBackStack(null);
 				ft.commit();
 				break;
 			case 2:
@@ -308,7 +308,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 				AppUtils.sendEvent("Share", msg.date, msg.id, Integer.valueOf(msg.id));
 				break;
 			case 3:
-				Snackbar.make(recyclerView, getString(R.string.msg_copied), -1)
+				Snackbar.make(recyclerView, getString(R.string.msg_copied), Snackbar.LENGTH_SHORT)
 						.setAction("Action", null).show();
 				AppUtils.copyToClipboard(messages.get(position).title);
 				break;
@@ -568,9 +568,9 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 		int fontSize = AppUtils.getStoredInt("font_size", 18);
 		seek.setProgress(fontSize);
 		seek.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
-		themeDialog = dialog.create();
+		fontSizeDialog = dialog.create();
 
-		themeDialog.show();
+		fontSizeDialog.show();
 
 	}
 
@@ -718,14 +718,14 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	}
 
 	public void showThemePicker() {
-		android.support.v7.app.AlertDialog.Builder themeDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		android.support.v7.app.AlertDialog.Builder themePicker = new android.support.v7.app.AlertDialog.Builder(getActivity());
 		// The theme index is stored as a string and must parse as an int. It preselects the
 		// current entry.
 		int themeIndex = Integer.parseInt(AppUtils.getStoredStringOrDefault("themes", "0"));
 
-		themeDialog.setTitle(R.string.pick_theme).setSingleChoiceItems(R.array.themes, themeIndex,
+		themePicker.setTitle(R.string.pick_theme).setSingleChoiceItems(R.array.themes, themeIndex,
 				new RestartAppClickListener(this));
-		themeDialog.create().show();
+		themePicker.create().show();
 	}
 
 	@Override
@@ -816,7 +816,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 	 * Kept after a load of older messages; 0 once the rows are in.
 	 */
 	void setLoadingState(int state) {
-		filterCount = state;
+		loadingState = state;
 	}
 
 	// Cycles through the ad view types 17, 27, ... 67
@@ -899,8 +899,7 @@ public class CatsListFragment extends android.support.v4.app.Fragment implements
 			} else {
 				if (packageName.isEmpty() || !AppUtils.isPackageInstalled(packageName)) {
 					msgShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent createChooser = Intent.createChooser(msgShareIntent, getString(R.string.share_via));
-					startActivity(createChooser);
+					startActivity(Intent.createChooser(msgShareIntent, getString(R.string.share_via)));
 				} else {
 					msgShareIntent.setPackage(packageName);
 					msgShareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

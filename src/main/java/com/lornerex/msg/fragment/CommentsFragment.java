@@ -100,12 +100,12 @@ public class CommentsFragment extends Fragment implements
         try {
             if (adapter == null || adapter.getItemCount() == 0)
                 return;
-            for (int stackIndex = 0; stackIndex < adapter.getItemCount(); stackIndex++) {
-                if (adapter.comments.get((int) stackIndex).viewType == 3) {
-                    adapter.comments.remove(stackIndex);
-                    if (comments.size() > stackIndex)
-                        comments.remove(stackIndex);
-                    adapter.notifyItemRemoved(stackIndex);
+            for (int rowIndex = 0; rowIndex < adapter.getItemCount(); rowIndex++) {
+                if (adapter.comments.get((int) rowIndex).viewType == 3) {
+                    adapter.comments.remove(rowIndex);
+                    if (comments.size() > rowIndex)
+                        comments.remove(rowIndex);
+                    adapter.notifyItemRemoved(rowIndex);
                     break;
                 }
             }
@@ -270,7 +270,7 @@ public class CommentsFragment extends Fragment implements
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setBackgroundColor(AppUtils
                 .getThemeColor(android.R.attr.colorBackground));
-        // adapter is only assigned in b(Bundle), so that must have run before this view is
+        // adapter is only assigned in onCreate(Bundle), so that must have run before this view is
         // created.
         adapter.setCommentListener(CommentsFragment.this);
         adapter.setLoadListener(this);
@@ -297,9 +297,9 @@ public class CommentsFragment extends Fragment implements
                         9, labelId);
                 FragmentTransaction tr = getActivity().getSupportFragmentManager()
                         .beginTransaction();
-                String current_tag = "msg_list_" + labelId;
+                String currentTag = "msg_list_" + labelId;
                 try {
-                    current_tag = "msg_list_"
+                    currentTag = "msg_list_"
                             + Integer.toString(AppUtils
                                     .incrementCounter("tags",
                                             100));
@@ -494,10 +494,10 @@ public class CommentsFragment extends Fragment implements
      * another post or is already listed.
      */
     @com.squareup.otto.Subscribe
-    public void getMessage(TextModel resonse) {
+    public void getMessage(TextModel pushedComment) {
         try {
             if (adapter != null) {
-                JSONObject jsonobject = new JSONObject(resonse.text);
+                JSONObject jsonobject = new JSONObject(pushedComment.text);
                 CommentModel commentModel = new CommentModel();
                 commentModel.text = jsonobject.getString("text");
                 commentModel.date = jsonobject.getString("date");

@@ -28,8 +28,7 @@ class FormatDialogListener implements DialogInterface.OnClickListener {
                 // and is never stacked on a previous one.
                 fragment.message = MessageDao.getMessageById(fragment.getActivity(), fragment.message.id);
                 if (selectedIndex != -1) {
-                    String tmpMsgText = fragment.message.title;
-                    fragment.message.title = AppUtils.localizeText(tmpMsgText, selectedIndex);
+                    fragment.message.title = AppUtils.localizeText(fragment.message.title, selectedIndex);
                 }
                 fragment.messageEditor.setText(fragment.message.title);
             } else {
@@ -37,8 +36,8 @@ class FormatDialogListener implements DialogInterface.OnClickListener {
                 // and every later format starts from it.
                 if (fragment.messageEditor.getTag() == null && fragment.messageEditor.getText().length() > 0) {
                     // remember the original text before formatting
-                    String orignalMsg = fragment.messageEditor.getText().toString();
-                    fragment.messageEditor.setTag(orignalMsg);
+                    String originalMsg = fragment.messageEditor.getText().toString();
+                    fragment.messageEditor.setTag(originalMsg);
                 }
                 String resultMessage = "";
                 if (selectedIndex != -1) {

@@ -97,7 +97,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
     boolean seenOnce = false;
     /**
      * Index of a share requested while the home overlay was showing; -1 means none. It is replayed
-     * in t().
+     * in onResume().
      */
     int pendingShareIndex = -1;
 
@@ -235,14 +235,14 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
             seek.setProgress(AppUtils.getStoredInt("font_size", 18));
             seek.setOnSeekBarChangeListener(new FontSizeSeekListener2(this));
             // Kept in a field so FontSizeSeekListener2 can set the title to the current value.
-            themeDialog = mBuilder.create();
+            fontSizeDialog = mBuilder.create();
 
             // show alert
-            themeDialog.show();
+            fontSizeDialog.show();
         }
     }
 
-    android.support.v7.app.AlertDialog themeDialog;
+    android.support.v7.app.AlertDialog fontSizeDialog;
 
     /**
      * Replaces msgList with a fresh query for msgType, using msgId as the anchor message. An
@@ -308,7 +308,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * b() reads these keys back. The position is kept only for favourites (type 2), but it always
+     * onCreate() reads these keys back. The position is kept only for favourites (type 2), but it always
      * selects msgId from messages.
      */
     public static MessagePagerFragment newInstance(int msgType, String catId, String filterClause, int position, ArrayList<MsgModel> messages) {
@@ -332,19 +332,19 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
 
         try {
 
-            String total_msgs = "";
+            String pagerOfText = "";
 
             updateTitle();
             updateActionBarIcon();
             int totalMsgs = adapter.messageCount();
             updateFavIcon();
 
-            total_msgs = getString(R.string.pager_of);
+            pagerOfText = getString(R.string.pager_of);
             String unseenMsgs = getString(R.string.pager_unseen);
 
 
             // For example, index 4 of 20 messages reads "5 <pager_of> 20".
-            totalText.setText(Integer.toString(index + 1) + " " + total_msgs + " " + Integer.toString(totalMsgs));
+            totalText.setText(Integer.toString(index + 1) + " " + pagerOfText + " " + Integer.toString(totalMsgs));
             if (msgType == 2 || adapter.messages.get(index).priority == 7) {
 
 
@@ -380,13 +380,13 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
      * The new drawable is swapped in when the animation starts. The flag picks flip or rflip, so
      * setting and unsetting turn in opposite directions.
      */
-    private void animateFavIcon(final ImageView view, final Drawable niewDrawable, boolean riatation) {
-        final int animId = riatation ? R.animator.flip : R.animator.rflip;
+    private void animateFavIcon(final ImageView view, final Drawable nextDrawable, boolean nowPinned) {
+        final int animId = nowPinned ? R.animator.flip : R.animator.rflip;
         Animator anim = AnimatorInflater.loadAnimator(getActivity(), animId);
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                ((ImageView) view).setImageDrawable(niewDrawable);
+                ((ImageView) view).setImageDrawable(nextDrawable);
             }
         });
         anim.setTarget(view);
@@ -471,7 +471,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
         unseenText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         catNameText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
         totalText.setTextColor(AppUtils.getThemeColor(R.attr.catTextColor));
-        // Saved state is applied again here and now wins over the arguments that b() applied after
+        // Saved state is applied again here and now wins over the arguments that onCreate() applied after
         // it.
         if (savedInstanceState != null)
             try {
@@ -558,7 +558,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
                     break;
                 case R.id.action_share:
 
-                    // While the home overlay is showing, the share is deferred to t() and no
+                    // While the home overlay is showing, the share is deferred to onResume() and no
                     // dialog opens.
                     if (!isHomeShowing()) {
 
@@ -578,7 +578,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
 
                 case R.id.action_copy:
 
-                    Snackbar.make(pager, getString(R.string.msg_copied), 0).setAction("Action", null).show();
+                    Snackbar.make(pager, getString(R.string.msg_copied), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                     AppUtils.copyToClipboard(adapter.messages.get(position).title);
                     break;
                 case R.id.action_fav:
@@ -603,7 +603,7 @@ public class MessagePagerFragment extends android.support.v4.app.Fragment {
                     MsgEditFragment fragment = MsgEditFragment.newInstance(adapter.messages.get(position).id, selectedFormat);
                     android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.container, fragment);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                     break;
             }
